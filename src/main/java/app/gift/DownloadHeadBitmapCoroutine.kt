@@ -1,0 +1,47 @@
+package app.gift
+
+import android.content.Context
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tools.glide.GlideApp
+
+/**
+ * Both Glide get() calls block, so this must run off the main thread. The callback always runs on
+ * Main.
+ */
+suspend fun AnimationHeadUitls.downloadHeadBitmap(context: Context?, cachedHeadUrl: String, headUrl: String, callBack: AnimationHeadUitls.AvatarCallback) {
+    val ctx = context ?: run {
+        withContext(Dispatchers.Main) {
+            callBack.onAvatars(null, null)
+        }
+        return
+    }
+
+    var fromBitmap: Bitmap? = null
+    var toBitmap: Bitmap? = null
+    try {
+        fromBitmap = GlideApp.with(ctx)
+            .asBitmap()
+            .load(cachedHeadUrl)
+            .submit(100, 100)
+            .get()
+    } catch (e: Throwable) {
+        // A failed load falls back to loadAvatarBitmap, so each side gets a fallback.
+        fromBitmap = loadAvatarBitmap(ctx)
+    }
+
+    try {
+        toBitmap = GlideApp.with(ctx)
+            .asBitmap()
+            .load(headUrl)
+            .submit(100, 100)
+            .get()
+    } catch (e: Throwable) {
+        toBitmap = loadAvatarBitmap(ctx)
+    }
+
+    withContext(Dispatchers.Main) {
+        callBack.onAvatars(fromBitmap, toBitmap)
+    }
+}

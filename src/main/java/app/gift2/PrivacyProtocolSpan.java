@@ -1,0 +1,31 @@
+package app.gift2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.common.ServerUrls;
+
+import com.huankuai.live.R;
+
+import ui.activity.WebActivity;
+
+class PrivacyProtocolSpan extends ClickableSpan {
+    final LoginDialogHelper helper;
+    final Context context;
+
+    PrivacyProtocolSpan(LoginDialogHelper loginDialogHelper, Context context) {
+        this.helper = loginDialogHelper;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.context, WebActivity.class);
+        intent.putExtra("webType", "login");
+        intent.putExtra("webUrl", ServerUrls.privacyUrl());
+        intent.putExtra("webTitle", this.context.getString(R.string.privacy_protocol));
+        this.context.startActivity(intent);
+    }
+}

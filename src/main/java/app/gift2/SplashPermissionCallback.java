@@ -1,0 +1,23 @@
+package app.gift2;
+
+import app.util.PermissionHelper;
+
+import ui.activity.SplashActivity;
+
+final class SplashPermissionCallback implements PermissionHelper.PermissionCallback {
+    final SplashActivity activity;
+
+    SplashPermissionCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        this.activity.proceed();
+    }
+
+    @Override
+    public void onDenied() {
+        this.activity.proceed();
+    }
+}

@@ -1,0 +1,86 @@
+package app.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 配置文件存取
+ *
+ */
+public class PreferenceStore {
+    /**
+     * One handle is shared by every store name. It is reused for DEFAULT_NAME whenever it is
+     * non-null, whichever file it was last opened on. Any other name reopens it.
+     */
+    private static SharedPreferences prefs;
+    private static String DEFAULT_NAME = "config";
+
+    public static void putDefaultFloat(Context context, String key, float value){
+        putFloat2(context, DEFAULT_NAME, key, value);
+    }
+
+    public static float getDefaultFloat(Context context, String key, float default_value){
+        return getFloat(context, DEFAULT_NAME, key, default_value);
+    }
+
+    public static float getFloat(Context context, String storeName, String key, float default_value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+
+        return prefs.getFloat(key, default_value);
+    }
+
+    public static String getString(Context context, String storeName, String key, String default_value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+        return prefs.getString(key, default_value);
+    }
+
+    /**
+     * A null name does nothing. When a handle is already cached, that handle is cleared and name
+     * is not used.
+     */
+    public static void clearPreferences(Context context, String name) {
+        if(name == null)
+            return;
+
+        if(prefs == null) {
+            prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+
+        // apply() updates memory at once and writes to disk asynchronously.
+        prefs.edit().clear().apply();
+    }
+
+    public static void putBoolean2(Context context, String storeName, String key, Boolean value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+        // The value is unboxed, so a null Boolean throws NullPointerException.
+        prefs.edit().putBoolean(key, value.booleanValue()).apply();
+    }
+
+    public static boolean getBoolean(Context context, String storeName, String key, boolean default_value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+
+        return prefs.getBoolean(key, default_value);
+    }
+
+    public static void putFloat2(Context context, String storeName, String key, float value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+        prefs.edit().putFloat(key, value).apply();
+    }
+
+    public static void putString2(Context context, String storeName, String key, String value) {
+        if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
+            prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        }
+        prefs.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,209 @@
+package room;
+
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentActivity;
+
+import entity.ChatFont;
+import entity.ChatMessageBean;
+import entity.UserDetailInfo;
+
+import event.RoomSocketEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import socket.TempMSG;
+
+public abstract class RoomEventHandler {
+
+    FragmentActivity activity;
+    ViewGroup container;
+    E fragmentManager;
+
+    protected long lastClickTime;
+
+    String tag;
+
+    public RoomEventHandler(FragmentActivity activity, ViewGroup container, E fragmentManager){
+        this.activity = activity;
+        this.container = container;
+        this.fragmentManager = fragmentManager;
+        this.tag = getClass().getSimpleName();
+
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
+
+
+    protected void onStringReceived(int channel, int value, String text) {
+
+    }
+
+    protected void onStringRemoved(int channel, int value, String text) {
+
+    }
+
+    protected void onIntsReceived(int channel, int value, int extra) {
+
+    }
+
+    protected void onUserInfoRemoved(int channel, int value, UserDetailInfo po) {
+
+    }
+
+
+    protected void onUserInfoUpdated(int time, int action, UserDetailInfo info) {
+
+    }
+
+    protected void onFontSelected(int time, int value, ChatFont po) {
+
+    }
+
+    protected void onFontRemoved(int time, int value, ChatFont po) {
+
+    }
+
+    protected void onCountUpdated(int current, int total) {
+
+    }
+
+    protected void onFlagChanged(int level, boolean flag) {
+
+    }
+
+    protected void onUserCountChanged(int anchorCount, int userCount){
+
+    }
+
+    protected void onComplexMessage(String content, int[] xy, String[] textStyles, int[] userLevels, int[] anchorLevels, int type){
+
+    }
+
+    protected void onTextReceived(String text){
+
+    }
+
+    protected void onChatMessage(ChatMessageBean bean){
+
+    }
+
+    protected void onNoticeReceived(String msg, boolean isFansMedal){
+
+    }
+
+    protected void onUserDetailReceived(UserDetailInfo info, boolean flag){
+
+    }
+
+    protected boolean canTrigger() {
+        if (System.currentTimeMillis() - lastClickTime > 500L) {
+            lastClickTime = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
+    protected void onBroadcast(String msg){
+
+    }
+
+    public void onRelease(){
+    }
+
+    protected void onRoomClosed() {
+    }
+
+    protected void onRefresh() {
+    }
+
+    public void unregisterEvents(){
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        this.onRelease();
+    }
+
+    @Subscribe(sticky = true, threadMode= ThreadMode.MAIN)
+    public void onMessageEvent(RoomSocketEvent liveEvent) {
+
+        if(liveEvent.action == 1635){
+            onRefresh();
+        }
+
+        switch (liveEvent.action) {
+            case 1134:
+                onRoomClosed();
+                break;
+            case 1130:
+                onUserDetailReceived((UserDetailInfo) liveEvent.objects[0],false);
+                break;
+            case 1150:
+                onBroadcast("广播:"+((TempMSG) liveEvent.objects[0]).m_sMessage);
+                break;
+            case 1329:
+                onNoticeReceived((String) liveEvent.objects[0],true);
+                break;
+            case 1288:
+                onUserCountChanged((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1]);
+                break;
+            case 4096:
+                ChatMessageBean bean = (ChatMessageBean) liveEvent.objects[0];
+                onChatMessage(bean);
+                break;
+            case 1125:
+                onFontSelected((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
+                break;
+            case 1126:
+                onFontRemoved((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
+                break;
+            case 1124:
+                Toast.makeText(activity, liveEvent.objects[2].toString(), Toast.LENGTH_SHORT).show();
+                break;
+            case 1180:
+                break;
+            case 1300:
+                onIntsReceived((int) liveEvent.objects[0], (int) liveEvent.objects[1], (int) liveEvent.objects[2]);
+                break;
+            case 1284:
+                onStringReceived((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
+                break;
+            case 1287:
+                onStringRemoved((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
+                break;
+            case 355:
+                switch ((int) liveEvent.objects[0]) {
+                    case 1:
+                        onTextReceived((String) liveEvent.objects[1]);
+                        break;
+                    case 2:
+                        onComplexMessage(
+                                (String) liveEvent.objects[1],
+                                (int[]) liveEvent.objects[2],
+                                (String[]) liveEvent.objects[3],
+                                (int[]) liveEvent.objects[4],
+                                (int[]) liveEvent.objects[5],
+                                ChatMessageBean.TYPE_PUBLIC_CHAT_MSG);
+                        break;
+                }
+                break;
+            case 278:
+                onFlagChanged((Integer)liveEvent.objects[0], (Boolean) liveEvent.objects[1]);
+                break;
+            case 1276:
+                onCountUpdated((Integer)liveEvent.objects[0], (Integer)liveEvent.objects[1]);
+                break;
+            case 1127:
+                onUserInfoUpdated((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
+                break;
+            case 1131:
+                onUserInfoRemoved((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
+                break;
+        }
+    }
+}

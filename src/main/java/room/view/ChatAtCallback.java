@@ -1,0 +1,17 @@
+package room.view;
+
+import ui.dialog.LiveSendDialog;
+
+class ChatAtCallback implements LiveSendDialog.OnSendListener {
+    final RoomActionHandler owner;
+
+    ChatAtCallback(RoomActionHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onSend(String text, int type, String giftname, int id) {
+        owner.helper.checkSpeakable(text, type, giftname, id);
+        return false;
+    }
+}

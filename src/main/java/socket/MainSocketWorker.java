@@ -1,0 +1,273 @@
+package socket;
+
+import android.os.Build;
+
+import com.huankuai.live.R;
+
+import event.LoginEvent;
+import event.MainEvent;
+
+import java.io.InputStream;
+import java.security.interfaces.RSAPublicKey;
+
+import app.common.CryptoUtil;
+import app.common.LanguageHelper;
+import app.common.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import store.UserPreUtils;
+
+import ui.global.AppConfig;
+import ui.global.AppStatus;
+
+public class MainSocketWorker extends BaseSocketWorker {
+
+    private void doLoginIM(CBuffer cBuffer) {
+        JSONObject json = getJsonContent(cBuffer, Struct.AVHeaderNew.nBufferLen);
+        LoginEvent loginEvent = new LoginEvent(15728642);
+        Logger.debug(TAG, "json: " + json);
+        int ret = json.optInt("ret");
+        if (ret == 1) {
+            loginEvent.result = 1;
+            MainSocketCenter.get().setLoginSuccess();
+            Logger.debug(TAG, "登录成功");
+        } else {
+            loginEvent.result = ret;
+            AppConfig.isDebug = false;
+            Logger.debug(TAG, "登录失败");
+        }
+        EventBus.a().b(loginEvent);
+    }
+
+
+    private void doLoginUser(CBuffer buffer) {
+        String sDecryptLength = "";
+        byte[] bSrc = buffer.m_buffer;
+        int nDataLength = bSrc.length - Struct.AVHeader.nBufferLen - Struct.AVPush.nBufferLen;
+        byte[] contentBytes = new byte[nDataLength];
+        int nBufferOffset = bSrc.length - nDataLength;
+        System.arraycopy(bSrc, nBufferOffset, contentBytes, 0, nDataLength);
+        try {
+            InputStream in = AppStatus.application.getAssets().open("sun");
+            RSAPublicKey publicKey = CryptoUtil.readRsaPublicKey(in);
+            String string = CryptoUtil.rsaDecryptChunks(contentBytes, publicKey);
+            sDecryptLength = escapeString(string);
+        } catch (Exception ex) {
+            LoginEvent loginEvent = new LoginEvent(66119);
+            loginEvent.result = -1;
+            EventBus.a().b(loginEvent);
+            ex.printStackTrace();
+        }
+        parseLoginInfo(sDecryptLength);
+    }
+
+    private byte[] exitIM() {
+        Struct.AVHeaderNew header = getAVHeaderNew(15728644);
+        return copySendBuffer(header);
+    }
+
+    private byte[] loginIM() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("Idx", UserPreUtils.getMyId());
+            json.put("Token", UserPreUtils.getIMToken());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        String content = json.toString().trim();
+
+        Struct.AVHeaderNew header = getAVHeaderNew(15728641);
+        return copyHeaderNewOnlyJson(content, header);
+    }
+
+
+    //加密方式
+    private byte[] loginUser(LoginEvent loginEvent) {
+        //登录方式
+        int accType = (int) loginEvent.objects[0];
+        String account = (String) loginEvent.objects[1];
+        String pwd = (String) loginEvent.objects[2];
+        //登录用户信息
+        String OpenID = "";
+        String NickName = "";
+        String Sex = "";
+        String Pic = "";
+        if (accType > 0) {
+            OpenID = (String) loginEvent.objects[3];
+            NickName = (String) loginEvent.objects[4];
+            Sex = (String) loginEvent.objects[5];
+            Pic = (String) loginEvent.objects[6];
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("UserName", account);
+            json.put("PassWord", accType == 0 ? CryptoUtil.md5Hex(pwd) : pwd);
+            json.put("OpenID", OpenID);
+            json.put("NickName", CryptoUtil.base64EncodeString(NickName));//昵称
+            json.put("Sex", Sex);//性别
+            json.put("Pic", Pic);//头像
+            json.put("Language", LanguageHelper.getLanguageCode());
+            json.put("DeviceType", 7);
+            json.put("AccountType", accType);
+            json.put("AppVer", AppConfig.versionCode);
+            json.put("SocketVer", AppConfig.pageSize);
+            json.put("MainChannel", AppConfig.channelId);
+            json.put("ChildChannel", AppConfig.channelId);
+            json.put("AppID", "android_" + AppConfig.packageName);
+            json.put("InviteKey", "");
+            json.put("GMT", System.currentTimeMillis());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String content = json.toString();
+        byte[] sendData = "".getBytes();
+        try {
+            InputStream in = AppStatus.application.getAssets().open("sun");
+            RSAPublicKey publicKey = CryptoUtil.readRsaPublicKey(in);
+            sendData = CryptoUtil.rsaEncryptChunks(content.getBytes(), publicKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger.debug(TAG, "sendData = " + new String(sendData));
+        Struct.AVHeader header = getAVHeader(66118);
+        Struct.AVPush push = new Struct.AVPush();
+        push.nMessageLength = sendData.length;
+        return copyHeader2ndJson(header, push, sendData);
+    }
+
+
+    private void receiveMessageIM(CBuffer cBuffer) {
+        JSONObject json = getJsonContent(cBuffer, Struct.AVHeaderNew.nBufferLen);
+        if (json == null) return;
+    }
+
+
+    public void parseLoginInfo(String content) {
+        try {
+            JSONObject json = new JSONObject(content);
+            int ret = json.optInt("ret");
+            LoginEvent loginEvent = new LoginEvent(66119);
+            if (ret >= 0) {
+                loginEvent.result = 1;
+                AppConfig.isDebug = true;
+                UserPreUtils.setUserId(json.optString("Idx"));
+                JSONObject AllData = json.optJSONObject("AllData");
+                int AcctT = AllData.optInt("AcctT", 0);
+                String Token = AllData.optString("Token");
+                if (AcctT == 0) {
+                    UserPreUtils.setToken(Token);
+                } else {
+                    UserPreUtils.saveLoginInfo(AllData.optString("id"), AllData.optString("pwd"), Token);
+                }
+                int hide = AllData.optInt("Hide");
+                UserPreUtils.setHide(hide > 0);
+                MainSocketCenter.get().setLoginSuccess();
+            } else {
+                loginEvent.result = ret;
+                Logger.debug(TAG, "登录失败");
+                UserPreUtils.clearUser();
+                switch (ret) {
+                    case -1:
+                        loginEvent.errorReasonStringIds = R.string.login_error1;
+                        break;
+                    case -2:
+                        loginEvent.errorReasonStringIds = R.string.login_error2;
+                        break;
+                    case -3:
+                        loginEvent.errorReasonStringIds = R.string.login_error3;
+                        break;
+                    case -4:
+                        loginEvent.errorReasonStringIds = R.string.login_error4;
+                        break;
+                    default:
+                        loginEvent.errorReason = json.optString("BlockReason");
+                        break;
+                }
+            }
+            EventBus.a().b(loginEvent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void receive(CBuffer reBuf, int nCommand) {
+        Logger.info(TAG, "receive event.result = " + Integer.toHexString(nCommand));
+        switch (nCommand) {
+            case 66117:
+                Logger.info(TAG, "socket验证返回包");
+                EventBus.a().b(new MainEvent(66117));
+                break;
+            case 66119:
+                Logger.info(TAG, "用户登录结果返回包");
+                doLoginUser(reBuf);
+                break;
+            case 15728642:
+                Logger.info(TAG, "登录IM返回包");
+                doLoginIM(reBuf);
+                break;
+
+            case 15728643:
+                Logger.info(TAG, "收到IM一条消息");
+                receiveMessageIM(reBuf);
+                break;
+        }
+    }
+
+    @Override
+    protected byte[] send(MainEvent event) {
+        if (event == null) return null;
+        byte[] sendBuffer = null;
+        switch (event.action) {
+            case 100:
+                Logger.debug(TAG, "send event.result = " + Integer.toHexString(event.result));
+                switch (event.result) {
+                    case 66118:
+                        LoginEvent loginEvent = (LoginEvent) event;
+                        sendBuffer = loginUser(loginEvent);
+                        break;
+                    case 15728641:
+                        sendBuffer = loginIM();
+                        break;
+                    case 15728644:
+                        sendBuffer = exitIM();
+                        break;
+                }
+                break;
+        }
+        return sendBuffer;
+    }
+
+    public byte[] socketVerify(String nonce) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("DeviceType", 7);
+            json.put("AppVer", AppConfig.versionCode);
+            json.put("SocketVer", AppConfig.pageSize);
+            json.put("PhoneModel", Build.MODEL);
+            json.put("SysVer", Build.VERSION.RELEASE);
+            json.put("AppID", "android_" + AppConfig.packageName);
+            json.put("MainChannel", AppConfig.channelId);
+            json.put("ChildChannel", AppConfig.channelId);//渠道
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String content = json.toString().trim();
+        Logger.debug(TAG, "content: " + content);
+        Struct.AVHeader header = getAVHeader(66116);
+        Struct.AVVerify avVerify = new Struct.AVVerify();
+        String mHash = "_VERIFY_SALT_";
+        String time = nonce + mHash + header.nTime;
+        time = CryptoUtil.md5Hex(time).toLowerCase();
+        Logger.debug(TAG, "time: " + time);
+
+        byte[] bytes = time.getBytes();
+        System.arraycopy(bytes, 0, avVerify.sz, 0, avVerify.sz.length);
+        return copyHeader2ndJson(header, avVerify, content);
+    }
+}

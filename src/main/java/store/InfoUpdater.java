@@ -1,0 +1,6 @@
+package store;
+
+public final class InfoUpdater {
+    public static void updateInfo(MyInfo.MyInfoUpdate info) {
+    }
+}

@@ -1,0 +1,20 @@
+package ui.activity;
+
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.c_2;
+
+class CacheClearClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    CacheClearClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        c_2.a().a();
+        // The label is set to "0B" directly rather than measured again after the call above.
+        activity.cacheSizeText.setText("0B");
+    }
+}

@@ -1,0 +1,31 @@
+package ui.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.util.PermissionHelper;
+
+class EditHeadPermissionCallback implements PermissionHelper.PermissionCallback {
+	final EditHeadImageActivity activity;
+
+	EditHeadPermissionCallback(EditHeadImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGranted() {
+		// In this callback, granting leads to the system settings screen. finish() runs right
+		// after, so this activity is gone when the user comes back.
+		Toast.makeText(activity.activity, "请手动开启权限并重启APP", Toast.LENGTH_SHORT)
+				.show();
+		Intent intent = new Intent("android.settings.SETTINGS");
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+	@Override
+	public void onDenied() {
+		// The save path is set up only in the denied callback.
+		activity.initSavePath();
+	}
+}

@@ -1,0 +1,29 @@
+package ui.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huankuai.live.R;
+
+import ui.base.TitleBarActivity;
+import ui.hall.RankFragment;
+
+public final class RoomLoveRankActivity extends TitleBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_gift_rank);
+        FragmentTransaction trx = e().b();
+        trx.a(R.id.container, RankFragment.Companion.newInstance(3));
+        trx.b();
+    }
+
+    @Override
+    protected String getTitleText() {
+        String string = getString(R.string.rank_room_title);
+        return string;
+    }
+
+}

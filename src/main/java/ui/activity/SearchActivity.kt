@@ -1,0 +1,272 @@
+package ui.activity
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.I
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.CommonExtKt
+import app.common.ServerUrls
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.gson.reflect.TypeToken
+import com.huankuai.live.R
+import com.rxjava.rxlife.d_2
+import com.rxlife.coroutine.c_2
+import d.a.a.a_2
+import entity.AnchorInfo
+import entity.RankInfo
+import entity.SearchAnchorInfo
+import k.g_2
+import k.n_2
+import k.q
+import org.jetbrains.anko.startActivity
+import store.UserPreUtils
+import tools.glide.GlideHelper
+import ui.adapter.ReAnchorAdapter
+import ui.base.BaseActivity
+import ui.util.ScreenUtil
+import ui.util.SpaceItemDecoration
+import ui.view.CircularImage
+import ui.view.StatusView
+
+/**
+ * Shows recent visits (or the top of the rank list when there are none), a default anchor list,
+ * and keyword search results in root_view.
+ */
+class SearchActivity : BaseActivity() {
+
+    var recentAdapter: ReAnchorAdapter? = null
+    /**
+     * Sets the status view to 1 while the request runs; only a successful response sets it back to
+     * 0.
+     */
+    private fun searchAnchors(keywords: String) {
+        findViewById<StatusView>(R.id.status).setStatus(1)
+        val request = n_2.a(ServerUrls.searchUserUrl(keywords)).b(SearchAnchorInfo::class.java)
+        d_2.a(request, this).a({
+            val searchResults = mutableListOf<AnchorInfo>()
+            it.Data.forEach {
+                val bean = AnchorInfo().apply {
+                    id = it.nickname
+                    this.nickname = it.nickname
+                    myid = it.uid
+                    myphoto = it.photo
+                    live = it.live
+                    this.package_entername = it.package_entername
+                    mob_level = it.mob_level
+                    title = it.tag
+                    disturbType = it.disturb_type
+                    isAd = it.is_ad
+                    age = getIntNum(it.age)
+                    sex = getIntNum(it.sex)
+                    roomid = it.roomid
+                    usersign = it.usersign
+                }
+                searchResults.add(bean)
+            }
+
+            // Inflated against root_view so its layout params apply, but attached only after the
+            // old content is cleared.
+            val view =
+                LayoutInflater.from(this).inflate(
+                    R.layout.layout_search_results,
+                    findViewById(R.id.root_view), false
+                )
+            // Each search replaces whatever root_view holds, including the default list, so
+            // results never stack.
+            findViewById<LinearLayout>(R.id.root_view).removeAllViews()
+            findViewById<LinearLayout>(R.id.root_view).addView(view)
+
+            val adapter = ReAnchorAdapter(false, searchResults)
+            adapter.setOnItemClickListener(object : OnItemClickListener {
+
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    // searchResults is the same list the adapter was built from, so click
+                    // positions index it directly.
+                    val anchorInfo = searchResults.get(position)
+                    startActivity<AVChatActivity>(
+                        Constants.EXTRA_ANCHOR_INFO to anchorInfo,
+                        Constants.EXTRA_CONTENT to "首页主播列表-搜索"
+                    )
+                }
+
+            })
+
+            // The RecyclerView is freshly inflated on each search, so this decoration is never
+            // added twice.
+            view.findViewById<RecyclerView>(R.id.rv).addItemDecoration(SpaceItemDecoration(5))
+            view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
+
+            findViewById<StatusView>(R.id.status).setStatus(0)
+        }, {
+
+        })
+
+    }
+
+    /**
+     * Fills root_view with the default list on start; it sets no loading status itself and relies
+     * on loadRecent having set it.
+     */
+    private fun loadAnchors() {
+
+        val request = n_2.a(ServerUrls.loveListUrl()).b(AnchorInfo::class.java)
+        d_2.a(request, this).a({
+            val md = it.Data
+
+            val view =
+                LayoutInflater.from(this).inflate(
+                    R.layout.layout_search_results,
+                    findViewById(R.id.root_view), false
+                )
+            findViewById<LinearLayout>(R.id.root_view).removeAllViews()
+            findViewById<LinearLayout>(R.id.root_view).addView(view)
+
+            val adapter = ReAnchorAdapter(false, md)
+            adapter.setOnItemClickListener(object : OnItemClickListener {
+
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val anchorInfo = md.get(position)
+                    startActivity<AVChatActivity>(
+                        Constants.EXTRA_ANCHOR_INFO to anchorInfo,
+                        Constants.EXTRA_CONTENT to "首页主播列表-搜索"
+                    )
+                }
+
+            })
+
+            view.findViewById<RecyclerView>(R.id.rv).addItemDecoration(SpaceItemDecoration(5))
+            view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
+
+            findViewById<StatusView>(R.id.status).setStatus(0)
+        })
+
+    }
+
+
+    private fun initListeners() {
+        findViewById<EditText>(R.id.search_edit).setOnEditorActionListener(object :
+            TextView.OnEditorActionListener {
+            override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+                // Only the search action is consumed; returning false lets other actions keep
+                // their default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val keywords = v.text.toString()
+                    when {
+                        // Blank or whitespace-only input shows a toast and consumes the action
+                        // without sending a request.
+                        keywords.isBlank() -> {
+                            Toast.makeText(this@SearchActivity, "搜索词不可为空", Toast.LENGTH_SHORT).show()
+                            return true
+                        }
+                    }
+                    searchAnchors(keywords)
+                    return true
+                }
+                return false
+            }
+
+        })
+        findViewById<TextView>(R.id.txt_cancle).setOnClickListener {
+            finish()
+        }
+        findViewById<ImageView>(R.id.search_close).setOnClickListener {
+            // Clearing the field leaves the current results in place.
+            findViewById<EditText>(R.id.search_edit).setText("")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ScreenUtil.setTransparentStatusBar(window)
+        setContentView(R.layout.activity_search)
+
+        // Listeners are set before either request starts.
+        initListeners()
+
+        // loadRecent sets the loading status before loadAnchors starts, and both reset it to 0 on
+        // success.
+        loadRecent()
+
+        loadAnchors()
+    }
+
+    private fun loadRecent() {
+        findViewById<StatusView>(R.id.status).setStatus(1)
+
+        c_2.a(I.a(this), {
+            // Any exception from the request becomes null, so a failure takes the same path as an
+            // empty list.
+            val awaitRecent = try {
+                val request = n_2.a(ServerUrls.recentLookQueryUrl(UserPreUtils.getMyId()))
+                val awaitable = g_2.a(request, object : TypeToken<List<AnchorInfo>>() {})
+                awaitable.a()
+            } catch (e: Exception) {
+                null
+            }
+
+            // Without recent visits, the rank list is shown instead
+            if (awaitRecent == null || awaitRecent.isEmpty()) {
+                loadRankList()
+            } else {
+                findViewById<TextView>(R.id.recent).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.recent_rv).layoutManager =
+                    LinearLayoutManager(this@SearchActivity, RecyclerView.HORIZONTAL, false)
+                // Runs once per onCreate, so the decoration is added only once.
+                findViewById<RecyclerView>(R.id.recent_rv).addItemDecoration(SpaceItemDecoration(5))
+                val adapter = ReAnchorAdapter(false, awaitRecent)
+                adapter.setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                        val anchorInfo = awaitRecent.get(position)
+                        startActivity<AVChatActivity>(
+                            Constants.EXTRA_ANCHOR_INFO to anchorInfo,
+                            Constants.EXTRA_CONTENT to "首页主播列表-搜索-最近-awaitRecent"
+                        )
+
+                    }
+                })
+                findViewById<RecyclerView>(R.id.recent_rv).adapter = adapter
+            }
+            // Reached only after loadRankList returns, because it suspends until its own request
+            // completes.
+            findViewById<StatusView>(R.id.status).setStatus(0)
+        }, object : Function1<Throwable, Unit> {
+            override fun invoke(p1: Throwable) {
+            }
+        })
+    }
+
+    private suspend fun loadRankList() {
+        val get = n_2.a(ServerUrls.topListUrl(livetype = 61, direction = 1))
+        val jsonObject = q.a(get).a()
+        // Only code 1 counts as success; any other code leaves rank_container hidden.
+        if (jsonObject.optInt("code") == 1) {
+            val data = jsonObject.optJSONObject("data")
+            // The block is skipped when the parsed list is null.
+            a_2.a(data?.optString("DataList"), RankInfo::class.java)?.apply {
+                findViewById<LinearLayout>(R.id.rank_container).visibility = View.VISIBLE
+                // Caps the heads at three: size 5 gives indices 0 to 2, size 2 gives both.
+                var subList = subList(0, if (size > 3) 3 else size)
+                for (rankInfo in subList) {
+                    val circularImage =
+                        LayoutInflater.from(this@SearchActivity)
+                            .inflate(
+                                R.layout.item_archor_head, findViewById<LinearLayout>(R.id.rank_head_group), false
+                            ) as CircularImage
+                    GlideHelper.with(this@SearchActivity).a_7(CommonExtKt.toHttpsUrl(rankInfo.myphoto))
+                        .a(circularImage)
+                    findViewById<LinearLayout>(R.id.rank_head_group).addView(circularImage)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ui.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huankuai.live.R;
+
+import ui.base.TitleBarActivity;
+import ui.hall.RankFragment;
+
+public final class UserGiftRankActivity extends TitleBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_gift_rank);
+        int 现在位置 = getIntent().getIntExtra("currentPosition", 11);  //默认选中11
+        FragmentTransaction trx = e().b();
+        trx.a(R.id.container, RankFragment.Companion.newInstanceWithPosition(现在位置));
+        trx.b();
+    }
+
+
+    @Override
+    protected String getTitleText() {
+        return "亲密度周排行榜";
+    }
+}

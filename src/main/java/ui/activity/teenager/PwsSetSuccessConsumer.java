@@ -1,0 +1,25 @@
+package ui.activity.teenager;
+
+import org.json.JSONObject;
+
+import common.util.MD5Util;
+import io.reactivex.rxjava3.functions.Consumer;
+
+final class PwsSetSuccessConsumer<T> implements Consumer<JSONObject> {
+    final TeenPswActivity activity;
+    final String password;
+
+    PwsSetSuccessConsumer(TeenPswActivity activity, String password) {
+        this.activity = activity;
+        this.password = password;
+    }
+
+    @Override
+    public final void accept(JSONObject it) {
+        if(it.optInt("code") == 1) {
+            TeenModeHelper.Companion.setStoredPassword(MD5Util.md5(this.password));
+            TeenPswActivity.access$changeMode(this.activity, 1);
+        }
+
+    }
+}

@@ -1,0 +1,195 @@
+package ui.activity.teenager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.huankuai.live.R;
+
+import app.common.ServerUrls;
+import app.http.ApiClient;
+import common.util.MD5Util;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+import ui.activity.HomeActivity;
+import ui.base.TitleBarActivity;
+import ui.view.SeparatedEditText;
+
+/**
+ * @Describe 青少年密码设置
+ */
+public final class TeenPswActivity extends TitleBarActivity {
+    private int mode = 0;
+    private String lastPws;
+    private String tip;
+    private HashMap _$_findViewCache;
+
+    // Accessors used by the listeners and consumers of this package.
+    public static final String access$getLastPws$p(TeenPswActivity activity) {
+        String pws = activity.lastPws;
+        if (pws == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("lastPws");
+            throw null;
+        }
+        return pws;
+    }
+
+    public static final void access$changeMode(TeenPswActivity activity, int modeStatus) {
+        activity.changeMode(modeStatus);
+    }
+
+    public static final void access$savePassword(TeenPswActivity activity, String pws) {
+        activity.savePassword(pws);
+    }
+
+    public static final void access$verifyPassword(TeenPswActivity activity, String pws, Function0 onVerified) {
+        activity.verifyPassword(pws, onVerified);
+    }
+
+    public static final int access$getMode$p(TeenPswActivity activity) {
+        return activity.mode;
+    }
+
+    public static final void access$navigateTo(TeenPswActivity activity, int targetMode) {
+        activity.navigateTo(targetMode);
+    }
+
+    public static final void access$setLastPws$p(TeenPswActivity activity, String pws) {
+        activity.lastPws = pws;
+    }
+
+    public static final void access$refreshUi(TeenPswActivity activity) {
+        activity.refreshUi();
+    }
+
+    public static final void access$setMode$p(TeenPswActivity activity, int mode) {
+        activity.mode = mode;
+    }
+
+    private final void savePassword(String pws) {
+        String url = ServerUrls.createYongPwdUrl(MD5Util.md5(pws));
+        Intrinsics.checkNotNullExpressionValue(url, "DataLoader.setTeenagerPws(MD5Util.MD5(pws))");
+        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
+    }
+
+    private final void verifyPassword(String pws, final Function0<Unit> onVerified) {
+        String url = ServerUrls.createYongSelectPwdUrl(pws);
+        Intrinsics.checkNotNullExpressionValue(url, "DataLoader.verifyPws(pws)");
+        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
+    }
+
+    private final void changeMode(final int modeStatus) {
+        String url = ServerUrls.createYongIsYongUrl(modeStatus);
+        Intrinsics.checkNotNullExpressionValue(url, "DataLoader.changeTeenagerMode(mode)");
+        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
+    }
+
+    private final void navigateTo(int targetMode) {
+        Intent intent;
+        if (targetMode == 1) {
+            intent = new Intent((Context)this, TeenMainActivity.class);
+        } else {
+            intent = new Intent((Context)this, HomeActivity.class);
+        }
+
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(268468224);
+        startActivity(intent);
+    }
+
+    private final void bindInputListener() {
+        ((SeparatedEditText)this._$_findCachedViewById(R.id.etPwd)).setTextChangedListener((SeparatedEditText.TextChangedListener)(new TeenPswTextWatcher(this)));
+    }
+
+    private final void refreshUi() {
+        this.getTitleBar().getMainTv().setText((CharSequence)this.getString(R.string.teen_pws_title));
+        switch(this.mode) {
+            case 0:
+                TextView descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
+                descView.setText((CharSequence)"设置密码");
+                TextView tipView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                Intrinsics.checkNotNullExpressionValue(tipView, "tv_tip");
+                tipView.setText((CharSequence)"请输入四位密码");
+                Button nextButton = (Button)this._$_findCachedViewById(R.id.btn_next);
+                Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
+                nextButton.setText((CharSequence)"下一步");
+               break;
+            case 1:
+                TextView confirmView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                Intrinsics.checkNotNullExpressionValue(confirmView, "tv_desc");
+                confirmView.setText((CharSequence)"确认密码");
+                TextView againView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                Intrinsics.checkNotNullExpressionValue(againView, "tv_tip");
+                againView.setText((CharSequence)"请再次输入密码");
+                confirmView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                Intrinsics.checkNotNullExpressionValue(confirmView, "btn_next");
+                confirmView.setText((CharSequence)"确认");
+                break;
+            case 2:
+                descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
+                descView.setText((CharSequence)"关闭青少年模式");
+                descView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
+                descView.setText((CharSequence)"请输入密码确认");
+                descView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
+                descView.setText((CharSequence)"确认");
+               break;
+            case 3:
+                descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
+                descView.setText((CharSequence)"请输入您的密码");
+                String teenTip = this.tip;
+                if (teenTip != null) {
+                    descView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                    Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
+                    descView.setText((CharSequence)teenTip);
+                }
+                descView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
+                descView.setText((CharSequence)"确认");
+                break;
+            default:
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teen_psw);
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            this.mode = intent.getIntExtra("type", 0);
+            this.tip = intent.getStringExtra("teenTip");
+        }
+
+        this.refreshUi();
+        this.bindInputListener();
+        ((Button)this._$_findCachedViewById(R.id.btn_next)).setOnClickListener((OnClickListener)(new TeenPswClickListener(this)));
+    }
+}

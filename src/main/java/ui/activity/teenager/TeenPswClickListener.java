@@ -1,0 +1,73 @@
+package ui.activity.teenager;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.huankuai.live.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import ui.util.ToastUtils;
+import ui.view.SeparatedEditText;
+
+final class TeenPswClickListener implements OnClickListener {
+    final TeenPswActivity activity;
+
+    TeenPswClickListener(TeenPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch(TeenPswActivity.access$getMode$p(this.activity)) {
+        case 0:
+            TeenPswActivity host = this.activity;
+            SeparatedEditText row = (SeparatedEditText)host._$_findCachedViewById(R.id.etPwd);
+            Intrinsics.checkNotNullExpressionValue(row, "etPwd");
+            TeenPswActivity.access$setLastPws$p(host, String.valueOf(row.getText()));
+            ((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd)).clear();
+            TeenPswActivity.access$setMode$p(this.activity, 1);
+            TeenPswActivity.access$refreshUi(this.activity);
+            break;
+        case 1:
+            SeparatedEditText row1 = (SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd);
+            Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
+            String pwd = String.valueOf(row1.getText());
+            if(!Intrinsics.areEqual(pwd, TeenPswActivity.access$getLastPws$p(this.activity))) {
+                ((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd)).clear();
+                ToastUtils.showToast("两次密码不一样");
+            } else {
+                TeenPswActivity.access$savePassword(this.activity, pwd);
+            }
+            break;
+        case 3:
+            TeenPswActivity openTarget = this.activity;
+            SeparatedEditText openInput = (SeparatedEditText)openTarget._$_findCachedViewById(R.id.etPwd);
+            Intrinsics.checkNotNullExpressionValue(openInput, "etPwd");
+            String openPwd = String.valueOf(openInput.getText());
+            TeenPswActivity.access$verifyPassword(openTarget, openPwd, (Function0)(new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    TeenPswActivity.access$changeMode(TeenPswClickListener.this.activity, 1);
+                    return Unit.INSTANCE;
+                }
+            }));
+            break;
+        case 2:
+            TeenPswActivity closeTarget = this.activity;
+            row1 = (SeparatedEditText)closeTarget._$_findCachedViewById(R.id.etPwd);
+            Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
+            String closePwd = String.valueOf(row1.getText());
+            TeenPswActivity.access$verifyPassword(closeTarget, closePwd, (Function0)(new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    TeenPswActivity.access$changeMode(TeenPswClickListener.this.activity, 0);
+                    return Unit.INSTANCE;
+                }
+            }));
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package ui.adapter;
+
+import android.view.View;
+
+import ui.callback.ObjectViewCallback;
+
+/**
+ * 消息中心适配器点击监听
+ */
+class MessageCenterClickListener implements ObjectViewCallback {
+    
+    final MessageCenterContentAdapter adapter;
+    final MessageCenterContentAdapter.ViewHolder holder;
+    
+    
+    MessageCenterClickListener(MessageCenterContentAdapter adapter, MessageCenterContentAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    
+    /**
+     * 单击回调
+     */
+    @Override
+    public void onClick(Object data, View v) {
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemClick(data, v, holder.getAdapterPosition());// item监听
+        }
+    }
+    
+    /**
+     * 选中回调
+     */
+    @Override
+    public void onLongClick(Object data, View v) {
+        // A long press reports only the data, with no position.
+        if (adapter.contentListener != null) {
+            adapter.contentListener.onItemSelected(data);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ui.callback;
+
+/**
+ * Receives a single index position; no object or view is passed.
+ */
+public interface IndexCallback
+{
+    void onIndex(int pos);
+}

@@ -1,0 +1,25 @@
+package ui.hall;
+
+import app.util.PermissionHelper;
+
+/**
+ * loadData only works once onResume has cleared firstLoad2, which happens before the request is
+ * made.
+ */
+public final class LocationPermissionCallback implements PermissionHelper.PermissionCallback {
+	final NearbyAnchorFragment owner;
+
+	LocationPermissionCallback(NearbyAnchorFragment o) {
+		owner = o;
+	}
+
+	@Override
+	public void onGranted() {
+		owner.loadData();
+	}
+
+	@Override
+	public void onDenied() {
+		owner.locate();
+	}
+}

@@ -1,0 +1,36 @@
+package ui.hall;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.huankuai.live.R;
+
+import g.f.b.Intrinsics;
+
+import store.InfoUpdater;
+import store.MyInfo;
+
+import ui.view.MineBodyView;
+
+final class MineRefreshInfoCallback implements MyInfo.MyInfoUpdate {
+
+	final MineSwipeRefreshListener owner;
+
+	MineRefreshInfoCallback(MineSwipeRefreshListener refresh) {
+		owner = refresh;
+	}
+
+	@Override
+	public void onfail() {
+		// A failed refresh is retried with this same callback; the spinner is stopped only on
+		// success.
+		InfoUpdater.updateInfo(this);
+	}
+
+	@Override
+	public final void success() {
+		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.owner._$_findCachedViewById(R.id.swipeRefreshLayout);
+		Intrinsics.a(appCompatActivity, "swipeRefreshLayout");
+		appCompatActivity.setRefreshing(false);
+		((MineBodyView) owner.owner._$_findCachedViewById(R.id.mineFraBodyView)).refreshUserInfo();
+	}
+}

@@ -1,0 +1,25 @@
+package ui.hall;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import store.MyInfo;
+
+/**
+ * 刷新
+ */
+final class MineSwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+
+	final MineFragment owner;
+
+	MineSwipeRefreshListener(MineFragment o) {
+		owner = o;
+	}
+
+	/**
+	 * Each pull asks for fresh user info, and the callback stops the spinner.
+	 */
+	@Override
+	public final void a() {
+		MyInfo.get().updateMyInfo(new MineRefreshInfoCallback(this));
+	}
+}

@@ -1,0 +1,17 @@
+package ui.hall;
+
+import f.a.a.d.Consumer;
+
+import ui.util.ToastUtils;
+
+/**
+ * Shared, stateless error handler. Any failure shows the no-data toast.
+ */
+final class NoDataErrorCallback<T> implements Consumer<Throwable> {
+    public static final NoDataErrorCallback INSTANCE = new NoDataErrorCallback<>();
+
+    @Override
+    public final void accept(Throwable th) {
+        ToastUtils.show("暂无数据");
+    }
+}

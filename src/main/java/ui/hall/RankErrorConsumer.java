@@ -1,0 +1,19 @@
+package ui.hall;
+
+import f.a.a.d.Consumer;
+
+final class RankErrorConsumer<T> implements Consumer<Throwable> {
+    final RankFragment2 fragment;
+
+    RankErrorConsumer(RankFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Stops only the refresh indicator; the list and page index stay as they were.
+     */
+    @Override
+    public final void accept(Throwable th) {
+        this.fragment.finishRefresh();
+    }
+}

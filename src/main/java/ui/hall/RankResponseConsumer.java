@@ -1,0 +1,55 @@
+package ui.hall;
+
+import androidx.lifecycle.MutableLiveData;
+
+import d.a.a.a_2;
+
+import entity.RankHideInfo;
+import entity.RankInfo;
+
+import f.a.a.d.Consumer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import ui.base.BaseListFragment;
+
+/**
+ * Only code 1 with a "data" object updates the list; any other response leaves it unchanged.
+ */
+final class RankResponseConsumer<T> implements Consumer<JSONObject> {
+    final RankFragment2 fragment;
+
+    RankResponseConsumer(RankFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(JSONObject jSONObject) {
+        List list;
+        if (jSONObject.optInt("code") == 1) {
+            JSONObject optJSONObject = jSONObject.optJSONObject("data");
+            if (optJSONObject != null) {
+                // 第一页时同时更新“隐身”状态信息
+                if (RankFragment2.getPageIndexOf(this.fragment) == 1) {
+                    MutableLiveData<RankHideInfo> hideInfo = this.fragment.getHideInfo();
+                    RankHideInfo rankHideInfo = new RankHideInfo();
+                    // isShow records whether the server sent "ishidden" at all, and isHide holds
+                    // its value as 1 or 0. A missing "myrank" gives 0.
+                    rankHideInfo.isShow = optJSONObject.has("ishidden");
+                    rankHideInfo.isHide = optJSONObject.optBoolean("ishidden") ? 1 : 0;
+                    rankHideInfo.rank = optJSONObject.optInt("myrank");
+                    rankHideInfo.hideTip = RankFragment2.getHideTipRes(this.fragment);
+                    hideInfo.b(rankHideInfo);
+                }
+                list = a_2.a(optJSONObject.optString("users"), RankInfo.class);
+                BaseListFragment listFragment = this.fragment;
+                listFragment.setData(list);
+            }
+        }
+        // Every response resets the page to 1, including failed ones, so the next load again
+        // refreshes the hide info.
+        this.fragment.setPageIndex(1);
+    }
+}

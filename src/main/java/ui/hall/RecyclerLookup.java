@@ -1,0 +1,24 @@
+package ui.hall;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huankuai.live.R;
+
+import g.f.a.Function0;
+import g.f.b.Lambda;
+
+final class RecyclerLookup extends Lambda<RecyclerView> implements Function0<RecyclerView> {
+    final FollowListFragment fragment;
+
+    RecyclerLookup(FollowListFragment followListFragment) {
+        super(0);
+        this.fragment = followListFragment;
+    }
+
+    @Override
+    public final RecyclerView invoke() {
+        // The nested list lives in the footer, so this forces footer inflation. It returns null if
+        // the layout has no reco_ry.
+        return (RecyclerView) FollowListFragment.getFooterViewOf(this.fragment).findViewById(R.id.reco_ry);
+    }
+}

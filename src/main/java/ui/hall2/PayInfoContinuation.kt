@@ -1,0 +1,35 @@
+package ui.hall2
+
+import app.common.DataLoader
+import app.http.parseJsonObject
+import com.alibaba.fastjson.JSON
+import entity.PayTypeEntity
+import entity.PayTypenfo
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import rxhttp.wrapper.param.RxHttp
+
+fun RechargeViewModel.loadPayInfo() {
+    GlobalScope.launch {
+        // crashInfo stays true while pay options load and is cleared before configs are parsed.
+        crashInfo.value = true
+        val json = RxHttp.get(DataLoader.getPayOpt()).parseJsonObject().await()
+        val payconfigsArr = json.optJSONArray("payconfigs")
+        // Without payconfigs, payTypes keeps its old value, but configs are still parsed.
+        if (payconfigsArr != null) {
+            val payItems = ArrayList<PayTypeEntity>()
+            for (i in 0 until payconfigsArr.length()) {
+                val payConfigObj = payconfigsArr.optJSONObject(i)
+                // Each PayCategory JSON string becomes the entity, and its PayOptions string is
+                // attached as is.
+                var payItem: PayTypeEntity =
+                    JSON.parseObject(payConfigObj.optString("PayCategory"), PayTypeEntity::class.java)
+                payItem.setmOpts(payConfigObj.optString("PayOptions"))
+                payItems.add(payItem)
+            }
+            payTypes.value = payItems
+        }
+        crashInfo.value = false
+        payTypeInfos.value = JSON.parseArray(json.optString("configs"), PayTypenfo::class.java)
+    }
+}

@@ -1,0 +1,26 @@
+package ui.view;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import g.f.b.Intrinsics;
+
+/**
+ * Resolves the src of an html img tag as a drawable resource id.
+ */
+final class ResourceImageGetter implements Html.ImageGetter {
+    final GiftQuickView quickView;
+
+    ResourceImageGetter(GiftQuickView view) {
+        quickView = view;
+    }
+
+    @Override
+    public final Drawable getDrawable(String str) {
+        Intrinsics.a((Object) str, "source");
+        Drawable drawable = quickView.getResources().getDrawable(Integer.parseInt(str));
+        Intrinsics.a((Object) drawable, "resources.getDrawable(rId)");
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
+    }
+}
