@@ -24,16 +24,16 @@ public class ItemBoundsUtils {
             int lastBoundIndex = index < 0 ? index : index - mBoundsList.size()+1;
             int firstBoundIndex = index < 0 ? 0 : mBoundsList.size()-1;
             Bounds lastBound = mBoundsList.get(firstBoundIndex);
-            // Only bottom, right, centerX and startX move by those widths. top, left, startY and
+            // Only bottom, right, rotation and scale move by those widths. top, left, height and
             // width are copied unchanged.
             currentBounds.bottom = lastBound.bottom+lastBound.getWidth()*lastBoundIndex;
             currentBounds.top = lastBound.top;
             currentBounds.right = lastBound.right+lastBound.getWidth()*lastBoundIndex;
             currentBounds.left = lastBound.left;
-            currentBounds.centerX = lastBound.centerX+lastBound.getWidth()*lastBoundIndex;
+            currentBounds.rotation = lastBound.rotation+lastBound.getWidth()*lastBoundIndex;
             currentBounds.width = lastBound.width;
-            currentBounds.startX = lastBound.startX+lastBoundIndex*lastBound.getWidth();
-            currentBounds.startY = lastBound.startY;
+            currentBounds.scale = lastBound.scale+lastBoundIndex*lastBound.getWidth();
+            currentBounds.height = lastBound.height;
             return currentBounds;
         }
 

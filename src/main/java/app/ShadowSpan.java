@@ -3,8 +3,8 @@ package app;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends ForegroundColorSpan with color 0. updateDrawState never calls super, so that color is
@@ -32,7 +32,7 @@ public final class ShadowSpan extends ForegroundColorSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.d(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         // Zero x and y offsets centre the shadow on the glyphs as a glow.
         textPaint.setShadowLayer(this.shadowRadius, 0.0F, 0.0F, this.shadowColor);
     }

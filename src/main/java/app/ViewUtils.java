@@ -39,8 +39,8 @@ public class ViewUtils {
             position = ((LinearLayoutManager) lm).findFirstCompletelyVisibleItemPosition();
         } else if (lm instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
-            int[] into = new int[sglm.g()];
-            sglm.a(into);
+            int[] into = new int[sglm.getSpanCount()];
+            sglm.findFirstCompletelyVisibleItemPositions(into);
             // minPositive ignores NO_POSITION entries before taking the smallest value.
             position = minPositive(into);
         } else {

@@ -75,7 +75,7 @@ public class GiftItemData implements IGiftItemData {
 		if (fromNameLength ==  ObjToStringUtil.nullToStr(szFromName).length()) {
 			return szFromName;
 		}
-		szFromName = new String(CryptoUtil.base64DecodeString(szFromName),StandardCharsets.UTF_8);
+		szFromName = new String(CryptoUtil.decodeString(szFromName),StandardCharsets.UTF_8);
 		fromNameLength =  ObjToStringUtil.nullToStr(szFromName).length();
 		return szFromName;
 	}
@@ -96,7 +96,7 @@ public class GiftItemData implements IGiftItemData {
 		if(toNameLength ==  ObjToStringUtil.nullToStr(szToName).length()){
 			return szToName;
 		}
-		szToName = new String(CryptoUtil.base64DecodeString(szToName),StandardCharsets.UTF_8);
+		szToName = new String(CryptoUtil.decodeString(szToName),StandardCharsets.UTF_8);
 		toNameLength =  ObjToStringUtil.nullToStr(szToName).length();
 		return szToName;
 	}
@@ -116,7 +116,7 @@ public class GiftItemData implements IGiftItemData {
 	@Override
 	public void setFromUserName(String vuserName) {
 		// Stores the Base64 form so that getFromUserName decodes it like data from the socket.
-		this.szFromName = new String(CryptoUtil.base64EncodeString(vuserName),StandardCharsets.UTF_8);
+		this.szFromName = new String(CryptoUtil.encodeString(vuserName),StandardCharsets.UTF_8);
 	}
 	@Override
 	public void setGiftIdx(int vgiftIndex) {
@@ -135,7 +135,7 @@ public class GiftItemData implements IGiftItemData {
 	}
 	@Override
 	public void setToUserName(String vuserName) {
-		this.szToName = new String(CryptoUtil.base64EncodeString(vuserName),StandardCharsets.UTF_8);
+		this.szToName = new String(CryptoUtil.encodeString(vuserName),StandardCharsets.UTF_8);
 	}
 	
 	public String reserved;

@@ -23,7 +23,7 @@ public class MessageInfo{
      * getContentBeans can return null. The nickname is decoded with the platform default charset.
      */
     public MessageInfo(JSONObject jsonObject) {
-        this.nickname = new String(CryptoUtil.base64DecodeString(jsonObject.optString("n")));
+        this.nickname = new String(CryptoUtil.decodeString(jsonObject.optString("n")));
         this.idx = jsonObject.optInt("id");
         this.photo = jsonObject.optString("p");
         // "ti" is in seconds and is scaled to milliseconds: 1700000000 becomes 1700000000000.
@@ -81,7 +81,7 @@ public class MessageInfo{
             }
             this.type = jsonObject.optInt("t");
             // Decoded with the platform default charset. A missing "v" decodes from "".
-            this.content = new String(CryptoUtil.base64DecodeString(jsonObject.optString("v")));
+            this.content = new String(CryptoUtil.decodeString(jsonObject.optString("v")));
             this.color = jsonObject.optString("c");
             this.width = jsonObject.optInt("w");
             this.height = jsonObject.optInt("h");

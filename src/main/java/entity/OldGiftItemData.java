@@ -50,7 +50,7 @@ public class OldGiftItemData implements IGiftItemData {
 		if (fromNameLength ==  ObjToStringUtil.nullToStr(FUserName).length()) {
 			return FUserName;
 		}
-		FUserName = new String(CryptoUtil.base64DecodeString(FUserName),StandardCharsets.UTF_8);
+		FUserName = new String(CryptoUtil.decodeString(FUserName),StandardCharsets.UTF_8);
 		fromNameLength =  ObjToStringUtil.nullToStr(FUserName).length();
 		return FUserName;
 	}
@@ -74,7 +74,7 @@ public class OldGiftItemData implements IGiftItemData {
 		if(toNameLength ==  ObjToStringUtil.nullToStr(TUserName).length()){
 			return TUserName;
 		}
-		TUserName = new String(CryptoUtil.base64DecodeString(TUserName),StandardCharsets.UTF_8);
+		TUserName = new String(CryptoUtil.decodeString(TUserName),StandardCharsets.UTF_8);
 		toNameLength =  ObjToStringUtil.nullToStr(TUserName).length();
 		return TUserName;
 	}

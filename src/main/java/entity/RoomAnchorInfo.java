@@ -43,7 +43,7 @@ public class RoomAnchorInfo {
         this.head = UrlUtil.withHttps(object.optString("Head"));
 
         // The name arrives as Base64 of UTF-8 bytes and is decoded before use.
-        byte c[] = CryptoUtil.base64DecodeString(object.optString("nameutf8"));
+        byte c[] = CryptoUtil.decodeString(object.optString("nameutf8"));
         nickname = new String(c, StandardCharsets.UTF_8);
 
         rtmpUrl = object.optString("rtmpurl");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.mob.guard.R;
+import com.huankuai.live.R;
 
 import app.common.ServerUrls;
 

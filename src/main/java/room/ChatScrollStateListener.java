@@ -11,11 +11,11 @@ class ChatScrollStateListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE. Images for visible items are loaded, then either
-        // manual scrolling is flagged and the badge updated, or the unread count is reset at the
-        // bottom.
+        // 0 is RecyclerView.SCROLL_STATE_IDLE. Whether the chat rests at the bottom is recorded,
+        // then either manual scrolling is flagged and the badge updated, or the unread count is
+        // reset at the bottom.
         if (i == 0) {
-            chatPanel.checkItemViewsForImageLoad(true);
+            chatPanel.maybeScrollToBottom(true);
             if (!chatPanel.atBottom) {
                 chatPanel.manualScrolling = true;
                 chatPanel.updateUnreadBadge();

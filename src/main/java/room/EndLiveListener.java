@@ -16,7 +16,7 @@ public final class EndLiveListener implements ActionCallback {
 
 	@Override
 	public void onCancel() {
-		CallbackUtil.defaultCancel(this);
+		CallbackUtil.bind(this);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class FollowResultCallback implements ApiClient.ApiCallback {
             userInfo.setFollow(String.valueOf(Integer.parseInt(userInfo.getFollow()) + 1));
             ((ImageView) clickedView).setImageResource(R.mipmap.chat_atten);
             chatMessage.setAttentioned(true);
-            chatPanel.onAnchorFollowed(userId);
+            chatPanel.sendAttention(userId);
             chatPanel.onMessageReceived(new ChatMessageBean(userInfo.getNickName() + "\t关注了主播", 3));
         } else {
             Toast.makeText(chatPanel.context, "关注成功", Toast.LENGTH_SHORT).show();

@@ -100,7 +100,7 @@ public class LiveChatFragment extends RoomEventHandler {
     }
 
     private void bindSendButton(View view) {
-        ((Button) view.findViewById(R.id.chat_txt_sendBtn)).setOnClickListener(new ContentLongClickListener(this));
+        ((Button) view.findViewById(R.id.chat_txt_sendBtn)).setOnClickListener(new RetryClickListener(this));
         // Read once here, defaulting to true. A later change to the setting is not seen by this
         // instance.
         msgFilterEnabled = PreferenceStore.getBoolean(activity, "Setting", "msgFilterNew", true);
@@ -111,7 +111,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * shown.
      */
     final void showMuteDialog() {
-        new LiveSendDialog(activity, muteDialogPending, new MineItemClickListener(this)).show();
+        new LiveSendDialog(activity, muteDialogPending, new SuggestionListener(this)).show();
         muteDialogPending = false;
     }
 
@@ -198,12 +198,12 @@ public class LiveChatFragment extends RoomEventHandler {
             int i3;
             int optInt;
             if (jSONObject.has("FUserName")) {
-                newString = new String(CryptoUtil.base64DecodeString(jSONObject.get("FUserName").toString()), "UTF-8");
+                newString = new String(CryptoUtil.decodeString(jSONObject.get("FUserName").toString()), "UTF-8");
             } else {
                 newString = null;
             }
             if (jSONObject.has("TUserName")) {
-                newString2 = new String(CryptoUtil.base64DecodeString(jSONObject.get("TUserName").toString()), "UTF-8");
+                newString2 = new String(CryptoUtil.decodeString(jSONObject.get("TUserName").toString()), "UTF-8");
             } else {
                 newString2 = null;
             }
@@ -224,7 +224,7 @@ public class LiveChatFragment extends RoomEventHandler {
                 obj2 = null;
             }
             if (jSONObject.has("roomName")) {
-                newString3 = new String(CryptoUtil.base64DecodeString(jSONObject.get("roomName").toString()), "UTF-8");
+                newString3 = new String(CryptoUtil.decodeString(jSONObject.get("roomName").toString()), "UTF-8");
             } else {
                 newString3 = null;
             }

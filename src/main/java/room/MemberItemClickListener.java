@@ -23,7 +23,7 @@ class MemberItemClickListener implements UserDetailAdapter.OnUserItemListener {
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.x holder, int position) {
+	public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 		// Taps within 1000 ms of the previous one on the user list are dropped.
 		if(ClickUtils.isFastClick(owner.userList, 1000L)) {
 			return;
@@ -36,7 +36,7 @@ class MemberItemClickListener implements UserDetailAdapter.OnUserItemListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.x holder, int position) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
 		return false;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.P;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.huankuai.live.R;
@@ -26,7 +26,7 @@ import event.RoomSocketEvent;
 
 import happy.dialog.CommonDialogDf;
 
-import net.ApiRequest;
+import app.http.ApiRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		}
 		if(info == null) {
 			ApiClient.getJson(ServerUrls.userDetailUrl(userId))
-			.a(r -> {
+			.subscribe(r -> {
 				UserDetailResponseBean res = new Gson().fromJson(r.toString(), UserDetailResponseBean.class);
 				if(res != null && UiUtils.parseInt(res.getCode()) > 0 && res.getData() != null && res.getData().liveRoomInfo != null) {
 					enterAnchorRoom(type, userId, res.getData().liveRoomInfo);
@@ -112,8 +112,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				else if(netState.isNetInterrupt) {
 				}
 			});
-			if(!EventBus.a().a(this)) {
-				EventBus.a().d(this);
+			if(!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
 			}
 			MainSocketCenter.get().enterRoom(this);
 			initViews();
@@ -132,18 +132,18 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		}
 		MainSocketCenter.get().leaveRoom();
 		if(videoPresenter != null) {
-			videoPresenter.release();
+			videoPresenter.unregisterEvents();
 			// Nulled so a second exitRoom, and the null check in onEvent, skip the released panel.
 			videoPresenter = null;
 		}
 		removeWidgetsFragment();
-		if(EventBus.a().a(this)) {
-			EventBus.a().e(this);
+		if(EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		if(!isPlayOver && overlayFragment != null) {
-			P ft = e().b();
-			ft.b(overlayFragment);
-			ft.b();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.remove(overlayFragment);
+			ft.commit();
 			overlayFragment = null;
 		}
 	}
@@ -153,9 +153,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			widgetsFragment = new RoomLayerFragment();
 		}
 		if(!widgetsFragment.isAdded()) {
-			P ft = e().b();
-			ft.a(R.id.view_widgets, widgetsFragment);
-			ft.b();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.view_widgets, widgetsFragment);
+			ft.commit();
 		}
 	}
 
@@ -164,20 +164,20 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	 * later exitRoom(false) can take it off.
 	 */
 	private void showLiveFragment() {
-		P ft = e().b();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		overlayFragment = new AnchorEndFragment();
-		ft.a(R.id.view_widgets, overlayFragment);
-		ft.b();
+		ft.add(R.id.view_widgets, overlayFragment);
+		ft.commit();
 	}
 
 	/**
 	 * Audience end screen after room event 104. The close button is hidden while it shows.
 	 */
 	private void showEndAudienceFragment() {
-		P ft = e().b();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		overlayFragment = new RoomEndAudienceF();
-		ft.a(R.id.view_widgets, overlayFragment);
-		ft.b();
+		ft.add(R.id.view_widgets, overlayFragment);
+		ft.commit();
 		closeButton.setVisibility(View.GONE);
 	}
 
@@ -189,7 +189,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		if(RoomConfig.isAnchor) {
 			CommonDialogDf dialog = CommonDialogDf.newInstance(getString(R.string.end_live), getString(R.string.end_live_msg), getString(R.string.ok), getString(R.string.cancel));
 			dialog.setActionCallback(new EndLiveListener(this));
-			dialog.showDialog(e());
+			dialog.showDialog(getSupportFragmentManager());
 		}
 		else {
 			exitRoom(false);
@@ -207,16 +207,16 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		// supplies.
 		slideView.setOnSlideListener(info -> enterAnchorRoom(2, info.Userid, info));
 		ViewGroup room = findViewById(R.id.live_video);
-		videoPresenter = new RoomVideoPanel(this, room, e());
+		videoPresenter = new RoomVideoPanel(this, room, getSupportFragmentManager());
 		videoPresenter.startPlayback();
 	}
 
 	private void removeWidgetsFragment() {
 		if(widgetsFragment != null) {
 			widgetsFragment.destroyPanels();
-			P ft = e().b();
-			ft.b(widgetsFragment);
-			ft.b();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.remove(widgetsFragment);
+			ft.commit();
 			widgetsFragment = null;
 		}
 	}
@@ -310,7 +310,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 	public void requestRoomInfo() {
 		ApiRequest.get(ServerUrls.recentLookAddUrl(RoomConfig.anchorId))
-		.toObservable().a(com.rxjava.rxlife.j_2.b(this)).a();
+		.toObservable().to(com.rxjava.rxlife.RxLife.toMain(this)).subscribe();
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class RoomChatFragment extends BaseFragment {
     /** 暂停自动滚底期间新增消息计数 */
     private int unreadCount;
     //发送关注通知
-    private void sendAttention(int uid){
+    void sendAttention(int uid){
         MainSocketCenter.get().sendAttentionNocation(UserPreUtils.getMyId(), uid);
     }
 
@@ -68,7 +68,7 @@ public class RoomChatFragment extends BaseFragment {
     }
 
     /** 记录最后一项是否完全可见；未跳过、未完全可见且未暂停自动滚底时，投递吸底任务 */
-    private void maybeScrollToBottom(boolean skip) {
+    void maybeScrollToBottom(boolean skip) {
         if (recyclerView == null || layoutManager == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class RoomChatFragment extends BaseFragment {
     }
 
     /** 写入消息数据；与上一条内容相同的同类消息丢弃，连续的进入房间公告替换上一条 */
-    private void appendMessage(ChatMessageBean bean) {
+    public void appendMessage(ChatMessageBean bean) {
         if (!EmptyUtil.isEmpty(adapter.getData())) {
             ChatMessageBean lastBean = adapter.getData().get(adapter.getData().size() - 1);
 

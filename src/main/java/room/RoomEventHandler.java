@@ -3,7 +3,7 @@ package room;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
 import entity.ChatFont;
@@ -22,13 +22,13 @@ public abstract class RoomEventHandler {
 
     FragmentActivity activity;
     ViewGroup container;
-    E fragmentManager;
+    FragmentManager fragmentManager;
 
     protected long lastClickTime;
 
     String tag;
 
-    public RoomEventHandler(FragmentActivity activity, ViewGroup container, E fragmentManager){
+    public RoomEventHandler(FragmentActivity activity, ViewGroup container, FragmentManager fragmentManager){
         this.activity = activity;
         this.container = container;
         this.fragmentManager = fragmentManager;

@@ -126,7 +126,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             Logger.info("ansel", "礼物特效关了");
             return;
         }
-        effectView.playMappedAnimation(roomType, 0, null, null, 0);
+        effectView.enqueueAnimationOf(roomType, 0, null, null, 0);
     }
 
     /**
@@ -155,7 +155,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             if (EmptyUtil.isNotEmpty(giftItem.SvgaUrl)) {
                 effectView.enqueueSvga(new SVGInfo(giftItem));
             }else{
-                effectView.playMappedAnimation(gift.nItemIndex, Integer.parseInt(giftItem.EffectId), gift.szFHead, gift.szTHead, gift.nSendNum);
+                effectView.enqueueAnimationOf(gift.nItemIndex, Integer.parseInt(giftItem.EffectId), gift.szFHead, gift.szTHead, gift.nSendNum);
             }
         }
     }
@@ -169,7 +169,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
 
     private void postChatMessage(ChatMessageBean msg) {
         Logger.debug(tag, "postChatEvent" + msg.getContent());
-        EventBus.getDefault().b(new RoomSocketEvent(4096, msg));
+        EventBus.getDefault().post(new RoomSocketEvent(4096, msg));
     }
 
     /**
@@ -218,7 +218,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
         if (giftIndex != 2001) {
             int giftType = Integer.parseInt(info.giftItem.TypeDB);
             if (giftType == 200 || giftType == 300) {
-                EventBus.getDefault().b(new RoomSocketEvent(16386, giftIndex, info.toUserId, info.toName));
+                EventBus.getDefault().post(new RoomSocketEvent(16386, giftIndex, info.toUserId, info.toName));
                 return;
             }
             if (giftType == 400 || giftType == 410) {
@@ -229,12 +229,12 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                     ToastUtils.show("非开播主播不能赠送卫星");
                     return;
                 }
-                EventBus.getDefault().b(new RoomSocketEvent(1057545, giftIndex, info.toUserId, info.num));
+                EventBus.getDefault().post(new RoomSocketEvent(1057545, giftIndex, info.toUserId, info.num));
                 return;
             }
-            EventBus.getDefault().b(new RoomSocketEvent(1057537, giftIndex, info.toUserId, info.num, true));
+            EventBus.getDefault().post(new RoomSocketEvent(1057537, giftIndex, info.toUserId, info.num, true));
         } else {
-            EventBus.getDefault().b(new RoomSocketEvent(16385, giftIndex, info.toUserId, info.toName, ""));
+            EventBus.getDefault().post(new RoomSocketEvent(16385, giftIndex, info.toUserId, info.toName, ""));
         }
     }
 
@@ -530,7 +530,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
         String logo = UiUtils.cacheLevelImage(activity, level);
         Logger.debug("进入房间","=="+level+":"+spendLevel+"  "+nickName);
         if (spendLevel<200){
-            approachAdapter.enqueue(new ApproachInfo(nickName,level));
+            approachAdapter.add(new ApproachInfo(nickName,level));
         }else {
             SVGInfo svgin = LevelAnimations.getMobLevelSvg(spendLevel);
             if (svgin!=null){

@@ -2,7 +2,7 @@ package room;
 
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.huankuai.live.R;
 
@@ -20,10 +20,10 @@ public class RoomLauncher {
 
 	String className = RoomLauncher.class.getSimpleName();
 	List<AnchorInfo> anchorList;
-	private m_2 activity;
+	private FragmentActivity activity;
 	private AnchorInfo anchor = null;
 
-	public RoomLauncher(m_2 activity) {
+	public RoomLauncher(FragmentActivity activity) {
 		this.activity = activity;
 	}
 
@@ -60,7 +60,7 @@ public class RoomLauncher {
 		this.anchor = info;
 		this.anchorList = anchors;
 		if(!AppUtils.isNetworkAvailable(activity)) {
-			CommonDialogDf.newInstance(activity.getString(R.string.notNetworking)).showDialog(activity.e());
+			CommonDialogDf.newInstance(activity.getString(R.string.notNetworking)).showDialog(activity.getSupportFragmentManager());
 		}
 		else {
 			launchRoom(isAnchor);

@@ -42,7 +42,7 @@ public class RoomLayerFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         
         contentView = getView();
         // 初始化activity
@@ -71,8 +71,8 @@ public class RoomLayerFragment extends BaseFragment {
         cocosFragment = new CocosAnimationFragment();
         if (cocosFragment.isAdded()) return;
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.a(R.id.svg_container,cocosFragment,"cocosFragment");
-        transaction.d();
+        transaction.add(R.id.svg_container,cocosFragment,"cocosFragment");
+        transaction.commitNow();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RoomLayerFragment extends BaseFragment {
      * After the loop the array is nulled, so a second call does nothing for the panels.
      */
     public void destroyPanels() {
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (panels != null) {

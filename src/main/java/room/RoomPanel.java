@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.E;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ import ui.view.CircularImage;
 import ui.view.SpacingItemDecoration;
 
 import util.ClickUtils;
-import util.display.dip;
+import static util.DimenUnit.dip;
 import app.util.CountFormatter;
 import app.util.UrlUtil;
 
@@ -99,7 +99,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	 */
 	private Handler handler = new Handler(new FriendStatusHandler(this));
 
-	public RoomPanel(m_2 activity, ViewGroup room, E fm) {
+	public RoomPanel(FragmentActivity activity, ViewGroup room, FragmentManager fm) {
 		super(activity, room, fm);
 		initViews();
 	}
@@ -120,7 +120,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	 */
 	private void queryFollowState() {
 		ApiClient.getJson(ServerUrls.userDetailUrl(RoomConfig.anchorId))
-		.a(r -> {
+		.subscribe(r -> {
 			UserDetailResponseBean bean = new Gson().fromJson(r.toString(), UserDetailResponseBean.class);
 			Message message = Message.obtain();
 			message.obj = bean;
@@ -359,7 +359,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 				break;
 			case R.id.room_more:
 				if(RoomConfig.isAnchor) {
-					EventBus.a().b(new VideoEvent(1537));
+					EventBus.getDefault().post(new VideoEvent(1537));
 				}
 				else {
 					showMoreDialog();

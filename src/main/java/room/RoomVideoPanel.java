@@ -76,9 +76,9 @@ public class RoomVideoPanel extends RoomEventHandler {
         Bitmap coverBitmap;
         try {
             coverBitmap = GlideHelper.with(context)
-                    .c()
-                    .a(coverUrl)
-                    .G()
+                    .asBitmap()
+                    .load(coverUrl)
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,8 +128,8 @@ public class RoomVideoPanel extends RoomEventHandler {
                 Logger.debug(tag, "closeVideo");
                 player.close();
                 FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
-                t.b(player);
-                t.b();
+                t.remove(player);
+                t.commit();
                 player = null;
             }
         } catch (Exception e) {
@@ -173,8 +173,8 @@ public class RoomVideoPanel extends RoomEventHandler {
         }
 
         FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
-        t.a(R.id.live_video, player, "video");
-        t.b();
+        t.add(R.id.live_video, player, "video");
+        t.commit();
         if (!RoomConfig.isAnchor){
             player.setPushUrl(RoomConfig.liveInfo.RDownRtmpUrl);
         }

@@ -7,7 +7,7 @@ import ui.util.ChatSendUtil;
  * Each send builds a new ChatSendUtil on the chat panel and sends the content as a trumpet. It
  * always returns false.
  */
-class SuggestionListener implements LiveSendDialog.OnSendListener {
+class SuggestionListener implements LiveSendDialog.SendCallback {
 	final LiveChatFragment owner;
 	SuggestionListener(LiveChatFragment fragment) {
 		owner = fragment;

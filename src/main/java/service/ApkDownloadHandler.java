@@ -1,14 +1,14 @@
 package service;
 
-import d.j.a.a.h_2;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 
 import ui.global.AppStatus;
 
-class ApkDownloadHandler extends h_2 {
+class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
     final AutoUpdateApkService service;
 
     ApkDownloadHandler(AutoUpdateApkService service, File f, boolean append) {
@@ -17,12 +17,12 @@ class ApkDownloadHandler extends h_2 {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         service.installApk(AppStatus.application, file.getPath());
     }
 }

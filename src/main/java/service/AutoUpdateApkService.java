@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import d.j.a.a.h_2;
-import d.j.a.a.r;
-import d.j.a.a.u;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class AutoUpdateApkService extends IntentService {
     private static final String TAG = AutoUpdateApkService.class.getSimpleName();
     private static final String downloadDir
             = Environment.getExternalStorageDirectory() + "/happy88/download/";
-    u downloader = new u();
+    SyncHttpClient downloader = new SyncHttpClient();
 
     public AutoUpdateApkService() {
         super(TAG);
@@ -50,9 +50,9 @@ public class AutoUpdateApkService extends IntentService {
             apkStorage.delete();
         }
 
-        r result = new r();
-        h_2 handler = new ApkDownloadHandler(this, apkStorage, true);
-        downloader.a(url, result, handler);
+        RequestParams result = new RequestParams();
+        FileAsyncHttpResponseHandler handler = new ApkDownloadHandler(this, apkStorage, true);
+        downloader.get(url, result, handler);
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.security.interfaces.RSAPublicKey;
 import app.common.CryptoUtil;
 import app.common.LanguageHelper;
 import app.common.Logger;
+import app.util.Md5Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class MainSocketWorker extends BaseSocketWorker {
             AppConfig.isDebug = false;
             Logger.debug(TAG, "登录失败");
         }
-        EventBus.a().b(loginEvent);
+        EventBus.getDefault().post(loginEvent);
     }
 
 
@@ -53,12 +54,12 @@ public class MainSocketWorker extends BaseSocketWorker {
         try {
             InputStream in = AppStatus.application.getAssets().open("sun");
             RSAPublicKey publicKey = CryptoUtil.readRsaPublicKey(in);
-            String string = CryptoUtil.rsaDecryptChunks(contentBytes, publicKey);
+            String string = CryptoUtil.rsaDecryptString(contentBytes, publicKey);
             sDecryptLength = escapeString(string);
         } catch (Exception ex) {
             LoginEvent loginEvent = new LoginEvent(66119);
             loginEvent.result = -1;
-            EventBus.a().b(loginEvent);
+            EventBus.getDefault().post(loginEvent);
             ex.printStackTrace();
         }
         parseLoginInfo(sDecryptLength);
@@ -104,9 +105,9 @@ public class MainSocketWorker extends BaseSocketWorker {
         JSONObject json = new JSONObject();
         try {
             json.put("UserName", account);
-            json.put("PassWord", accType == 0 ? CryptoUtil.md5Hex(pwd) : pwd);
+            json.put("PassWord", accType == 0 ? Md5Util.md5(pwd) : pwd);
             json.put("OpenID", OpenID);
-            json.put("NickName", CryptoUtil.base64EncodeString(NickName));//昵称
+            json.put("NickName", new String(CryptoUtil.encodeString(NickName)));//昵称
             json.put("Sex", Sex);//性别
             json.put("Pic", Pic);//头像
             json.put("Language", LanguageHelper.getLanguageCode());
@@ -128,7 +129,7 @@ public class MainSocketWorker extends BaseSocketWorker {
         try {
             InputStream in = AppStatus.application.getAssets().open("sun");
             RSAPublicKey publicKey = CryptoUtil.readRsaPublicKey(in);
-            sendData = CryptoUtil.rsaEncryptChunks(content.getBytes(), publicKey);
+            sendData = CryptoUtil.rsaEncryptString(content.getBytes(), publicKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,19 +189,18 @@ public class MainSocketWorker extends BaseSocketWorker {
                         break;
                 }
             }
-            EventBus.a().b(loginEvent);
+            EventBus.getDefault().post(loginEvent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    @Override
     protected void receive(CBuffer reBuf, int nCommand) {
         Logger.info(TAG, "receive event.result = " + Integer.toHexString(nCommand));
         switch (nCommand) {
             case 66117:
                 Logger.info(TAG, "socket验证返回包");
-                EventBus.a().b(new MainEvent(66117));
+                EventBus.getDefault().post(new MainEvent(66117));
                 break;
             case 66119:
                 Logger.info(TAG, "用户登录结果返回包");
@@ -218,7 +218,6 @@ public class MainSocketWorker extends BaseSocketWorker {
         }
     }
 
-    @Override
     protected byte[] send(MainEvent event) {
         if (event == null) return null;
         byte[] sendBuffer = null;
@@ -263,7 +262,7 @@ public class MainSocketWorker extends BaseSocketWorker {
         Struct.AVVerify avVerify = new Struct.AVVerify();
         String mHash = "_VERIFY_SALT_";
         String time = nonce + mHash + header.nTime;
-        time = CryptoUtil.md5Hex(time).toLowerCase();
+        time = Md5Util.md5(time).toLowerCase();
         Logger.debug(TAG, "time: " + time);
 
         byte[] bytes = time.getBytes();

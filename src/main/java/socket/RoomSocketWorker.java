@@ -12,7 +12,7 @@ import app.common.CryptoUtil;
 import app.common.EmptyUtil;
 import app.common.Logger;
 
-import data.json.util.JsonUtil;
+import json.core.util.JsonUtil;
 
 import app.util.CompressUtil;
 import app.util.CountFormatter;
@@ -207,7 +207,6 @@ public class RoomSocketWorker extends BaseSocketWorker {
         this.AddWriteBuffer(fullBuffer);
     }
 
-    @Override
     public void receive(CBuffer pBuffer, Struct.AVHeader pHeader) {
         switch (pHeader.nCommandID) {
             case -2147483104://进入房间
@@ -527,7 +526,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     chatFont.setColorFromUser(prize.getnFIdx());
                     chatFont.setColorToUser(prize.getnTIdx());
                     chatFont.isHidden = prize.getnHide();
-                    chatFont.setsChatContent("给" + prize.getTUserName() + "送出" + giftItem.itemname + "中得" + CountFormatter.format(prize.getnCash()) + "金币");
+                    chatFont.setsChatContent("给" + prize.getTUserName() + "送出" + giftItem.itemname + "中得" + CountFormatter.formatCount(prize.getnCash()) + "金币");
                     // Marked as horn type 4 and posted with the same 4100 event that speaker
                     // messages use.
                     chatFont.nIsMobileLittleHorn = 4;
@@ -633,7 +632,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            Logger.verbose("User 发送自己进房间的刷新包 刷新用户列表" + isUserChanged);
+            Logger.verbose(TAG, "User 发送自己进房间的刷新包 刷新用户列表" + isUserChanged);
             if (isSticky) {
                 EventBus.getDefault().postSticky(new RoomSocketEvent(1127, 0, 0, userInfo));
             } else {
@@ -907,7 +906,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         }
         if (struct1.nUserIdx != RoomConfig.anchorId) {
             roomInfo.deleteAnchor(struct1.nUserIdx);
-            Logger.debug(TAG + "-RTMP主播还剩：" + RoomInfo.anchorList.size());
+            Logger.debug(TAG, "-RTMP主播还剩：" + RoomInfo.anchorList.size());
             EventBus.getDefault().post(new AnchorEvent(104));
         } else {
             EventBus.getDefault().post(new RoomEvent(104));
@@ -1227,7 +1226,6 @@ public class RoomSocketWorker extends BaseSocketWorker {
      * Sends chat as a JSON payload after an AVTextTalk struct. It always returns true, even when
      * AddWriteBuffer drops the packet.
      */
-    @Override
     public boolean sendMessage(ChatFont pSend, String Content, boolean isSecret) {
         // The caller's ChatFont is modified: the sender id is forced to your own id.
         pSend.colorFromUser = UserPreUtils.getMyId();
@@ -1991,11 +1989,11 @@ public class RoomSocketWorker extends BaseSocketWorker {
             Logger.info(TAG, "szContent:" + new String(pContent, StandardCharsets.UTF_8));
             JSONObject jsonObject = new JSONObject(szContent);
             font.colorFromUser = jsonObject.optInt("CF");
-            font.sFromUser = AppUtils.decodeText(jsonObject.optString("Fr"));
+            font.sFromUser = AppUtils.decodeBase64Utf8(jsonObject.optString("Fr"));
             font.fromUserLevel = jsonObject.optInt("myuselevel");
             font.nLevel = jsonObject.optInt("myLevel");
             font.isHidden = jsonObject.optInt("nHide");
-            font.sToUser = AppUtils.decodeText(jsonObject.optString("toname"));
+            font.sToUser = AppUtils.decodeBase64Utf8(jsonObject.optString("toname"));
             font.colorToUser = jsonObject.optInt("CT");
             font.nMessageType = jsonObject.optInt("Type");
             // A message addressed to you shows "您" as the receiver, except for type 1 messages. If
@@ -2013,7 +2011,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     font.cityOwner = info.getUserSex() == 1 ? 1 : 2;
                 }
             }
-            font.sChatContent = AppUtils.decodeText(jsonObject.optString("Tx"));
+            font.sChatContent = AppUtils.decodeBase64Utf8(jsonObject.optString("Tx"));
 
             Logger.info(TAG, "收到消息解密内容：" + font.sChatContent);
 
@@ -2091,7 +2089,6 @@ public class RoomSocketWorker extends BaseSocketWorker {
     /**
      * Only quitting (549) and leaving private mic (131095) are sent by id. Other ids are ignored.
      */
-    @Override
     public void send(int msgId) {
         switch (msgId) {
             case 549:

@@ -52,8 +52,8 @@ public class BaseConfig {
     private static void downloadGiftDrawJson() {
         if (jsonConfig != null && jsonConfig.has("SysDrawGiftTemplate")) {
             String url = jsonConfig.optString("SysDrawGiftTemplate");
-            ApiClient.getJsonObject(url).enqueue(response -> {
-                FileUtils.saveText(AppStatus.application, GiftConfig.CONGIG_GIFT_POINTS, response.toString());
+            ApiClient.getJsonObject(url).subscribe(response -> {
+                FileUtils.writeFile(AppStatus.application, GiftConfig.CONGIG_GIFT_POINTS, response.toString());
             });
         }
     }
@@ -62,7 +62,7 @@ public class BaseConfig {
     private static void downloadGiftJson() {
         if (jsonConfig != null && jsonConfig.has("ItemConfigURL")) {
             String url = jsonConfig.optString("ItemConfigURL");
-            ApiClient.getJsonObject(url).enqueue(response -> {
+            ApiClient.getJsonObject(url).subscribe(response -> {
                 String name = AppStatus.initDone ? "gift_test" : "gift_data";
                 BasePreUtils.putString(FILE_NAME, name, response.toString());
                 getGifts(response);
@@ -72,7 +72,7 @@ public class BaseConfig {
 
     private static void downloadNext() {
         if (jsonConfig == null) return;
-        ServerUrls.applyConfig(jsonConfig);
+        ServerUrls.applyRootUrls(jsonConfig);
         String filename = AppStatus.initDone ? "base_test" : "base_config";
         BasePreUtils.putString(FILE_NAME, filename, jsonConfig.toString());
 
@@ -88,15 +88,15 @@ public class BaseConfig {
     private static void downloadOtherConfig(String httpName, final String fileName) {
         if (jsonConfig != null && jsonConfig.has(httpName)) {
             String url = jsonConfig.optString(httpName);
-            ApiClient.getJsonObject(url).enqueue(response -> {
-                FileUtils.saveText(AppStatus.application, fileName, response.toString());
+            ApiClient.getJsonObject(url).subscribe(response -> {
+                FileUtils.writeFile(AppStatus.application, fileName, response.toString());
             });
         }
     }
 
     private static Map<String, SVGInfo> getAnimationInfo(Context context) {
         if (animationInfo == null) {
-            String s = FileUtils.readText(context, GiftConfig.ANIMATION_INFO_SAVE_NAME);
+            String s = FileUtils.readFile(context, GiftConfig.ANIMATION_INFO_SAVE_NAME);
             if (TextUtils.isEmpty(s)) {
                 return null;
             }
@@ -132,7 +132,7 @@ public class BaseConfig {
 
     public static AvatarShowBean getAvatarStars() {
         if (avatarStars == null) {
-            String s = FileUtils.readText(AppStatus.application, "avatarshowp.json");
+            String s = FileUtils.readFile(AppStatus.application, "avatarshowp.json");
             if (TextUtils.isEmpty(s)) {
                 return null;
             }
@@ -333,7 +333,7 @@ public class BaseConfig {
             }
         }
 
-        ApiClient.getJsonObject(ServerUrls.baseConfigUrl(0) + "?time=" + System.currentTimeMillis()).enqueue(response -> {
+        ApiClient.getJsonObject(ServerUrls.baseConfigUrl(0) + "?time=" + System.currentTimeMillis()).subscribe(response -> {
             JSONObject obj = response.optJSONObject("Config");
             if (obj != null && obj.optString("LoginWeb") != null) {
                 jsonConfig = obj;
@@ -344,7 +344,7 @@ public class BaseConfig {
 
     private static void localNext() {
         if (jsonConfig == null) return;
-        ServerUrls.applyConfig(jsonConfig);
+        ServerUrls.applyRootUrls(jsonConfig);
         parseLocalGiftJson();
     }
 

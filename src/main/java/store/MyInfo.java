@@ -27,7 +27,7 @@ public class MyInfo extends UserDetailInfo {
     public void updateMyInfo(MyInfoUpdate update) {
         String url = ServerUrls.userDetailSimpleUrl((long) UserPreUtils.getMyId());
 
-        ApiClient.getJson(url).enqueue(response -> {
+        ApiClient.getJson(url).subscribe(response -> {
             JSONObject data = response.optJSONObject("data");
             if (data != null && data.has("userid")) {
                 Gson gson = new Gson();

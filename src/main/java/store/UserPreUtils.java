@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import app.common.CryptoUtil;
+import app.util.Md5Util;
 import app.common.Logger;
 import ui.global.AppConfig;
 
@@ -30,10 +31,10 @@ public class UserPreUtils {
         String account = getAccount();
         String key = BasePreUtils.getString(USER_PRE_NAME, "live_key" + userId, "");
         if (TextUtils.isEmpty(key)) {
-            String encodeString = account + '_' + userId + AppConfig.secretKey + '_' + System.currentTimeMillis() + '_' + account + '_' + CryptoUtil.md5Hex(getUserPws());
+            String encodeString = account + '_' + userId + AppConfig.secretKey + '_' + System.currentTimeMillis() + '_' + account + '_' + Md5Util.md5(getUserPws());
             try {
                 byte[] encrypt = CryptoUtil.desEncrypt(encodeString);
-                key = new String(CryptoUtil.base64Encode(encrypt));
+                key = new String(CryptoUtil.encode(encrypt));
                 key = key.replace("\n", "");
                 key = URLEncoder.encode(key, "UTF-8");
                 saveKey(userId, key);
@@ -114,7 +115,7 @@ public class UserPreUtils {
         if (TextUtils.isEmpty(UserPreUtils.token)) getToken();
         try {
             String mac = System.currentTimeMillis() + "_" + getUserId() + "_" + getToken();
-            String key = new String(CryptoUtil.base64Encode(CryptoUtil.tripleDesEncrypt(mac)));
+            String key = new String(CryptoUtil.encode(CryptoUtil.tripleDesEncrypt(mac)));
             return key;
         } catch (Exception e) {
             Logger.error(e);

@@ -112,7 +112,7 @@ public class AppUtils {
 
     public static String decodeBase64Utf8(String param) {
         if (TextUtils.isEmpty(param)) return "";
-        byte[] input = CryptoUtil.base64DecodeString(param);
+        byte[] input = CryptoUtil.decodeString(param);
         return new String(input, StandardCharsets.UTF_8);
     }
 
@@ -378,7 +378,7 @@ public class AppUtils {
         try {
             JsonElement je = parser.parse(json);
             if (je == null) return false;
-            if (!je.j()) return false;
+            if (!je.isJsonObject()) return false;
         } catch (Exception e) {
             return false;
         }

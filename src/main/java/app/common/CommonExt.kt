@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import store.BaseConfig
-import tools.glide.GlideApp
+import tools.glide.GlideHelper
 import java.util.Locale
 
 fun String?.toHttpsUrl(): String {
@@ -75,7 +75,7 @@ fun ImageView.startWebp(url: String) {
     tag = url
     // Using the current drawable as placeholder keeps the old image visible while the new one
     // loads.
-    GlideApp.with(context).load(url)
+    GlideHelper.with(context).load(url)
         .placeholder(drawable)
         .into(this)
 }
@@ -111,7 +111,7 @@ fun ImageView.startLocalWebp(resId: Int, count: Int) {
         return
     }
     tag = resId
-    GlideApp.with(context).load(resId)
+    GlideHelper.with(context).load(resId)
         .listener(WebpLoopCountListener(count))
         .into(this)
 }

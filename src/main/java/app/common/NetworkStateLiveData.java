@@ -112,7 +112,7 @@ public class NetworkStateLiveData extends LiveData<NetState> {
                 netState.state = -1;
                 lastNetType = -1;
             }
-            NetworkStateLiveData.getInstance(context).b(netState);
+            NetworkStateLiveData.getInstance(context).setValue(netState);
             // The branches above never set isNetInterrupt and isNetRecover together, so at most
             // one socket action runs per broadcast.
             if (netState.isNetInterrupt) {

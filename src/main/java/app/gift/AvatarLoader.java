@@ -8,8 +8,8 @@ import com.huankuai.live.R;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.H;
-import kotlinx.coroutines.V;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import tools.glide.GlideHelper;
 
@@ -24,7 +24,7 @@ public final class AvatarLoader implements CoroutineScope {
      * below quotes 100, so keep the two in step.
      */
     private final int limit = 100;
-    private CoroutineScope scope = H.a();
+    private CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     public static final int limitOf(AvatarLoader loader) {
         return loader.limit;
@@ -34,8 +34,8 @@ public final class AvatarLoader implements CoroutineScope {
         try {
             // Glide's get() blocks the calling thread until the bitmap is decoded or loading
             // fails.
-            Object bitmap = GlideHelper.with(context).asBitmap().load(Integer.valueOf(R.mipmap.defaulthead)).b_5().submit(this.limit, this.limit).get();
-            Intrinsics.a(bitmap, "GlideApp.with(context).a\u2026  .submit(100, 100).get()");
+            Object bitmap = GlideHelper.with(context).asBitmap().load(Integer.valueOf(R.mipmap.defaulthead)).circleCrop().submit(this.limit, this.limit).get();
+            Intrinsics.checkNotNullExpressionValue(bitmap, "GlideApp.with(context).a\u2026  .submit(100, 100).get()");
             return (Bitmap) bitmap;
         } catch (Throwable thrown) {
             // checked exceptions from get() propagate unchanged
@@ -48,14 +48,14 @@ public final class AvatarLoader implements CoroutineScope {
     }
 
     public final void fetchAvatars(Context context,String url,String imkey, AvatarLoader.AvatarCallback callBack) {
-        Intrinsics.d(callBack, "callBack");
-        kotlinx.coroutines.d_2.a(this.scope, V.b(), null, new DownloadHeadBitmapCoroutine(this, context, callBack, url, imkey, null), 2, null);
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        kotlinx.coroutines.BuildersKt.launch(this.scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (coroutineScope, continuation) -> DownloadHeadBitmapCoroutineKt.downloadHeadBitmap(this, context, url, imkey, callBack, continuation));
     }
 
     public final void fetchUserInfo(Context context, String url, String imkey, AvatarLoader.UserInfoCallback callBack) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(callBack, "callBack");
-        kotlinx.coroutines.d_2.a(this.scope, V.b(), null, new DownloadHeadPathCoroutine(this, context, url, imkey, callBack, null), 2, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        kotlinx.coroutines.BuildersKt.launch(this.scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (coroutineScope, continuation) -> DownloadHeadPathCoroutineKt.downloadHeadPath(this, context, url, imkey, callBack, continuation));
     }
 
     @Override

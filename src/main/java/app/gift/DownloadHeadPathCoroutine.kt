@@ -3,18 +3,19 @@ package app.gift
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tools.glide.GlideApp
+import tools.glide.GlideHelper
 
 /**
  * get() blocks, so call this off the main thread. A failed download leaves its path as "", yet the
  * callback still runs on Main.
  */
-suspend fun AnimationHeadUitls.downloadHeadPath(context: Context, fromUserHeadUrl: String, toUserHeadUrl: String, callBack: AnimationHeadUitls.UserInfoCallback) {
+suspend fun AvatarLoader.downloadHeadPath(context: Context, fromUserHeadUrl: String, toUserHeadUrl: String, callBack: AvatarLoader.UserInfoCallback) {
+    val size = AvatarLoader.limitOf(this)
     var fromUserHeadPath = ""
     var toUserHeadPath = ""
 
     try {
-        fromUserHeadPath = GlideApp.with(context)
+        fromUserHeadPath = GlideHelper.with(context)
             .asFile()
             .load(fromUserHeadUrl)
             .submit(size, size)
@@ -24,7 +25,7 @@ suspend fun AnimationHeadUitls.downloadHeadPath(context: Context, fromUserHeadUr
     }
 
     try {
-        toUserHeadPath = GlideApp.with(context)
+        toUserHeadPath = GlideHelper.with(context)
             .asFile()
             .load(toUserHeadUrl)
             .submit(size, size)

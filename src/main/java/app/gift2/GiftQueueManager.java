@@ -18,7 +18,7 @@ import ui.view.GiftSlideView;
 
 public class GiftQueueManager {
 
-    androidx.fragment.app.m_2 activity;
+    androidx.fragment.app.FragmentActivity activity;
     Handler handler;
     LinearLayout giftContainer;
     LinearLayout.LayoutParams containerParams;
@@ -29,7 +29,7 @@ public class GiftQueueManager {
  
     private Runnable cleanupTask = new GiftCleanupTask(this);
 
-    public GiftQueueManager(LinearLayout linearLayout, androidx.fragment.app.m_2 activity) {
+    public GiftQueueManager(LinearLayout linearLayout, androidx.fragment.app.FragmentActivity activity) {
         this.giftContainer = linearLayout;
         this.activity = activity;
         this.containerParams = new LinearLayout.LayoutParams(-1, -2);

@@ -48,7 +48,7 @@ public class LoginHelper {
     public static void logout(Activity activity) {
         UserPreUtils.clearUser();
         UserInfoStore.clearUserInfo(activity);
-        org.greenrobot.eventbus.e_2.a().b(new LoginEvent(100, 15728644));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(100, 15728644));
         ActivityStack.finishOthers(activity);
         Intent intent2 = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent2);
@@ -209,18 +209,18 @@ public class LoginHelper {
 
             String userPwd = UserPreUtils.getUserPws();
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(userPwd) || userPwd.length() == 0) {
-                splashActivity.navigateTo(SplashActivity.NextPage.LOGIN_ACTIVITY);
+                splashActivity.navigateTo(SplashActivity.LaunchTarget.LOGIN_ACTIVITY);
                 return;
             }
             AppConfig.buildTime = System.currentTimeMillis();
             UserPreUtils.setUserId(UserPreUtils.getUserId());
             UserPreUtils.setAccount(account);
             UserPreUtils.setUserPws(userPwd);
-            TeenModeHelper.companion.refresh();
+            TeenModeHelper.Companion.loadTeenInfoDefault();
             LoginEvent loginEvent = new LoginEvent(100, 66118, 0, account, userPwd);
             MainSocketCenter.get().onEvent(splashActivity,loginEvent);
         } else {
-            splashActivity.navigateTo(SplashActivity.NextPage.LOGIN_ACTIVITY);
+            splashActivity.navigateTo(SplashActivity.LaunchTarget.LOGIN_ACTIVITY);
         }
     }
 

@@ -8,7 +8,7 @@ import app.util.PermissionHelper;
 import ui.activity.ZXActivity;
 
 public class ScanPermissionHelper {
-    public static PermissionHelper openScanner(Activity activity, androidx.fragment.app.k_2 tempFragment) {
+    public static PermissionHelper openScanner(Activity activity, androidx.fragment.app.Fragment tempFragment) {
 
         PermissionHelper permissionHelper = new PermissionHelper(activity, 1003);
         if (!permissionHelper.hasPermission("android.permission.CAMERA")) {

@@ -13,11 +13,11 @@ final class SplashPermissionCallback implements PermissionHelper.PermissionCallb
 
     @Override
     public void onGranted() {
-        this.activity.proceed();
+        UserClickSpan.proceed(this.activity);
     }
 
     @Override
     public void onDenied() {
-        this.activity.proceed();
+        UserClickSpan.proceed(this.activity);
     }
 }

@@ -1,21 +1,22 @@
 package app.http;
 
-import f.a.a.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import io.reactivex.rxjava3.android.b.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.RxHttp;
-import k.p;
-import k.r;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
+import rxhttp.RxHttpNoBodyParam;
+import rxhttp.wrapper.converter.GsonConverter;
 
 import org.json.JSONObject;
 
@@ -27,16 +28,16 @@ public final class ApiClient {
 
 
     public final  void init() {
-        RxHttp.a(false);
+        RxHttp.setDebug(false);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 15 second timeouts
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(15, TimeUnit.SECONDS);
-        builder.c(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
 
-        RxHttp.a(builder.build());
-        RxHttp.a(k.a.d.a_2.a());
-        RxHttp.a(TokenHeaderApplier.INSTANCE);
+        RxHttp.init(builder.build());
+        RxHttp.setConverter(GsonConverter.create());
+        RxHttp.setOnParamAssembly(TokenHeaderApplier.INSTANCE);
     }
 
     /**
@@ -44,12 +45,12 @@ public final class ApiClient {
      * goes to onFailure, and request or parse errors go to onError.
      */
     public static void request(String url, String code, Map<String, Object> map, ApiCallback listener) {
-        Intrinsics.d(url, "url");
-        Intrinsics.d(code, "code");
-        Intrinsics.d(map, "map");
-        Intrinsics.d(listener, "listener");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
-        ApiClient.getJsonWithParams(url, map).a(new ResultConsumer(code, listener), new ErrorConsumer(listener));
+        ApiClient.getJsonWithParams(url, map).subscribe(new ResultConsumer(code, listener), new ErrorConsumer(listener));
     }
 
     public interface ApiCallback {
@@ -61,19 +62,19 @@ public final class ApiClient {
     }
 
 
-    public static h_2<JSONObject> getJsonWithParams(String url, Map<String, ? extends Object> map) {
-        Intrinsics.d(url, "url");
-        Intrinsics.d(map, "map");
+    public static Observable<JSONObject> getJsonWithParams(String url, Map<String, ? extends Object> map) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(map, "map");
         RxHttp request = RxHttp.get(url);
-        request.a(map);
+        request.addAll(map);
         // Results are delivered on the Android main thread, so callbacks may update views
         // directly.
-        h_2<JSONObject> compose = ((r) request).asJSONObject().a(AndroidSchedulers.mainThread());
-        Intrinsics.a(compose, "RxHttp.get(url)\n        …dSchedulers.mainThread())");
+        Observable<JSONObject> compose = ((RxHttpNoBodyParam) request).asJSONObject().observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(compose, "RxHttp.get(url)\n        …dSchedulers.mainThread())");
         return compose;
     }
 
-    public static h_2<JSONObject> getJson(String url) {
+    public static Observable<JSONObject> getJson(String url) {
         // An empty map adds no query parameters.
         return getJsonWithParams(url, new LinkedHashMap());
     }
@@ -81,16 +82,16 @@ public final class ApiClient {
     /**
      * Like getJsonWithParams, the result is observed on the main thread.
      */
-    public static h_2<JSONObject> postFile(String url, String name, String fileName, File body) {
-        Intrinsics.d(url, "url");
-        Intrinsics.d(name, "name");
-        Intrinsics.d(fileName, "fileName");
-        Intrinsics.d(body, "body");
-        p request = RxHttp.postForm(url);
-        request.a(name, fileName, body);
+    public static Observable<JSONObject> postFile(String url, String name, String fileName, File body) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(body, "body");
+        RxHttpFormParam request = RxHttp.postForm(url);
+        request.addFile(name, fileName, body);
 
-        h_2<JSONObject> compose = request.asJSONObject().a(AndroidSchedulers.mainThread());
-        Intrinsics.a(compose, "RxHttp.postForm(url)\n   …dSchedulers.mainThread())");
+        Observable<JSONObject> compose = request.asJSONObject().observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(compose, "RxHttp.postForm(url)\n   …dSchedulers.mainThread())");
         return compose;
     }
 
@@ -98,17 +99,17 @@ public final class ApiClient {
      * Unlike getJsonWithParams, no main-thread switch is added here. Callers choose the thread
      * they observe on.
      */
-    public static h_2<JSONObject> getJsonObjectWithParams(String url, Map<String, Object> map) {
-        Intrinsics.d(url, "url");
-        Intrinsics.d(map, "map");
+    public static Observable<JSONObject> getJsonObjectWithParams(String url, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(map, "map");
         RxHttp request = RxHttp.get(url);
-        request.a(map);
-        h_2<JSONObject> object = ((r) request).asJSONObject();
-        Intrinsics.a(object, "RxHttp.get(url)\n        …          .asJSONObject()");
+        request.addAll(map);
+        Observable<JSONObject> object = ((RxHttpNoBodyParam) request).asJSONObject();
+        Intrinsics.checkNotNullExpressionValue(object, "RxHttp.get(url)\n        …          .asJSONObject()");
         return object;
     }
 
-    public static h_2<JSONObject> getJsonObject(String url) {
+    public static Observable<JSONObject> getJsonObject(String url) {
         return getJsonObjectWithParams(url, new LinkedHashMap());
     }
 

@@ -3,47 +3,47 @@ package app.http;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.$Gson$Types;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Response;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 
-import k.a.f.d_2;
-import k.a.i.a_2;
+import rxhttp.wrapper.exception.ParseException;
+import rxhttp.wrapper.parse.AbstractParser;
 
-import rxhttp.wrapper.utils.h_2;
+import rxhttp.wrapper.utils.Converter;
 
 import store.AppResponse;
 
 /**
  * Returns the payload only when the response code is 1 and data is non-null. Anything else throws
- * d_2 with the code as text, the message and the response.
+ * ParseException with the code as text, the message and the response.
  */
-public class AppResponseParser<T> extends a_2<T> {
+public class AppResponseParser<T> extends AbstractParser<T> {
     protected AppResponseParser() {
     }
 
     public AppResponseParser(Type type) {
         super(type);
-        Intrinsics.d(type, "type");
-        this.a = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.mType = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
     }
 
     @Override
-    public T a(Response response) throws d_2 {
-        Intrinsics.d(response, "response");
+    public T onParse(Response response) throws ParseException {
+        Intrinsics.checkNotNullParameter(response, "response");
 
         T data;
 
-        AppResponse result = (AppResponse) h_2.a(response, k.a.e.c_2.a.a(AppResponse.class, a));
+        AppResponse result = (AppResponse) Converter.convert(response, rxhttp.wrapper.entity.ParameterizedTypeImpl.get(AppResponse.class, mType));
 
             data = (T) result.getData();
             // A code of 1 with null data still counts as a failure.
             if (result.getCode() == 1&&data!=null) {
                 return data;
             } else {
-                throw new d_2(String.valueOf(result.getCode()), result.getMsg(), response);
+                throw new ParseException(String.valueOf(result.getCode()), result.getMsg(), response);
             }
     }
 }

@@ -1,6 +1,6 @@
 package app.http;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends every stream error, whether from the network or from parsing, to the callback's onError.

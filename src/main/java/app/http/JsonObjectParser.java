@@ -1,32 +1,32 @@
 package app.http;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Response;
-import h.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.a.f.ExceptionHelper;
-import k.a.i.a_2;
+import rxhttp.wrapper.exception.ExceptionHelper;
+import rxhttp.wrapper.parse.AbstractParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rxhttp.wrapper.utils.k_2;
+import rxhttp.wrapper.utils.LogUtil;
 
 /**
  * Reads the whole body as text and parses it as a single JSON object. A body that is not an object
  * throws JSONException.
  */
-public final class JsonObjectParser extends a_2<JSONObject> {
+public final class JsonObjectParser extends AbstractParser<JSONObject> {
 
     @Override
-    public JSONObject a(Response response) throws IOException, JSONException {
-        Intrinsics.d(response, "response");
+    public JSONObject onParse(Response response) throws IOException, JSONException {
+        Intrinsics.checkNotNullParameter(response, "response");
         ResponseBody body = ExceptionHelper.throwIfFatal(response);
-        Intrinsics.a(body, "ExceptionHelper.throwIfFatal(this)");
-        k_2.a(response, null);
+        Intrinsics.checkNotNullExpressionValue(body, "ExceptionHelper.throwIfFatal(this)");
+        LogUtil.log(response, null);
         return new JSONObject(body.string());
     }
 

@@ -2,7 +2,7 @@ package app.http;
 
 import android.widget.Toast;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.global.AppStatus;
 
@@ -12,7 +12,7 @@ public final class MessageToaster {
      * Shows msg as a short toast on the application context. A null msg shows nothing.
      */
     public static void showToast(ApiClient.ApiCallback apiCallback, String code, String msg) {
-        Intrinsics.d(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
 
         if(msg==null) return;
         Toast.makeText(AppStatus.application,msg,Toast.LENGTH_SHORT).show();

@@ -1,8 +1,8 @@
 package app.http;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ final class ResultConsumer<T> implements Consumer<JSONObject> {
             this.callback.onSuccess(object);
         } else {
             ApiClient.ApiCallback callback = this.callback;
-            Intrinsics.a(c, "c");
+            Intrinsics.checkNotNullExpressionValue(c, "c");
             callback.onFailure(c, object.optString("msg"));
         }
     }

@@ -1,18 +1,18 @@
 package app.http;
 
-import k.a.c.a_2;
-import k.a.h.q;
+import rxhttp.wrapper.callback.Function;
+import rxhttp.wrapper.param.Param;
 
 import store.UserPreUtils;
 
 /**
- * Adds the stored key and token headers to each q passed in, then returns it.
+ * Adds the stored key and token headers to each Param passed in, then returns it.
  */
-final class TokenHeaderApplier<T, R> implements a_2<q<?>, q<?>> {
+final class TokenHeaderApplier<T, R> implements Function<Param<?>, Param<?>> {
     public static final TokenHeaderApplier INSTANCE = new TokenHeaderApplier();
 
     @Override
-    public final q<?> apply(q<?> it) {
+    public final Param<?> apply(Param<?> it) {
         it.addHeader("key", UserPreUtils.getKey());
         return it.addHeader("token", UserPreUtils.getIMToken());
     }

@@ -1,10 +1,10 @@
 package app.net;
 
-import e.a.a.a.b.c.i_2;
-import e.a.a.a.i.b.k_2;
-import e.a.a.a.l.b_2;
-import e.a.a.a.l_2;
-import e.a.a.a.t;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,7 +14,7 @@ public class HttpUtil {
      * Reads the whole body as text in the given charset. On IOException the text read so far is
      * returned.
      */
-    protected static String readStream(l_2 response,String charset) {
+    protected static String readStream(HttpEntity response,String charset) {
 
         Long contentLength = response.getContentLength();
         int buf = (int)response.getContentLength();
@@ -41,14 +41,14 @@ public class HttpUtil {
         return sb.toString();
     }
 
-    protected static String request(String url, k_2 httpclient,String charset) {
-        i_2 request = new i_2(url);
+    protected static String request(String url, DefaultHttpClient httpclient,String charset) throws IOException {
+        HttpGet request = new HttpGet(url);
 
         try {
             // The socket timeout value is in milliseconds, so a stalled read ends after 10
             // seconds.
             httpclient.getParams().setParameter("http.socket.timeout", 10000);
-            t response = httpclient.a(request);
+            HttpResponse response = httpclient.execute(request);
             response.getStatusLine().getStatusCode();
             String body = HttpUtil.readStream(response.getEntity(),charset);
             return body;
@@ -64,10 +64,10 @@ public class HttpUtil {
     /**
      * Each call builds its own client.
      */
-    public static String get(String url,String charset)
+    public static String get(String url,String charset) throws IOException
     {
-        k_2 httpclient = new k_2(
-                new b_2());
+        DefaultHttpClient httpclient = new DefaultHttpClient(
+                new BasicHttpParams());
         String ret = HttpUtil.request(url, httpclient,charset);
         return ret;
     }

@@ -33,7 +33,7 @@ public class PayOrderHelper {
             payUrl = ServerUrls.appendDefaultCheckParams(key.trim()) + "&userid=" + roomId + "&masterid=" + userId + "&roomid=" + siteId + "&anchorid=" + platformId;
         }
 
-        Logger.info(payUrl);
+        Logger.print(payUrl);
         String requestResult = "";
         try {
             requestResult = HttpUtil.get(payUrl, "gb2312");

@@ -1,8 +1,8 @@
 package app.net;
 
-import app.common.CryptoUtil;
+import app.util.Md5Util;
 
-import e.a.a.a.z;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -28,7 +28,7 @@ public class RsaSigner {
         return null;
     }
 
-    public static String buildSignedQuery(List<z> params) {
+    public static String buildSignedQuery(List<NameValuePair> params) {
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
             query.append(params.get(i).getName())
@@ -38,6 +38,6 @@ public class RsaSigner {
                 query.append('&');
             }
         }
-        return CryptoUtil.md5Hex(query.toString());
+        return Md5Util.md5(query.toString());
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
-import androidx.fragment.app.k_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +62,14 @@ public class PermissionHelper
     public boolean hasAllPermissions(String... permissions) {
         boolean rt = true;
         for (String per : permissions) {
-            if (a_2.a(activity, per) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, per) != PackageManager.PERMISSION_GRANTED)
                 rt = false;
         }
         return rt;
     }
 
     public boolean hasPermission(String permission) {
-        return a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -86,7 +86,7 @@ public class PermissionHelper
     /**
      * Same rule as requestPermissions, but the request is issued through the given fragment.
      */
-    public void requestFragmentPermissions(k_2 fragment,String... permissions) {
+    public void requestFragmentPermissions(Fragment fragment,String... permissions) {
         if (hasAllPermissions(permissions)) {
             if (callback != null) callback.onGranted();
         } else fragment.requestPermissions(permissions, requestCode);

@@ -18,9 +18,9 @@ public class RoomFamilyAdapter$RoomFamilyHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.vHead = Utils.b(source, R.id.head_image, "field 'vHead'", CircularImage.class);
-    target.vMic = Utils.b(source, R.id.mic, "field 'vMic'", ImageView.class);
-    target.vName = Utils.b(source, R.id.nickname, "field 'vName'", TextView.class);
+    target.vHead = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'vHead'", CircularImage.class);
+    target.vMic = Utils.findRequiredViewAsType(source, R.id.mic, "field 'vMic'", ImageView.class);
+    target.vName = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'vName'", TextView.class);
   }
 
   @Override

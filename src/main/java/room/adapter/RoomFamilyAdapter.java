@@ -54,7 +54,7 @@ public class RoomFamilyAdapter extends BaseRecyclerAdapter<RoomAnchorInfo> {
             }
 
             if (!RoomConfig.isAnchor && userIdx != RoomConfig.anchorId) {
-                EventBus.a().b(new RoomEvent(102, 1, userIdx, null));
+                EventBus.getDefault().post(new RoomEvent(102, 1, userIdx, null));
             }
         }
 

@@ -2,7 +2,7 @@ package room.view;
 
 import ui.dialog.LiveSendDialog;
 
-class ChatAtCallback implements LiveSendDialog.OnSendListener {
+class ChatAtCallback implements LiveSendDialog.SendCallback {
     final RoomActionHandler owner;
 
     ChatAtCallback(RoomActionHandler owner) {

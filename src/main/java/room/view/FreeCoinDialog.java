@@ -3,7 +3,7 @@ package room.view;
 import android.view.Gravity;
 import android.view.View;
 
-import app.common.CryptoUtil;
+import app.util.Md5Util;
 import app.common.Logger;
 import app.common.ServerUrls;
 
@@ -47,7 +47,7 @@ public class FreeCoinDialog extends BaseDialogFragment {
 
         // signed with the user id, the app key and the seconds spent in the room
         int time = (int) ((System.currentTimeMillis() - RoomConfig.enterRoomTime) / 1000);
-        String md5 = CryptoUtil.md5Hex(String.format(Locale.getDefault(), "%s|%s|%d", UserPreUtils.getUserId(), appKey, time));
+        String md5 = Md5Util.md5(String.format(Locale.getDefault(), "%s|%s|%d", UserPreUtils.getUserId(), appKey, time));
         url = String.format(Locale.getDefault(), "%sidx=%s&time=%d&requstMd5=%s", url, UserPreUtils.getUserId(), time, md5);
 
         url = ServerUrls.appendAppParams(url);

@@ -17,7 +17,7 @@ public class FreeCoinDialog_ViewBinding implements Unbinder {
   public FreeCoinDialog_ViewBinding(FreeCoinDialog target, View source) {
     this.target = target;
 
-    target.web = Utils.b(source, 2131297298, "field 'web'", AppWebView.class);
+    target.web = Utils.findRequiredViewAsType(source, 2131297298, "field 'web'", AppWebView.class);
     closeButton = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeButton.setOnClickListener(new CloseClickListener(this, target));
   }

@@ -2,14 +2,14 @@ package room.view;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 import store.RoomConfig;
 import ui.webView.JsBridge;
 
 class RealTimeJsInterface extends JsBridge {
     final FreeCoinDialog dialog;
 
-    RealTimeJsInterface(final FreeCoinDialog dialog, final m_2 host) {
+    RealTimeJsInterface(final FreeCoinDialog dialog, final FragmentActivity host) {
         super(host);
         this.dialog = dialog;
     }

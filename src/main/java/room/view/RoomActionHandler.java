@@ -21,7 +21,6 @@ import store.RoomConfig;
 import store.UserPreUtils;
 
 import ui.activity.AnchorDetailActivity;
-import ui.callback.SelectCallback;
 import ui.dialog.LiveSendDialog;
 import ui.dialog.ReportDialog;
 import ui.dialog.UserInfoDialog;
@@ -31,10 +30,10 @@ import ui.util.ToastUtils;
 class RoomActionHandler implements UserInfoDialog.UserInfoListener {
     final RoomMenuHelper helper;
     final Activity activity;
-    final SelectCallback listener;
+    final UserInfoDialog.UserInfoListener listener;
     final int userId;
 
-    RoomActionHandler(RoomMenuHelper helper, Activity activity, SelectCallback listener, int userId) {
+    RoomActionHandler(RoomMenuHelper helper, Activity activity, UserInfoDialog.UserInfoListener listener, int userId) {
         this.helper = helper;
         this.activity = activity;
         this.listener = listener;
@@ -42,11 +41,11 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
     }
 
     @Override
-    public void onSendGift(int id, String giftname, String giftid, int xunid) {
+    public void onReport(int userId, String nickName, String reason, int reportType) {
     }
 
     @Override
-    public void onAtUser(int userId) {
+    public void onAtClick(int userId) {
         String sendTo;
         int at;
         if (this.userId == RoomConfig.anchorId) {
@@ -64,7 +63,7 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
         helper.atDialog = new LiveSendDialog(activity, sendTo, at, new ChatAtCallback(this));
         helper.atDialog.show();
         if (listener != null) {
-            listener.onAtUser(userId);
+            listener.onAtClick(userId);
         }
     }
 
@@ -76,22 +75,22 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
             UserInfoStore.getUserInfo().setFollow(String.valueOf(follow));
         }
         ToastUtils.showText("\u53d6\u6d88\u5173\u6ce8\u6210\u529f");
-        EventBus.getDefault().b(new RoomSocketEvent(278, position, false));
+        EventBus.getDefault().post(new RoomSocketEvent(278, position, false));
         if (helper.menuDialog != null) {
             helper.menuDialog.setConcerned(false);
         }
     }
 
     @Override
-    public void onGiftTargetSelected(final int id, String giftname) {
+    public void onGiftClick(final int id, String giftname) {
         if (helper.menuDialog != null && helper.menuDialog.isShowing()) {
             helper.menuDialog.dismiss();
-            EventBus.getDefault().b(new GiftEvent(4105, id, giftname));
+            EventBus.getDefault().post(new GiftEvent(4105, id, giftname));
         }
     }
 
     @Override
-    public void onFollowClick(int userId, boolean follow) {
+    public void onConcernClick(int userId, boolean follow) {
         if (follow) {
             if (this.userId == UserPreUtils.getMyId()) return;
             String url = ServerUrls.deleteFollowUrl(userId);
@@ -106,29 +105,34 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
             ApiClient.requestWithListener(url, callback);
         }
         if (listener != null) {
-            listener.onFollowClick(userId, follow);
+            listener.onConcernClick(userId, follow);
         }
     }
 
     @Override
-    public void onSwitchChanged(int userId, boolean follow) {
+    public void onForbidClick(int userId, boolean follow) {
+    }
+
+    // The dialog has no wheat button wired, so this is never reached.
+    @Override
+    public void onWheatClick(int userId) {
     }
 
     @Override
-    public void onShowDetail(int userId) {
+    public void onHeadClick(int userId) {
         AnchorDetailActivity.launch(activity, userId);
         if (listener != null) {
-            listener.onShowDetail(userId);
+            listener.onHeadClick(userId);
         }
     }
 
     @Override
-    public void onReport(int userId) {
+    public void onReportClick(int userId) {
         ReportDialog reportDialog = new ReportDialog(activity, userId);
         reportDialog.setOnReportListener(new ReportResultCallback(this));
         reportDialog.show();
         if (listener != null) {
-            listener.onReport(userId);
+            listener.onReportClick(userId);
         }
     }
 

@@ -18,10 +18,10 @@ public class RoomEndAudienceF_ViewBinding implements Unbinder {
   public RoomEndAudienceF_ViewBinding(RoomEndAudienceF target, View source) {
     this.target = target;
 
-    target.vHead = Utils.b(source, R.id.head, "field 'vHead'", CircularImage.class);
-    target.vNickname = Utils.b(source, R.id.nickname, "field 'vNickname'", TextView.class);
-    target.vAnchorId = Utils.b(source, R.id.anchor_id, "field 'vAnchorId'", TextView.class);
-    target.vAddFans = Utils.b(source, R.id.add_fans, "field 'vAddFans'", TextView.class);
+    target.vHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'vHead'", CircularImage.class);
+    target.vNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'vNickname'", TextView.class);
+    target.vAnchorId = Utils.findRequiredViewAsType(source, R.id.anchor_id, "field 'vAnchorId'", TextView.class);
+    target.vAddFans = Utils.findRequiredViewAsType(source, R.id.add_fans, "field 'vAddFans'", TextView.class);
     backButton = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backButton.setOnClickListener(new BackClickListener(this, target));
   }

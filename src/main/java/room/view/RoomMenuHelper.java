@@ -9,7 +9,6 @@ import store.RoomConfig;
 
 import ui.adapter.ChatTypeAdapter;
 import ui.base.BaseActivity;
-import ui.callback.SelectCallback;
 import ui.dialog.LiveSendDialog;
 import ui.dialog.UserInfoDialog;
 import ui.util.ToastUtils;
@@ -22,7 +21,7 @@ public class RoomMenuHelper {
         this(activity, userId, null);
     }
 
-    public RoomMenuHelper(Activity activity, int userId, SelectCallback listener) {
+    public RoomMenuHelper(Activity activity, int userId, UserInfoDialog.UserInfoListener listener) {
         if (userId == -1) return;
         menuDialog = new UserInfoDialog();
         menuDialog.loadUserDetail((BaseActivity) activity, userId);

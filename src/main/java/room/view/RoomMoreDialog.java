@@ -33,7 +33,7 @@ import ui.adapter.BaseRecyclerAdapter;
 import ui.adapter.BaseItemViewHolder;
 import ui.dialog.ShareDf;
 import ui.util.ToastUtils;
-import ui.view.WrapContentGridLayoutManager;
+import ui.view.CustomGridLayoutManager;
 import ui.view.SpacingItemDecoration;
 
 public class RoomMoreDialog extends BaseDialogFragment {
@@ -117,7 +117,7 @@ public class RoomMoreDialog extends BaseDialogFragment {
         vTitle.setText(R.string.more);
 
         mRecyclerView.setAdapter(adapter);
-        WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpacingItemDecoration divider = new SpacingItemDecoration(DimenUnit.dip.toPx(5), 4);
         mRecyclerView.addItemDecoration(divider);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.huankuai.live.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,8 +15,8 @@ public class RoomMoreDialog_ViewBinding implements Unbinder {
   public RoomMoreDialog_ViewBinding(RoomMoreDialog target, View source) {
     this.target = target;
 
-    target.vTitle = Utils.b(source, R.id.title, "field 'vTitle'", TextView.class);
-    target.mRecyclerView = Utils.b(source, com.huankuai.live.R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.vTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'vTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.huankuai.live.R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

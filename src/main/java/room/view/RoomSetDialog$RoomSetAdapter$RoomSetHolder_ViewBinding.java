@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.huankuai.live.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,8 +15,8 @@ public class RoomSetDialog$RoomSetAdapter$RoomSetHolder_ViewBinding implements U
       RoomSetDialog.RoomSetAdapter.RoomSetHolder target, View source) {
     this.target = target;
 
-    target.vIcon = Utils.b(source, R.id.icon, "field 'vIcon'", ImageView.class);
-    target.vName = Utils.b(source, com.huankuai.live.R.id.name, "field 'vName'", TextView.class);
+    target.vIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'vIcon'", ImageView.class);
+    target.vName = Utils.findRequiredViewAsType(source, com.huankuai.live.R.id.name, "field 'vName'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import ui.base.BaseDialogFragment;
 import ui.adapter.BaseRecyclerAdapter;
 import ui.adapter.BaseItemViewHolder;
 import ui.live.BaseLiveFragment;
-import ui.view.WrapContentGridLayoutManager;
+import ui.view.CustomGridLayoutManager;
 import ui.view.SpacingItemDecoration;
 
 /**
@@ -106,7 +106,7 @@ public class RoomSetDialog extends BaseDialogFragment {
 
         adapter = new RoomSetAdapter(items);
         mRecyclerView.setAdapter(adapter);
-        WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         SpacingItemDecoration divider = new SpacingItemDecoration(DimenUnit.dip.toPx(5), 4);
         mRecyclerView.addItemDecoration(divider);

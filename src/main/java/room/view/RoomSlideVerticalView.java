@@ -293,7 +293,7 @@ public class RoomSlideVerticalView extends FrameLayout {
     /**
      * @param offsetY ≤ 0，上滑；≥ 0，下滑
      */
-    private void moveContent(float offsetY) {
+    void moveContent(float offsetY) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) anchorAvatar.getLayoutParams();
 
         float y = contentView.getTranslationY();

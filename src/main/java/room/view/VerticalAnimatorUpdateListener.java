@@ -14,6 +14,6 @@ class VerticalAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateList
         float currentAnimatedValue = (float) animation.getAnimatedValue();
         float updateAway = currentAnimatedValue - view.lastAnimatedValue;
         view.lastAnimatedValue = currentAnimatedValue;
-        view.updateContentTranslation(updateAway);
+        view.moveContent(updateAway);
     }
 }

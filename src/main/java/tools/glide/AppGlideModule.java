@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.huankuai.live.R;
 
-public final class AppGlideModule extends com.bumptech.glide.c.a_2 {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, com.bumptech.glide.f_2 builder) {
-        builder.a(new com.bumptech.glide.e.h_2().b(R.mipmap.icon_default).a(R.mipmap.icon_default));
-        builder.a(new com.bumptech.glide.load.a.b.g_2(context));
-        super.a(context, builder);
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context));
+        super.applyOptions(context, builder);
     }
 
 }

@@ -4,48 +4,48 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-public class GlideRequestManager extends o {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.b.i_2 lifecycle, com.bumptech.glide.b.o treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void a(com.bumptech.glide.e.h_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (!(requestOptions instanceof GlideRequestOptions)) {
-            requestOptions = new GlideRequestOptions().a(requestOptions);
+            requestOptions = new GlideRequestOptions().apply(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     public GlideRequestBuilder<File> asFileRequest() {
-        return (GlideRequestBuilder) super.e();
+        return (GlideRequestBuilder) super.asFile();
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.d, this, resourceClass, this.e);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> d() {
-        return (GlideRequestBuilder) super.d();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
-        return (GlideRequestBuilder) super.a(resourceId);
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     public GlideRequestBuilder<Drawable> loadUrl(String str) {
-        return (GlideRequestBuilder) super.a(str);
+        return (GlideRequestBuilder) super.load(str);
     }
 
 }

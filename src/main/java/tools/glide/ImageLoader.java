@@ -11,9 +11,9 @@ public class ImageLoader {
         try {
             GlideHelper
                     .with(context)
-                    .c()
-                    .a(url)
-                    .a(imageView);
+                    .asBitmap()
+                    .load(url)
+                    .into(imageView);
         } catch (Exception e) {
             if (imageView != null) imageView.setImageResource(R.mipmap.action_room_bg);
         }
@@ -24,9 +24,9 @@ public class ImageLoader {
         try {
             GlideHelper
                     .with(context)
-                    .c()
-                    .a(url)
-                    .a(imageView);
+                    .asBitmap()
+                    .load(url)
+                    .into(imageView);
         } catch (Exception e) {
             if (imageView != null) imageView.setImageResource(R.mipmap.defaulthead);
         }

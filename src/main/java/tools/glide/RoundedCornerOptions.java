@@ -1,7 +1,7 @@
 package tools.glide;
 
-import com.bumptech.glide.load.c.a.B;
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.MultiTransformation;
 
 public final class RoundedCornerOptions {
     public static final Companion companion = new Companion();
@@ -10,13 +10,13 @@ public final class RoundedCornerOptions {
         private Companion() {
         }
 
-        public final com.bumptech.glide.e.a_2<?> applyRoundedCorners(com.bumptech.glide.e.a_2<?> options, int radius) {
-            com.bumptech.glide.e.a_2 roundedOptions = options.a(new m_2(new com.bumptech.glide.load.c.a.i_2(), new B(radius)));
+        public final com.bumptech.glide.request.BaseRequestOptions<?> applyRoundedCorners(com.bumptech.glide.request.BaseRequestOptions<?> options, int radius) {
+            com.bumptech.glide.request.BaseRequestOptions roundedOptions = options.transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)));
             return roundedOptions;
         }
     }
 
-    public static final com.bumptech.glide.e.a_2<?> applyRoundedCorners(com.bumptech.glide.e.a_2<?> options, int radius) {
+    public static final com.bumptech.glide.request.BaseRequestOptions<?> applyRoundedCorners(com.bumptech.glide.request.BaseRequestOptions<?> options, int radius) {
         return companion.applyRoundedCorners(options, radius);
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      */
     private void initViews() {
         TitleBar2 titleBar2 = new TitleBar2( (FrameLayout) findViewById(R.id.title_layout ) , getString(R.string.about_us), true);
-        ImageButton back = titleBar2.getLeftButton();
+        ImageView back = titleBar2.getLeftButton();
         back.setImageResource(R.mipmap.back_black);
         back.setOnClickListener(view -> hideKeyboard());
 

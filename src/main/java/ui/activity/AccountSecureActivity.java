@@ -131,7 +131,7 @@ public class AccountSecureActivity extends BaseTitleActivity implements View.OnC
         if (userInfo.getRealName1()!=null) showRealNameInfo();
         else
         {
-            MyInfo.get().updateMyInfo(new AccountSecureUpdateCallback(this));
+            MyInfo.get().updateMyInfo(new AccountSecureUpdateListener(this));
         }
     }
 

@@ -2,14 +2,14 @@ package ui.activity;
 
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import room.RoomLauncher;
 
 class ActivityLaunchCallback extends RoomLauncher {
     final DetailButtonClickListener owner;
 
-    ActivityLaunchCallback(DetailButtonClickListener detailButtonClickListener, m_2 fragmentHost) {
+    ActivityLaunchCallback(DetailButtonClickListener detailButtonClickListener, FragmentActivity fragmentHost) {
         super(fragmentHost);
         this.owner = detailButtonClickListener;
     }

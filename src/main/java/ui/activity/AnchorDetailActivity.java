@@ -274,7 +274,7 @@ public class AnchorDetailActivity extends BaseTitleActivity implements GiftSendC
 
     private AppBarLayout appBar;
 
-    private void updateAttention(boolean att, int targetId, JSONObject data) {
+    void updateAttention(boolean att, int targetId, JSONObject data) {
         personInfoHead.setAttentionState(att);
         // Other subscribers learn of the follow change through EventBus, carrying the target id
         // and the new state.

@@ -11,6 +11,6 @@ class AnchorDetailClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        activity.handleClick();
+        activity.hideKeyboard();
     }
 }

@@ -2,7 +2,7 @@ package ui.activity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-class AnchorOffsetListener implements AppBarLayout.c_2 {
+class AnchorOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     final AnchorDetailActivity activity;
 
     AnchorOffsetListener(AnchorDetailActivity activity) {
@@ -10,8 +10,8 @@ class AnchorOffsetListener implements AppBarLayout.c_2 {
     }
 
     // 背景图和头像的变化联动
-    @Override // com.google.android.material.appbar.AppBarLayout.c_2
-    public void a(AppBarLayout appbar, int ver) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public void onOffsetChanged(AppBarLayout appbar, int ver) {
         if (activity.unusedInt == 0) {
             activity.unusedInt = activity.headBgImage.getHeight();
             activity.unusedFloat = (activity.unusedInt - activity.headHeightPx) / 2.0f;

@@ -118,7 +118,7 @@ public class AttentionListActivity extends BaseListActivity<AttentionListBean.At
 
 
     }
-    private void parseAttentionList(JSONObject response) {
+    void parseAttentionList(JSONObject response) {
         Gson gson = new Gson();
         AttentionListBean info = gson.fromJson(response.toString(), AttentionListBean.class);
         // Only code "1" counts as success. Any other code shows a toast and ends the load as
@@ -136,7 +136,7 @@ public class AttentionListActivity extends BaseListActivity<AttentionListBean.At
      * @param position 更改的view的位置
      * @param userid   被关注的用户id
      */
-    private void showDeleteDialog(int position, int userid) {
+    void showDeleteDialog(int position, int userid) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.reminder)
                 .setIcon(R.mipmap.launch)
@@ -152,11 +152,11 @@ public class AttentionListActivity extends BaseListActivity<AttentionListBean.At
      * Flips the row's flag in the data set, refreshes its icon, then posts an event carrying the
      * flag's value from before the flip.
      */
-    private void toggleAttention(int position, int userid, boolean isAttention, JSONObject data) {
+    void toggleAttention(int position, int userid, boolean isAttention, JSONObject data) {
 
         ((AttentionListBean.AttentionBean) adapter.getData().get(position)).setAttention(!isAttention);
         updateItemIcon(position, !isAttention);
-        EventBus.a().b(new RoomSocketEvent(278, userid, isAttention));
+        EventBus.getDefault().post(new RoomSocketEvent(278, userid, isAttention));
     }
 
     private void updateItemIcon(int position, boolean isAttention) {

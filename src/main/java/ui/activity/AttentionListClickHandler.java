@@ -31,7 +31,7 @@ class AttentionListClickHandler implements OnItemChildClickListener {
         // follow request instead.
         if (view.getId() == R.id.iv_attentionOrFans) {
             if (attention.getFid() > 0) {
-                activity.showDeleteDialog(attention.getUserid(), position);
+                activity.showDeleteDialog(position, attention.getUserid());
             } else {
                 ApiClient.requestWithListener(ServerUrls.followOneUrl(attention.getUserid()),
                         new AttentionFollowCallback(this, position, attention));
@@ -40,7 +40,7 @@ class AttentionListClickHandler implements OnItemChildClickListener {
             // On the follow page this button checks isAttention rather than fid to choose between
             // the unfollow dialog and a follow request.
             if (attention.isAttention()) {
-                activity.showDeleteDialog(attention.getUserid(), position);
+                activity.showDeleteDialog(position, attention.getUserid());
             } else {
                 ApiClient.requestWithListener(ServerUrls.followOneUrl(attention.getUserid()),
                         new AttentionFollowUpCallback(this, position, attention));

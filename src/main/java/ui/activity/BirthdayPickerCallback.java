@@ -39,7 +39,7 @@ class BirthdayPickerCallback implements BirthdayDialog.OnBirthdaySelectListener 
             this.activity.birthText.setText(date[0] + "-" + date[1] + "-" + date[2]);
         }
 
-        Logger.debug("设定的生日===>" + this.activity.birthday);
+        Logger.log("设定的生日===>" + this.activity.birthday);
         // The zodiac label depends only on month and day.
         this.activity.starText
                 .setText(AppUtils.getZodiacName(date[1], date[2]));

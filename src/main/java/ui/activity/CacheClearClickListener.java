@@ -2,7 +2,7 @@ package ui.activity;
 
 import android.view.View;
 
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 class CacheClearClickListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -13,7 +13,7 @@ class CacheClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2.a().a();
+        Fresco.getImagePipeline().clearCaches();
         // The label is set to "0B" directly rather than measured again after the call above.
         activity.cacheSizeText.setText("0B");
     }

@@ -105,9 +105,9 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
 
     final void addPreviewFragment() {
         previewFragment = new LivePushFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.video_view, previewFragment, "video");
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.video_view, previewFragment, "video");
+        transaction.commit();
     }
 
     /**
@@ -116,9 +116,9 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
      */
     private void removePreviewFragment() {
         if (previewFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.b(previewFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(previewFragment);
+            transaction.commit();
             previewFragment = null;
         }
     }

@@ -146,7 +146,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
             updateAngelInfo(String.valueOf(userInfo.getUserid()), nickText.getText().toString(), signText.getText().toString(), sex, birthday, heightValue, weightValue, "");
         }
         // finishSave runs as soon as the requests are sent, not after they answer.
-        finishSave();
+        hideKeyboard();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.io.IOException;
 import app.FileUtils;
 import app.ImageException;
 import app.ImageUtils;
-import app.common.CryptoUtil;
+import app.util.Md5Util;
 import app.common.EmptyUtil;
 import app.common.ServerUrls;
 import app.http.ApiClient;
@@ -459,7 +459,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         }
         // The file name is the md5 hex of "headurl_<userId>_temp" followed by the current millis
         // and ".jpg". For example, user 42 hashes "headurl_42_temp".
-        savePath +=CryptoUtil.md5Hex("headurl_"+ UserPreUtils.getUserId()+"_temp") +System.currentTimeMillis()+".jpg";
+        savePath +=Md5Util.md5("headurl_"+ UserPreUtils.getUserId()+"_temp") +System.currentTimeMillis()+".jpg";
 
         takePhoto.setOnClickListener(new EditHeadClickListener(this));
         choicePhoto.setOnClickListener(new PickImageClickListener(this));

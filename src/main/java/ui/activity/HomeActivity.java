@@ -54,7 +54,7 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
         if (fragment == null)
             return;
 
-        transaction.a(fragment);
+        transaction.hide(fragment);
     }
 
     private void showFragment( FragmentTransaction transaction, Fragment fragment, String tag) {
@@ -62,7 +62,7 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
             return;
 
         if (fragment.isAdded()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
             // The tag lets findFragmentByTag find this fragment again after the activity is
             // recreated.
@@ -125,7 +125,7 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
         if (fragment != null) {
             showFragment(transaction, fragment, tag);
         }
-        transaction.d();
+        transaction.commitNow();
     }
 
     private void selectTab(int index) {
@@ -146,13 +146,13 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
     private void checkTeenMode() {
         // In teen mode TeenMainActivity is opened; otherwise the teen dialog is shown. Returning
         // null satisfies the Kotlin Unit lambda.
-        TeenModeHelper.Companion.requestStatus(()->{
-            if(TeenModeHelper.Companion.isTeenMode()){
+        TeenModeHelper.Companion.loadTeenInfo(()->{
+            if(TeenModeHelper.Companion.isModeEnabled()){
 
                 startActivity(new Intent(this, TeenMainActivity.class));
 
             }else{
-                TeenModeHelper.Companion.showTeenDialog(this);
+                TeenModeHelper.Companion.showTeenTipDialog(this);
             }
 
             return null;
@@ -210,7 +210,7 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
             Logger.info(tag, "netState: "+o);
             // State -1 shows the no-network toast; other states are only logged.
             if(o.state==-1){
-                Toast.makeText(context, R.string.notNetworking, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.notNetworking, Toast.LENGTH_LONG).show();
             }
         });
 

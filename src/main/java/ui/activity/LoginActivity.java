@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityCompat;
 
 import app.gift2.LoginDialogHelper;
 import app.gift2.LoginHelper;
@@ -94,7 +94,7 @@ public class LoginActivity
     private void navigateToHome() {
         startActivity(new Intent(this, HomeActivity.class));
         ViewUtils.prepareLeave(this);
-        c_2.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     private void initHeader() {

@@ -22,7 +22,7 @@ class MessageClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (activity.messageCenterView != null) {
-            activity.messageCenterView.clearUnread();
+            activity.messageCenterView.clearAllUnread();
         }
 
         // Integer.parseInt throws NumberFormatException on a non-numeric user id, and the popup

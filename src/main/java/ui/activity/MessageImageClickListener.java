@@ -17,10 +17,10 @@ class MessageImageClickListener implements ObjectCallback {
     }
 
     @Override
-    public void onCallback(Object target) {
+    public void accept(Object target) {
         MessageInfo.MessageContentBean contentBean = (MessageInfo.MessageContentBean) target;
         ImageDetailDialog imageDetailDialog = ImageDetailDialog
                 .newInstance(contentBean.getContent(), contentBean.getWidth(), contentBean.getHeight());
-        imageDetailDialog.showDialog(activity.e());
+        imageDetailDialog.showDialog(activity.getSupportFragmentManager());
     }
 }

@@ -20,18 +20,18 @@ class MessageItemListener implements ObjectViewIndexCallback {
     }
 
     @Override
-    public void onItemClick(Object data, View view, int position) {
+    public void onClick(Object data, View view, int position) {
 
         MessageCenterType type = (MessageCenterType) data;
         Intent intent = new Intent(activity, MessageCenterContentActivity.class);
         intent.putExtra("from_id", type.getFrom_id());
         activity.startActivity(intent);
 
-        activity.messageCenterView.markRead(position);
+        activity.messageCenterView.clearUnreadAt(position);
     }
 
     @Override
-    public void onItemLongClick(Object data, View view, int position) {
+    public void onLongClick(Object data, View view, int position) {
         activity.showDeletePopup(view, (MessageCenterType) data, position);
     }
 }

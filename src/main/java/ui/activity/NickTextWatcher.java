@@ -16,7 +16,7 @@ class NickTextWatcher implements TextWatcher {
         // Index of the character just before the cursor. Index 0 is excluded, so the first
         // character is never deleted.
         int selectionStart = this.activity.nickEdit.getSelectionStart() - 1;
-        if (selectionStart > 0 && EditNickActivity.isValidChar(s.charAt(selectionStart))) {
+        if (selectionStart > 0 && EditNickActivity.isInvalidChar(s.charAt(selectionStart))) {
             this.activity.nickEdit.getText().delete(selectionStart, selectionStart + 1);
         }
         this.activity.noticeText.setText("还能输入" + this.activity.remainingCount + "个字");

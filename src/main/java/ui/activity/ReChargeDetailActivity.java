@@ -31,15 +31,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import toolkit.system.android.clipboard.ClipboardUtil;
 
-import lib.httpclient.core.model.KeyValuePair;
-import lib.httpclient.core.model.message.BasicKeyValue;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import entity.PayTypenfo;
 import entity.PaymentInfo;
 import entity.UserCrashInfo;
 import entity.UserPayInfor;
 
-import app.common.CryptoUtil;
 import app.common.ServerUrls;
 
 import app.net.AlipayResult;
@@ -66,7 +65,7 @@ import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.ApiRequest;
+import app.http.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,7 +117,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     /**
      * 解析支付身份验证xml
      */
-    private PaymentInfo parsePaymentXml(InputStreamReader ir, PaymentInfo paymentInfo) throws IOException, XmlPullParserException {
+    PaymentInfo parsePaymentXml(InputStreamReader ir, PaymentInfo paymentInfo) throws IOException, XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(ir);
         int eventType = parser.getEventType();
@@ -151,7 +150,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
         return paymentInfo;
     }
 
-    private void startPayRequest(String payHearUrl, List<KeyValuePair> kvs, String payType, String billNo) {
+    private void startPayRequest(String payHearUrl, List<NameValuePair> kvs, String payType, String billNo) {
         PaymentRequestThread requestThread = new PaymentRequestThread(this, payHearUrl, kvs, payType, billNo);
         requestThread.start();
     }
@@ -210,13 +209,13 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
         selectedInfo = coinOpts.get(0);
         vpAdapter = new RechargeOptsAdapter(vpOpts);
         vpAdapter.setOnItemClickListener(this);
-        vpRecycler.setLayoutManager(new GridLayoutManager(context, 2));
+        vpRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         vpRecycler.addItemDecoration(new SpaceItemDecoration(26));
         vpRecycler.setAdapter(vpAdapter);
 
         coinAdapter = new RechargeOptsAdapter(coinOpts);
         coinAdapter.setOnItemClickListener(this);
-        coinRecycler.setLayoutManager(new GridLayoutManager(context, 3));
+        coinRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         coinRecycler.addItemDecoration(new SpaceItemDecoration(26));
         coinRecycler.setAdapter(coinAdapter);
     }
@@ -256,8 +255,8 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
 
         progressBar = findViewById(R.id.pb_cash);
 
-        typeTab.a(typeTab.newTab().b(""));
-        typeTab.a(typeTab.newTab().b("VIP"));
+        typeTab.addTab(typeTab.newTab().setText(""));
+        typeTab.addTab(typeTab.newTab().setText("VIP"));
 
         moneyView.setText(String.valueOf(MyInfo.instance.getCrystal()));
     }
@@ -310,7 +309,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
      */
     private void observeData() {
         //观察当前界面是否需要显示对话框
-        viewModel.getLoadingState().a(this, isLoading -> {
+        viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading) {
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(this, "");
@@ -321,7 +320,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
             }
         });
         //观察充值选项的数据发生变化
-        viewModel.getPayOptions().a(this, payopts -> {
+        viewModel.getPayOptions().observe(this, payopts -> {
             if (payopts != null && payopts.size() > 0) {
                 String[] options = new String[payopts.size()];
                 for (int i = 0; i < payopts.size(); i++) {
@@ -337,7 +336,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
                 }
             }
         });
-        viewModel.getPayTypes().a(this, payTypes -> this.payTypes = payTypes);
+        viewModel.getPayTypes().observe(this, payTypes -> this.payTypes = payTypes);
     }
 
     final void dismissProgress() {
@@ -354,7 +353,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     final String createNonce() {
         SecureRandom random = new SecureRandom();
         long value = random.nextLong();
-        return CryptoUtil.md5Hex(String.valueOf(value));
+        return Md5Util.md5(String.valueOf(value));
     }
 
     final long currentTimeSeconds() {
@@ -384,7 +383,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
                 .add("username", UserPreUtils.getAccount())
                 .add("password", Md5Util.md5(UserPreUtils.getUserPws()))
                 .asClass(UserCrashInfo.class)
-                .a(AndroidSchedulers.mainThread()).a(RxLife.b(this)).a(userCrashInfo -> {
+                .observeOn(AndroidSchedulers.mainThread()).to(RxLife.toMain(this)).subscribe(userCrashInfo -> {
             progressBar.setVisibility(View.GONE);
             if (UserPreUtils.getMyId() == userCrashInfo.Idx) {
                 moneyView.setText("" + userCrashInfo.Cash);//显示用户当前的金额
@@ -406,7 +405,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
                 hideKeyboard();
             }
         });
-        typeTab.a(new ReChargeTabListener(this));
+        typeTab.addOnTabSelectedListener(new ReChargeTabListener(this));
         payButton.setOnClickListener(v -> {
             if (selectedInfo == null) {
                 Toast.makeText(this, "没有可购买的选项", Toast.LENGTH_SHORT).show();
@@ -452,8 +451,8 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     }
 
     public void startHeepayOrder(String paytype, String billNo) {
-        List<KeyValuePair> params = new ArrayList<>();
-        List<KeyValuePair> payparams = new LinkedList<>();
+        List<NameValuePair> params = new ArrayList<>();
+        List<NameValuePair> payparams = new LinkedList<>();
         String version = "1";
         String agent_id = "";
         String agent_bill_id = billNo;
@@ -467,35 +466,35 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
         String goods_num = "1";
         String remark = "";
         String goods_note = selectedInfo.getSubject();
-        String meta_option = "[{\"s\":\"Android\",\"n\":\"" + getString(com.mob.guard.R.string.app_name) + "" + getPackageName() + "";
+        String meta_option = "[{\"s\":\"Android\",\"n\":\"" + getString(com.huankuai.live.R.string.app_name) + "" + getPackageName() + "";
         String amount = formatAmount(selectedInfo.getAmount());
         try {
-            params.add(new BasicKeyValue("version", version));//版本号
-            params.add(new BasicKeyValue("pay_type", pay_type));//支付类型
-            params.add(new BasicKeyValue("agent_id", URLEncoder.encode(agent_id, "UTF-8")));//商户ID
-            params.add(new BasicKeyValue("agent_bill_id", agent_bill_id));//商户唯一订单编号
-            params.add(new BasicKeyValue("" , amount));//交易金额
-            params.add(new BasicKeyValue("return_url", return_url));//同步返回地址
-            params.add(new BasicKeyValue("notify_url", notify_url));//异步返回地址
-            params.add(new BasicKeyValue("user_ip", client_ip));//用户IP地址
-            params.add(new BasicKeyValue("agent_bill_time", agent_bill_time));//交易时间
-            params.add(new BasicKeyValue("goods_name", URLEncoder.encode(goods_name, "UTF-8")));//商品名称
-            params.add(new BasicKeyValue("goods_num", goods_num));//商品数量
-            params.add(new BasicKeyValue("remark", URLEncoder.encode(remark, "UTF-8")));//备注
-            params.add(new BasicKeyValue("goods_note", URLEncoder.encode(goods_note, "UTF-8")));//商品描述
-            params.add(new BasicKeyValue("meta_option", Base64.encodeToString(meta_option.getBytes(""), Base64.NO_WRAP)));//支付参数设置
+            params.add(new BasicNameValuePair("version", version));//版本号
+            params.add(new BasicNameValuePair("pay_type", pay_type));//支付类型
+            params.add(new BasicNameValuePair("agent_id", URLEncoder.encode(agent_id, "UTF-8")));//商户ID
+            params.add(new BasicNameValuePair("agent_bill_id", agent_bill_id));//商户唯一订单编号
+            params.add(new BasicNameValuePair("" , amount));//交易金额
+            params.add(new BasicNameValuePair("return_url", return_url));//同步返回地址
+            params.add(new BasicNameValuePair("notify_url", notify_url));//异步返回地址
+            params.add(new BasicNameValuePair("user_ip", client_ip));//用户IP地址
+            params.add(new BasicNameValuePair("agent_bill_time", agent_bill_time));//交易时间
+            params.add(new BasicNameValuePair("goods_name", URLEncoder.encode(goods_name, "UTF-8")));//商品名称
+            params.add(new BasicNameValuePair("goods_num", goods_num));//商品数量
+            params.add(new BasicNameValuePair("remark", URLEncoder.encode(remark, "UTF-8")));//备注
+            params.add(new BasicNameValuePair("goods_note", URLEncoder.encode(goods_note, "UTF-8")));//商品描述
+            params.add(new BasicNameValuePair("meta_option", Base64.encodeToString(meta_option.getBytes(""), Base64.NO_WRAP)));//支付参数设置
             //参与验签的参数列表
-            payparams.add(new BasicKeyValue("version", version));//版本号
-            payparams.add(new BasicKeyValue("agent_id",URLEncoder.encode(agent_id, "UTF-8")));
-            payparams.add(new BasicKeyValue("agent_bill_id", agent_bill_id));//商户唯一订单编号
-            payparams.add(new BasicKeyValue("agent_bill_time", agent_bill_time));//交易时间
-            payparams.add(new BasicKeyValue("pay_type", pay_type));//支付类型
-            payparams.add(new BasicKeyValue("" , amount));//交易金额
-            payparams.add(new BasicKeyValue("notify_url", notify_url));//异步返回地址
-            payparams.add(new BasicKeyValue("user_ip", client_ip));//用户IP地址
-            payparams.add(new BasicKeyValue("key", ""));//密钥
+            payparams.add(new BasicNameValuePair("version", version));//版本号
+            payparams.add(new BasicNameValuePair("agent_id",URLEncoder.encode(agent_id, "UTF-8")));
+            payparams.add(new BasicNameValuePair("agent_bill_id", agent_bill_id));//商户唯一订单编号
+            payparams.add(new BasicNameValuePair("agent_bill_time", agent_bill_time));//交易时间
+            payparams.add(new BasicNameValuePair("pay_type", pay_type));//支付类型
+            payparams.add(new BasicNameValuePair("" , amount));//交易金额
+            payparams.add(new BasicNameValuePair("notify_url", notify_url));//异步返回地址
+            payparams.add(new BasicNameValuePair("user_ip", client_ip));//用户IP地址
+            payparams.add(new BasicNameValuePair("key", ""));//密钥
             String sign = RsaSigner.buildSignedQuery(payparams);
-            params.add(new BasicKeyValue("sign", sign));//参数签名
+            params.add(new BasicNameValuePair("sign", sign));//参数签名
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

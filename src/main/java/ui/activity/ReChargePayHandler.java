@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import app.common.Logger;
 
-import e.a.a.a.k.l_2;
-import e.a.a.a.z;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -67,20 +67,20 @@ class ReChargePayHandler extends Handler {
                     } else {
                         activity.paramMap = XmlResponseParser.parseXmlResponse(str);
                         activity.payReq.appId = activity.paramMap.get("appid");
-                        PayOrderHelper.wechatAppId = activity.payReq.appId;
+                        PayOrderHelper.wxAppId = activity.payReq.appId;
                         activity.payReq.partnerId = activity.paramMap.get("mch_id");
                         activity.payReq.prepayId = activity.paramMap.get("prepay_id");
                         activity.payReq.packageValue = "Sign=WXPay";
                         activity.payReq.nonceStr = activity.createNonce();
                         activity.payReq.timeStamp = String.valueOf(activity.currentTimeSeconds());
-                        List<z> linkedList = new LinkedList<>();
-                        linkedList.add(new l_2("appid", activity.payReq.appId));
-                        linkedList.add(new l_2("noncestr", activity.payReq.nonceStr));
-                        linkedList.add(new l_2("package", activity.payReq.packageValue));
-                        linkedList.add(new l_2("partnerid", activity.payReq.partnerId));
-                        linkedList.add(new l_2("prepayid", activity.payReq.prepayId));
-                        linkedList.add(new l_2("timestamp", activity.payReq.timeStamp));
-                        linkedList.add(new l_2("key", "YOUR_WECHAT_PAY_API_KEY"));
+                        List<NameValuePair> linkedList = new LinkedList<>();
+                        linkedList.add(new BasicNameValuePair("appid", activity.payReq.appId));
+                        linkedList.add(new BasicNameValuePair("noncestr", activity.payReq.nonceStr));
+                        linkedList.add(new BasicNameValuePair("package", activity.payReq.packageValue));
+                        linkedList.add(new BasicNameValuePair("partnerid", activity.payReq.partnerId));
+                        linkedList.add(new BasicNameValuePair("prepayid", activity.payReq.prepayId));
+                        linkedList.add(new BasicNameValuePair("timestamp", activity.payReq.timeStamp));
+                        linkedList.add(new BasicNameValuePair("key", "YOUR_WECHAT_PAY_API_KEY"));
                         activity.payReq.sign = RsaSigner.buildSignedQuery(linkedList);
                         activity.wxApi.registerApp(activity.payReq.appId);
                         activity.wxApi.sendReq(activity.payReq);
@@ -102,7 +102,7 @@ class ReChargePayHandler extends Handler {
                     if (!TextUtils.isEmpty(optString)) {
                         jSONObject2 = new JSONObject(optString);
                     }
-                    PayOrderHelper.wechatAppId = jSONObject.optString("appid1", "");
+                    PayOrderHelper.wxAppId = jSONObject.optString("appid1", "");
                     if ("SUCCESS".equalsIgnoreCase(jSONObject.optString("return_code", ""))) {
                         if ("SUCCESS".equalsIgnoreCase(jSONObject.optString("result_code", ""))) {
                             if (jSONObject2 != null && !TextUtils.isEmpty(jSONObject2.optString("prepay_id", ""))) {
@@ -114,7 +114,7 @@ class ReChargePayHandler extends Handler {
                                     req.userName = jSONObject2.optString("original_id", "");
                                     req.path = str2;
                                     req.miniprogramType = 0;
-                                    activity.wxApi.registerApp(PayOrderHelper.wechatAppId);
+                                    activity.wxApi.registerApp(PayOrderHelper.wxAppId);
                                     activity.wxApi.sendReq(req);
                                     break;
                                 }

@@ -7,9 +7,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import entity.AnchorInfo;
 
-import g.f.b.r;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import room.RoomLauncher;
 
@@ -17,10 +16,10 @@ import ui.adapter.ReAnchorAdapter;
 
 final class RecomAnchorItemClickListener implements OnItemClickListener {
     final ReAnchorAdapter adapter;
-    final RecentLoader holder;
-    final r anchorSource;
+    final RecomListConsumer holder;
+    final Ref.ObjectRef anchorSource;
 
-    RecomAnchorItemClickListener(ReAnchorAdapter adapter, RecentLoader holder, r anchorSource) {
+    RecomAnchorItemClickListener(ReAnchorAdapter adapter, RecomListConsumer holder, Ref.ObjectRef anchorSource) {
         this.adapter = adapter;
         this.holder = holder;
         this.anchorSource = anchorSource;

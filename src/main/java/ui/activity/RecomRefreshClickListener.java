@@ -12,6 +12,6 @@ final class RecomRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The change button reloads the recommended anchor list.
-        SearchActivity.callLoadAnchors(owner.activity);
+        owner.activity.loadAnchors();
     }
 }

@@ -15,9 +15,9 @@ public final class RoomLoveRankActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_gift_rank);
-        FragmentTransaction trx = e().b();
-        trx.a(R.id.container, RankFragment.Companion.newInstance(3));
-        trx.b();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        trx.add(R.id.container, RankFragment.Factory.createByRankType(3));
+        trx.commit();
     }
 
     @Override

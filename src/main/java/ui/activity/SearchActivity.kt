@@ -10,25 +10,24 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.I
+import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.CommonExtKt
+import app.common.toHttpsUrl
 import app.common.ServerUrls
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.google.gson.reflect.TypeToken
 import com.huankuai.live.R
-import com.rxjava.rxlife.d_2
-import com.rxlife.coroutine.c_2
-import d.a.a.a_2
+import com.rxjava.rxlife.life
+import com.alibaba.fastjson.JSON
 import entity.AnchorInfo
 import entity.RankInfo
 import entity.SearchAnchorInfo
-import k.g_2
-import k.n_2
-import k.q
-import org.jetbrains.anko.startActivity
+import room.RoomLauncher
+import rxhttp.RxHttp
+import rxhttp.toParser
+import app.http.AppResponseParser
+import app.http.JsonObjectParser
 import store.UserPreUtils
 import tools.glide.GlideHelper
 import ui.adapter.ReAnchorAdapter
@@ -45,31 +44,24 @@ import ui.view.StatusView
 class SearchActivity : BaseActivity() {
 
     var recentAdapter: ReAnchorAdapter? = null
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     /**
      * Sets the status view to 1 while the request runs; only a successful response sets it back to
      * 0.
      */
     private fun searchAnchors(keywords: String) {
         findViewById<StatusView>(R.id.status).setStatus(1)
-        val request = n_2.a(ServerUrls.searchUserUrl(keywords)).b(SearchAnchorInfo::class.java)
-        d_2.a(request, this).a({
+        val request = RxHttp.get(ServerUrls.searchUserUrl(keywords)).asResponseList(SearchAnchorInfo::class.java)
+        request.life(this).subscribe({
             val searchResults = mutableListOf<AnchorInfo>()
-            it.Data.forEach {
+            it.forEach {
                 val bean = AnchorInfo().apply {
-                    id = it.nickname
-                    this.nickname = it.nickname
-                    myid = it.uid
-                    myphoto = it.photo
-                    live = it.live
-                    this.package_entername = it.package_entername
-                    mob_level = it.mob_level
-                    title = it.tag
-                    disturbType = it.disturb_type
-                    isAd = it.is_ad
-                    age = getIntNum(it.age)
-                    sex = getIntNum(it.sex)
-                    roomid = it.roomid
-                    usersign = it.usersign
+                    Userid = it.Userid
+                    Nickname = it.Nickname
+                    Headimg = it.Headimg
+                    Baselevel = it.Baselevel
                 }
                 searchResults.add(bean)
             }
@@ -93,10 +85,7 @@ class SearchActivity : BaseActivity() {
                     // searchResults is the same list the adapter was built from, so click
                     // positions index it directly.
                     val anchorInfo = searchResults.get(position)
-                    startActivity<AVChatActivity>(
-                        Constants.EXTRA_ANCHOR_INFO to anchorInfo,
-                        Constants.EXTRA_CONTENT to "首页主播列表-搜索"
-                    )
+                    RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
                 }
 
             })
@@ -117,11 +106,11 @@ class SearchActivity : BaseActivity() {
      * Fills root_view with the default list on start; it sets no loading status itself and relies
      * on loadRecent having set it.
      */
-    private fun loadAnchors() {
+    fun loadAnchors() {
 
-        val request = n_2.a(ServerUrls.loveListUrl()).b(AnchorInfo::class.java)
-        d_2.a(request, this).a({
-            val md = it.Data
+        val request = RxHttp.get(ServerUrls.loveListUrl()).asResponseList(AnchorInfo::class.java)
+        request.life(this).subscribe({
+            val md = it
 
             val view =
                 LayoutInflater.from(this).inflate(
@@ -136,10 +125,7 @@ class SearchActivity : BaseActivity() {
 
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val anchorInfo = md.get(position)
-                    startActivity<AVChatActivity>(
-                        Constants.EXTRA_ANCHOR_INFO to anchorInfo,
-                        Constants.EXTRA_CONTENT to "首页主播列表-搜索"
-                    )
+                    RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
                 }
 
             })
@@ -203,13 +189,13 @@ class SearchActivity : BaseActivity() {
     private fun loadRecent() {
         findViewById<StatusView>(R.id.status).setStatus(1)
 
-        c_2.a(I.a(this), {
+        rxLifeScope.launch({
             // Any exception from the request becomes null, so a failure takes the same path as an
             // empty list.
             val awaitRecent = try {
-                val request = n_2.a(ServerUrls.recentLookQueryUrl(UserPreUtils.getMyId()))
-                val awaitable = g_2.a(request, object : TypeToken<List<AnchorInfo>>() {})
-                awaitable.a()
+                val request = RxHttp.get(ServerUrls.recentLookQueryUrl(UserPreUtils.getMyId()))
+                val awaitable = request.toParser(object : AppResponseParser<List<AnchorInfo>>() {})
+                awaitable.await()
             } catch (e: Exception) {
                 null
             }
@@ -227,10 +213,7 @@ class SearchActivity : BaseActivity() {
                 adapter.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val anchorInfo = awaitRecent.get(position)
-                        startActivity<AVChatActivity>(
-                            Constants.EXTRA_ANCHOR_INFO to anchorInfo,
-                            Constants.EXTRA_CONTENT to "首页主播列表-搜索-最近-awaitRecent"
-                        )
+                        RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
 
                     }
                 })
@@ -245,14 +228,14 @@ class SearchActivity : BaseActivity() {
         })
     }
 
-    private suspend fun loadRankList() {
-        val get = n_2.a(ServerUrls.topListUrl(livetype = 61, direction = 1))
-        val jsonObject = q.a(get).a()
+    suspend fun loadRankList() {
+        val get = RxHttp.get(ServerUrls.topListUrl(61, 1))
+        val jsonObject = get.toParser(JsonObjectParser()).await()
         // Only code 1 counts as success; any other code leaves rank_container hidden.
         if (jsonObject.optInt("code") == 1) {
             val data = jsonObject.optJSONObject("data")
             // The block is skipped when the parsed list is null.
-            a_2.a(data?.optString("DataList"), RankInfo::class.java)?.apply {
+            JSON.parseArray(data?.optString("DataList"), RankInfo::class.java)?.apply {
                 findViewById<LinearLayout>(R.id.rank_container).visibility = View.VISIBLE
                 // Caps the heads at three: size 5 gives indices 0 to 2, size 2 gives both.
                 var subList = subList(0, if (size > 3) 3 else size)
@@ -262,8 +245,8 @@ class SearchActivity : BaseActivity() {
                             .inflate(
                                 R.layout.item_archor_head, findViewById<LinearLayout>(R.id.rank_head_group), false
                             ) as CircularImage
-                    GlideHelper.with(this@SearchActivity).a_7(CommonExtKt.toHttpsUrl(rankInfo.myphoto))
-                        .a(circularImage)
+                    GlideHelper.with(this@SearchActivity).load(rankInfo.myphoto.toHttpsUrl())
+                        .into(circularImage)
                     findViewById<LinearLayout>(R.id.rank_head_group).addView(circularImage)
                 }
             }

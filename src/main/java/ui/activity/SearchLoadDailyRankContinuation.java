@@ -18,6 +18,6 @@ final class SearchLoadDailyRankContinuation extends kotlin.coroutines.jvm.intern
         // Setting the sign bit marks this continuation as resumed. loadDailyRank then reuses it
         // and continues from the stored label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return activity.loadDailyRank(this);
+        return activity.loadRankList(this);
     }
 }

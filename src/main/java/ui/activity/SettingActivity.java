@@ -17,9 +17,9 @@ import app.storage.UserInfoStore;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.snackbar.Snackbar;
 import com.huankuai.live.R;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
-import app.common.CryptoUtil;
+import app.util.Md5Util;
 import app.common.Logger;
 import app.common.ServerUrls;
 import app.http.ApiClient;
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 
-import request.ApiRequest;
+import app.http.ApiRequest;
 
 import store.UserPreUtils;
 
@@ -70,12 +70,12 @@ public class SettingActivity extends BaseTitleActivity {
     private String showRankValue = "0";
 
 
-    private void toggleShowRank(int flagShow, int flagTip) {
+    void toggleShowRank(int flagShow, int flagTip) {
         Logger.debug(tag, ServerUrls.topListHiddenIsHideUrl(flagShow, flagTip));
         ApiRequest.of(ServerUrls.topListHiddenIsHideUrl(flagShow, flagTip)).asJsonObject()
-                .a(AndroidSchedulers.mainThread())
-                .a(j_2.b(this))
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(RxLife.toMain(this))
+                .subscribe(result -> {
                     if (result.optInt("code") == 1) {
                         String msg;
                         if (showRankValue.equals("1")) {
@@ -86,10 +86,10 @@ public class SettingActivity extends BaseTitleActivity {
                             showRankValue = "1".equals(showRankValue) ? "0" : "1";
                             msg = "您隐藏了排行榜";
                         }
-                        Snackbar.make(settingLayout, msg, Toast.LENGTH_SHORT).l();
+                        Snackbar.make(settingLayout, msg, Toast.LENGTH_SHORT).show();
                         saveShowRank();
                     } else {
-                        Snackbar.make(settingLayout, "操作失败", Toast.LENGTH_SHORT).l();
+                        Snackbar.make(settingLayout, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -113,10 +113,10 @@ public class SettingActivity extends BaseTitleActivity {
         mirrorSwitch.setOnClickListener(new MirrorSwitchListener(this));
         clearCacheView.setOnClickListener(new CacheClearClickListener(this));
         try {
-            Fresco.b().i().b();
-            String cacheSizeStr = FileSizeUtil.formatFileSize(Fresco.b().i().getSize());
+            Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
+            String cacheSizeStr = FileSizeUtil.formatFileSize(Fresco.getImagePipelineFactory().getMainFileCache().getSize());
             if (TextUtils.equals("0B", cacheSizeStr)) {
-                Fresco.a().a();
+                Fresco.getImagePipeline().clearCaches();
                 cacheSizeText.setText("0B");
             } else {
                 cacheSizeText.setText(cacheSizeStr);
@@ -169,8 +169,8 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void logoutAccount() {
-        String url = ServerUrls.writeOffUrl(CryptoUtil.md5Hex(UserInfoStore.getUserInfo().getUserid() + "YOUR_WRITEOFF_SALT" + UserPreUtils.getAccount()).toLowerCase());
-        ApiClient.getJsonObject(url).a(js -> {
+        String url = ServerUrls.writeOffUrl(Md5Util.md5(UserInfoStore.getUserInfo().getUserid() + "YOUR_WRITEOFF_SALT" + UserPreUtils.getAccount()).toLowerCase());
+        ApiClient.getJsonObject(url).subscribe(js -> {
             try {
                 String code = js.getString("code");
                 String msg = js.getString("msg");
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void fetchShowRank() {
-        ApiClient.getJsonObject(ServerUrls.topListHiddensUrl()).a(result -> {
+        ApiClient.getJsonObject(ServerUrls.topListHiddensUrl()).subscribe(result -> {
             try {
                 if ("1".equals(result.getString("code"))) {
                     showRankValue = result.getString("msg");
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void syncTeenMode() {
-        TeenModeHelper teenModeHelper = TeenModeHelper.companion;
+        TeenModeHelper.TeenModeHelperCompanion teenModeHelper = TeenModeHelper.Companion;
         teenModeSwitch.setChecked(teenModeHelper.isModeEnabled());
     }
 

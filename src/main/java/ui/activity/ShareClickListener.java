@@ -2,8 +2,6 @@ package ui.activity;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import ui.dialog.ShareDf;
 
 class ShareClickListener implements View.OnClickListener {
@@ -15,9 +13,9 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The image list is passed as null. The cast only fixes the argument's static type.
+        // The image URL is passed as null. The cast only fixes the argument's static type.
         // shareInfo is read at click time, so it must be set before the button can be tapped.
-        ShareDf sheet = ShareDf.Companion.newInstance(activity.shareInfo.getShareTitle(), activity.shareInfo.getShareContent(), activity.shareInfo.getShareUrl(), (ArrayList<String>) null);
+        ShareDf sheet = ShareDf.Companion.newInstance(activity.shareInfo.getShareTitle(), activity.shareInfo.getShareContent(), activity.shareInfo.getShareUrl(), (String) null);
         sheet.showDialog(activity.getSupportFragmentManager());
     }
 }

@@ -49,12 +49,12 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
 
     PermissionHelper permissionHelper;
 
-    private void scheduleNext(boolean immediate) {
+    void scheduleNext(boolean immediate) {
 
         int msg = 0;
         boolean flag = false;
         if (active) {
-            if (MainSocketCenter.get().isSocketConnecting() && ServerUrls.next_url != null && ServerUrls.next_url.length() > 10)
+            if (MainSocketCenter.get().isSocketConnecting() && ServerUrls.loginWebUrl != null && ServerUrls.loginWebUrl.length() > 10)
                 flag = true;
 
         }
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
     }
 
     private void initServices() {
-        NetworkStateLiveData.getInstance(this).a(this, (netState) -> {
+        NetworkStateLiveData.getInstance(this).observe(this, (netState) -> {
             Logger.info(tag, "netState: " + netState);
             if (netState.state == -1) {
                 Toast.makeText(activity, R.string.notNetworking, Toast.LENGTH_SHORT).show();
@@ -121,8 +121,8 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (!EventBus.a().a(this)) {
-            EventBus.a().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         handler = new Handler(new SplashHandlerCallback(this));
         initViews();
@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
         }
-        if (EventBus.a().a(this)) {
-            EventBus.a().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
     }
 
     public void closeSplash() {
-        androidx.core.app.c_2.b(this);
+        androidx.core.app.ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ class TeenagerSettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, TeenPswActivity.class);
         // Passes 0 when no password is stored yet, otherwise 3. TeenPswActivity reads this extra.
-        intent.putExtra("type", EmptyUtil.isEmpty(TeenModeHelper.companion.getStoredPassword()) ? 0 : 3);
+        intent.putExtra("type", EmptyUtil.isEmpty(TeenModeHelper.Companion.getStoredPassword()) ? 0 : 3);
         activity.startActivity(intent);
     }
 }

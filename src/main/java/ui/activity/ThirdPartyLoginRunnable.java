@@ -27,6 +27,6 @@ class ThirdPartyLoginRunnable implements Runnable {
         if (activity.loginHelper == null)
             activity.loginHelper = new LoginHelper();
 
-        activity.loginHelper.onAuthComplete(activity, platform, userInfoMap);
+        activity.loginHelper.onWechatAuthComplete(activity, platform, userInfoMap);
     }
 }

@@ -16,9 +16,9 @@ public final class UserGiftRankActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_gift_rank);
         int 现在位置 = getIntent().getIntExtra("currentPosition", 11);  //默认选中11
-        FragmentTransaction trx = e().b();
-        trx.a(R.id.container, RankFragment.Companion.newInstanceWithPosition(现在位置));
-        trx.b();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        trx.add(R.id.container, RankFragment.Factory.createWithRankStart(现在位置));
+        trx.commit();
     }
 
 

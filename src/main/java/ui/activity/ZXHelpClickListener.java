@@ -21,8 +21,8 @@ class ZXHelpClickListener implements View.OnClickListener {
         // title.
         Intent intent = new Intent(this.activity, WebActivity.class);
         intent.putExtra("type", "");
-        intent.putExtra("weburl", ServerUrls.pcScanLoginUrl());
-        intent.putExtra("webtitle", this.activity.getString(R.string.zxing_webtitle));
+        intent.putExtra("webUrl", ServerUrls.pcScanLoginUrl());
+        intent.putExtra("webTitle", this.activity.getString(R.string.zxing_webtitle));
         this.activity.startActivity(intent);
     }
 }

@@ -18,9 +18,9 @@ class AnchorClickSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         // The accessor runs before the anchor callback.
-        LiveChatMessageAdapter.access$3200(adapter, widget);
+        adapter.disableHighlight(widget);
         if (adapter.chatListener != null) {
-            adapter.chatListener.onAnchorClick();
+            adapter.chatListener.onActionClick();
         }
     }
 

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseItemViewHolder<T> extends RecyclerView.x {
+public abstract class BaseItemViewHolder<T> extends RecyclerView.ViewHolder {
     public T data;
     public int position;
     public int type;
 
     public BaseItemViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -21,9 +21,9 @@ class ChatClickSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         // Here the callback runs before the accessor, the reverse of AnchorClickSpan.
         if (adapter.chatListener != null) {
-            adapter.chatListener.onChatClick(position);
+            adapter.chatListener.onUserClick(position);
         }
-        LiveChatMessageAdapter.access$3200(adapter, widget);
+        adapter.disableHighlight(widget);
     }
 
     @Override

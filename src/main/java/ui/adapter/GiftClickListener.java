@@ -26,7 +26,7 @@ final class GiftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         GiftBindCallback callback = adapter.getListener();
         if (callback != null) {
-            callback.onGiftClick(holder, item);
+            callback.onGiftSelected(holder, item);
         }
     }
 }

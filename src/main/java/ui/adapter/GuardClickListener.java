@@ -20,7 +20,7 @@ class GuardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.pkListener != null) {
-            adapter.pkListener.onGuardClick(bean);
+            adapter.pkListener.onPkClick(bean);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.common.CommonExtKt;
 
 import entity.AnchorInfo;
 
-import tools.glide.GlideLoader;
+import tools.glide.ImageLoader;
 
 import ui.adapter.viewholder.CmAnchorViewHolder;
 
@@ -41,7 +41,7 @@ public final class HallAnchorAdapter extends BaseQuickAdapter<AnchorInfo, CmAnch
             helper.setVisible(R.id.item_tag, false);
         } else {
             helper.setVisible(R.id.item_tag, true);
-            GlideLoader.loadAvatar(getContext(), CommonExtKt.toHttpsUrl(item.recomm), (ImageView) helper.getView(R.id.item_tag));
+            ImageLoader.loadAvatar(getContext(), CommonExtKt.toHttpsUrl(item.recomm), (ImageView) helper.getView(R.id.item_tag));
         }
     }
 

@@ -277,7 +277,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
         }
     }
 
-    private void disableHighlight(View itemContentView) {
+    void disableHighlight(View itemContentView) {
         if(itemContentView instanceof  TextView) {
             ((TextView) itemContentView).setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         }
@@ -313,7 +313,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
         boolean inRoom = context instanceof RoomActivity;
     }
 
-    private void fillThanksFont(SimpleUserInfo user) {
+    void fillThanksFont(SimpleUserInfo user) {
         if (chatFont == null) {
             chatFont = AppUtils.defaultChatFont();
         }

@@ -24,7 +24,7 @@ class MessageCenterClickListener implements ObjectViewCallback {
     @Override
     public void onClick(Object data, View v) {
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemClick(data, v, holder.getAdapterPosition());// item监听
+            adapter.itemListener.onClick(data, v, holder.getAdapterPosition());// item监听
         }
     }
     
@@ -33,9 +33,9 @@ class MessageCenterClickListener implements ObjectViewCallback {
      */
     @Override
     public void onLongClick(Object data, View v) {
-        // A long press reports only the data, with no position.
-        if (adapter.contentListener != null) {
-            adapter.contentListener.onItemSelected(data);
+        // A long press opens the copy/delete menu, which needs the row position.
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onLongClick(data, v, holder.getAdapterPosition());
         }
     }
 }

@@ -58,7 +58,7 @@ public class MessageCenterContentAdapter extends BaseQuickAdapter<MessageCenterC
 
         // 内容
         holder.contentView.setMessages(bean.getContent());
-        holder.contentView.setRecyclerViewItemLongClickListener(new ContentLongClickListener(this, holder));
+        holder.contentView.setRecyclerViewItemLongClickListener(new MessageCenterClickListener(this, holder));
     }
 
     @Override

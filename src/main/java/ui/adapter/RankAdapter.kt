@@ -3,7 +3,7 @@ package ui.adapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
-import app.common.CommonExtKt
+import app.common.toHttpsUrl
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -51,7 +51,7 @@ class RankAdapter(keyStr: String = "亲密度") : BaseDelegateMultiAdapter<RankI
                 holder.setText(R.id.tv_rank, "NO.${item.indexid}")
             }
         }
-        GlideHelper.with(context).a_7(CommonExtKt.toHttpsUrl(item.myphoto)).a(
+        GlideHelper.with(context).load(item.myphoto.toHttpsUrl()).into(
             holder.getView<ImageView>(R.id.sdv_avatar)
         )
         holder.setText(R.id.tv_nick_name, item.myname)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import entity.RankInfo;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class RankTypeDelegate extends BaseMultiTypeDelegate<RankInfo> {
 
     @Override
     public int getItemType(List<? extends RankInfo> list, int i2) {
-        Intrinsics.d(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         // Positions 0, 1 and 2 get view type 1; every later position gets type 2, whatever the
         // item holds.
         return i2 <= 2 ? 1 : 2;

@@ -7,7 +7,7 @@ import entity.AnchorInfo;
 
 import java.util.List;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.adapter.viewholder.CmAnchorViewHolder;
 
 public final class ReAnchorAdapter extends BaseQuickAdapter<AnchorInfo, CmAnchorViewHolder> {

@@ -22,7 +22,7 @@ class ThanksClickSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         // Requires bean.userInfos to have at least one element.
-        LiveChatMessageAdapter.access$3300(adapter, bean.userInfos[0]);
+        adapter.fillThanksFont(bean.userInfos[0]);
         bean.isThanks = true;
         // position was captured when the span was built; rebinding that row shows the thanked
         // state.

@@ -78,10 +78,10 @@ public class BaseActivity extends AppCompatActivity {
 
 	public void hideKeyboard() {
 		ViewUtils.hideSoftInputForActivity(this);
-		androidx.core.app.c_2.b(this);
+		androidx.core.app.ActivityCompat.finishAfterTransition(this);
 	}
 
-	protected int getThemeResId() {
+	protected int getThemeStyle() {
 		return R.style.AppCompatTheme;
 	}
 
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle arg0) {
 		// The theme must be set before super.onCreate so the window and views created there use
 		// it.
-		setTheme(getThemeResId());
+		setTheme(getThemeStyle());
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onCreate(arg0);
 		setStatusBarColor();

@@ -120,12 +120,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 			Fragment f = manager.findFragmentByTag(tag);
 			if (f != null) {
 				ft = manager.beginTransaction();
-				ft.c(f);
+				ft.show(f);
 			} else {
 				ft = manager.beginTransaction();
 				ft.add(BaseDialogFragment.this, tag);
 			}
-			ft.b();
+			ft.commit();
 		}
 	}
 }

@@ -65,7 +65,7 @@ public abstract class BaseListFragment<T, D extends BaseQuickAdapter<T, ? extend
         return this.pageIndex;
     }
 
-    protected final void setPageIndex(int pageIndex) {
+    public final void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 

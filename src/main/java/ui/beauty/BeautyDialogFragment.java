@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,7 +154,7 @@ public class BeautyDialogFragment extends BaseDialogFragment implements BaseFilt
     /**
      * The callback is stored before showing so that initView can hand it to each slider.
      */
-    public void showDialog(E fragmentManager, BaseLiveFragment baseLiveFragment) {
+    public void showDialog(FragmentManager fragmentManager, BaseLiveFragment baseLiveFragment) {
         fragmentBeautyCallBack = baseLiveFragment;
         super.showDialog(fragmentManager);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import lib.effects.sdk.core.utils.ModelPaths;
+import app.effects.util.ModelPaths;
 import app.effects.frame.ImageEntry;
 
 import app.common.EmptyUtil;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sense.effects.sdk.core.log.Log2;
+import app.effects.util.Log2;
 
 /**
  * Copies asset files into the app's external files directory and lists the .zip and .model files

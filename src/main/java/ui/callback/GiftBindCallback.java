@@ -11,7 +11,7 @@ import ui.adapter.viewholder.GiftViewHolder;
 public interface GiftBindCallback
 {
     /**
-     * Called to bind one gift entity to the view holder that displays it.
+     * Called when the gift shown by holder is tapped.
      */
-    void bind(GiftViewHolder holder, GiftItem entity);
+    void onGiftSelected(GiftViewHolder holder, GiftItem entity);
 }

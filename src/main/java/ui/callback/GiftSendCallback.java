@@ -3,11 +3,22 @@ package ui.callback;
 import entity.SendGiftInfo;
 
 /**
- * Success and failure each receive the SendGiftInfo describing the gift.
+ * The gift dialog's send button reaches onSendGift, or onSendGiftTabsHidden when the dialog was
+ * opened with its tabs hidden (outside a room). SendGiftHelper hands a gift back through
+ * onGiftSent (sendGift) or onSendGift (showGiftPanel).
  */
 public interface GiftSendCallback
 {
-    void onSend(SendGiftInfo giftInfo);
+    void onSendGift(SendGiftInfo giftInfo);
 
-    void onSendError(SendGiftInfo giftInfo);
+    default void onSendGiftTabsHidden(SendGiftInfo giftInfo) {
+        showGiftPanel(giftInfo);
+    }
+
+    default void showGiftPanel(SendGiftInfo giftInfo) {
+        onSendGift(giftInfo);
+    }
+
+    default void onGiftSent(SendGiftInfo giftInfo) {
+    }
 }

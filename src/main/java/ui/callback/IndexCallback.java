@@ -5,5 +5,5 @@ package ui.callback;
  */
 public interface IndexCallback
 {
-    void onIndex(int pos);
+    void onTabClick(int pos);
 }

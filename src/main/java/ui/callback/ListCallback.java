@@ -6,10 +6,15 @@ import java.util.List;
  * 列表加载监听接口
  */
 
-public interface ListCallback extends ScrollCallback
+public interface ListCallback
 {
     /**
-     * Adds data-load notification to the scroll events inherited from ScrollCallback.
+     * Moves to position; previous is -1 when nothing was selected before.
      */
-    void onDataLoaded(List<Bounds> list);
+    void onSelected(int position, int previous, int count);
+
+    /**
+     * The bounds of every title, measured on each layout.
+     */
+    void onBoundsMeasured(List<Bounds> list);
 }

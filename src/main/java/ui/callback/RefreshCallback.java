@@ -2,23 +2,23 @@ package ui.callback;
 
 public interface RefreshCallback
 {
-    void onRefreshStart();
+    void show();
 
     /**
      * Header movement is reported as a percentage together with absolute and incremental offset
      * values.
      */
-    void onHeaderMove(double headerMovePercent, int offsetY, int deltaY);
+    void onMove(double headerMovePercent, int offsetY, int deltaY);
 
-    void onLoadMoreEnable(boolean enabled);
+    void showLoadResult(boolean success);
 
-    void onRefreshComplete();
+    void showPullDown();
 
-    void onLoadMore();
+    void showReleaseHint();
 
-    void onLoadComplete();
+    void showLoading();
 
-    void onRefreshCancel();
+    void hide();
 
     int getHeaderHeight();
 

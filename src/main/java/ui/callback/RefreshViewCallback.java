@@ -24,4 +24,6 @@ public interface RefreshViewCallback
     void stopLoadMore();
 
     int getFooterHeight();
+    boolean isFooterShown();
+    void setFooterShown(boolean shown);
 }

@@ -7,12 +7,12 @@ package ui.callback;
 public interface ScrollCallback
 {
     /**
-     * 正在滚动
+     * 选中（position 为新选中项，previous 为之前选中项，-1 表示无）
      */
-    void onScroll(int visibleItemCount, int totalItemCount, int firstVisibleItem);
+    void onSelected(int position, int previous, int count);
 
     /**
-     * 滚动停止
+     * 取消选中
      */
-    void onScrollStop(int newState, int deltaY);
+    void onDeselected(int index, int offsetPx);
 }

@@ -7,13 +7,13 @@ import entity.SendGiftInfo;
  */
 public final class SendGiftHelper
 {
-    public static void sendBatch(final GiftSendCallback sendCallback, final SendGiftInfo sendGiftInfo)
+    public static void showGiftPanel(final GiftSendCallback sendCallback, final SendGiftInfo sendGiftInfo)
     {
-
+        sendCallback.onSendGift(sendGiftInfo);
     }
 
-    public static void send(final GiftSendCallback sendCallback, final SendGiftInfo sendGiftInfo)
+    public static void sendGift(final GiftSendCallback sendCallback, final SendGiftInfo sendGiftInfo)
     {
-
+        sendCallback.onGiftSent(sendGiftInfo);
     }
 }

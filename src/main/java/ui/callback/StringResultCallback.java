@@ -22,6 +22,13 @@ public abstract class StringResultCallback implements ResultCallback<String>
 
     }
 
+    /**
+     * Download progress in percent; does nothing by default.
+     */
+    public void onProgress(int percent)
+    {
+    }
+
     public String getValue()
     {
         return value;

@@ -14,7 +14,7 @@ class AdapterItemSelectListener implements ChatTypeAdapter.OnTabSelectListener {
      */
     @Override
     public void onTabSelected(int mode, int position) {
-        dialog.mode = mode;
+        dialog.sendMode = mode;
         dialog.setMode(mode);
     }
 }

@@ -58,12 +58,12 @@ public abstract class BaseBottomSheetDialog extends AppCompatDialogFragment {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.dialog_bottom_sheet, container);
         bottomSheet = (FrameLayout) layout.findViewById(R.id.design_bottom_sheet);
         behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.a(sheetCallback);
+        behavior.addBottomSheetCallback(sheetCallback);
 
         // Subclasses can override isCancelableOnTouch. The result drives both the sheet behavior
         // and outside-touch cancel.
         this.mCancelable = isCancelableOnTouch();
-        behavior.d(this.mCancelable);
+        behavior.setHideable(this.mCancelable);
         getDialog().setCanceledOnTouchOutside(mCancelable);
         if (contentView == null) {
             contentView = inflater.inflate(this.getLayoutResId(), container, false);
@@ -83,8 +83,8 @@ public abstract class BaseBottomSheetDialog extends AppCompatDialogFragment {
         contentView.post(new PeekHeightRunnable(this));
         // create window attributes
         configureWindow();
-        behavior.c(getPeekHeight()); // peek height
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(getPeekHeight()); // peek height
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bindBackKey();
         initViews();
         return layout;
@@ -208,7 +208,7 @@ public abstract class BaseBottomSheetDialog extends AppCompatDialogFragment {
         super.setCancelable(cancelable);
         if (mCancelable != cancelable) {
             mCancelable = cancelable;
-            behavior.d(cancelable);
+            behavior.setHideable(cancelable);
         }
     }
 
@@ -240,10 +240,10 @@ public abstract class BaseBottomSheetDialog extends AppCompatDialogFragment {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.b();
-        manager.n();
+        transaction.commit();
+        manager.executePendingTransactions();
     }
 
     public interface OnSheetStateListener {

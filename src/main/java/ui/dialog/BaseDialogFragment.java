@@ -46,13 +46,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     @Override
     public void dismiss() {
-        CommonExtKt.hideSoftInput(this);
+        CommonExtKt.hideSoft(this);
         super.dismiss();
     }
 
     @Override
     public void dismissAllowingStateLoss() {
-        CommonExtKt.hideSoftInput(this);
+        CommonExtKt.hideSoft(this);
         super.dismissAllowingStateLoss();
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         final String tag = getClass().getSimpleName();
         if (manager.findFragmentByTag(tag) != null)
             return;
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -58,7 +58,7 @@ public abstract class BaseItemsDialog extends AlertDialog implements View.OnClic
                     TextView tv = new TextView(this.context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Ten-dp gap above every row, including the first.
-                    lp.topMargin = util.display.dip.toPx(10.0F);
+                    lp.topMargin = util.DimenUnit.dip.toPx(10.0F);
                     tv.setTextColor(0xfff25454);
                     tv.setTextSize(14f);
                     tv.setText(this.config.items[i]);

@@ -45,7 +45,7 @@ public class BirthdayDialog extends AlertDialog {
         // Selectable years run from 1960 to 2018.
         this.datePicker.setYearStart(1960);
         this.datePicker.setYearEnd(2018);
-        this.datePicker.a(1980, 1);
+        this.datePicker.setYearAndMonth(1980, 1);
         this.selectedDate[0] = 1980;
         this.selectedDate[1] = 1;
         // Read from the picker, so the initial day matches what it shows.

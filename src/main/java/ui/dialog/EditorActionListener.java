@@ -17,7 +17,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         // onSend closes the dialog.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             String msg = dialog.editText.getText().toString().trim();
-            boolean bl = dialog.callback.onSend(msg,dialog.mode, dialog.tipText, dialog.tipTag);
+            boolean bl = dialog.callback.onSend(msg,dialog.sendMode, dialog.tipText, dialog.tipTag);
             dialog.editText.setText("");
             if (!bl)
                 dialog.dismiss();

@@ -3,13 +3,13 @@ package ui.dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the gift image as a Bitmap and hands it to the drawing view.
  */
-class GiftBitmapTarget extends c_2<Bitmap> {
+class GiftBitmapTarget extends CustomTarget<Bitmap> {
 
     final GiftDrawDF dialog;
 
@@ -19,16 +19,16 @@ class GiftBitmapTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // A null bitmap dismisses the dialog.
         if (bitmap == null) {
             dialog.dismiss();
         }
         dialog.giftBitmap = bitmap;
-        dialog.customView.setGiftBitmap(dialog.giftBitmap, true);
+        dialog.customView.setGift(dialog.giftBitmap, true);
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

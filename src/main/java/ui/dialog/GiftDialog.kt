@@ -39,7 +39,7 @@ import ui.webView.AppWebView
 class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), GiftBindCallback, DialogInterface.OnDismissListener, View.OnClickListener {
 
     private val activity: FragmentActivity = mActivity
-    private val tag = "GiftDilaog"
+    val tag = "GiftDilaog"
     private var sendListener: GiftSendCallback? = null
     private var dialogListener: CocosAnimationFragment? = null
     private var userName: String? = null
@@ -74,7 +74,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
                 }
             }
             setGiftItemListener(this@GiftDialog)
-            a(TabItemPageListener(this@GiftDialog, gifts, tabIdx))
+            addOnPageChangeListener(TabItemPageListener(this@GiftDialog, gifts, tabIdx))
             setGifts(gifts)
             // Only the first tab builds the page indicators.
             if (tabIdx == 0) {
@@ -105,7 +105,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         val jsCmd = String.format("javascript:mobilePhoneToJs('%s')", escaped)
         Logger.debug(tag, jsCmd)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            webViewContainer.getWebView().evaluateJavascript(jsCmd, ReceiveValueCallback(this))
+            webViewContainer.getWebView().evaluateJavascript(jsCmd, ReceiveValueCallback<Any>(this))
         } else {
             webViewContainer.getWebView().loadUrl(jsCmd)
         }
@@ -167,7 +167,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         // A limit of 3 keeps all three pages alive, so the web view page is not destroyed when
         // switching tabs.
         findViewById<ViewPager>(R.id.gift_vp).offscreenPageLimit = 3
-        findViewById<ViewPager>(R.id.gift_vp).a(
+        findViewById<ViewPager>(R.id.gift_vp).addOnPageChangeListener(
             TabPageChangeListener(
                 this
             )
@@ -205,7 +205,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
     }
 
 
-    private fun collapsePanel() {
+    fun collapsePanel() {
         findViewById<RadioGroup>(R.id.gift_indicator).visibility = View.GONE
         findViewById<TextView>(R.id.gift_score).visibility = View.GONE
         findViewById<TextView>(R.id.gift_send_tv).visibility = View.GONE
@@ -337,7 +337,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         }
     }
 
-    private fun highlightIndicator(idx: Int) {
+    fun highlightIndicator(idx: Int) {
         // getChildAt returns null for an index out of range, and the is-check then skips it.
         findViewById<RadioGroup>(R.id.gift_indicator).getChildAt(idx).let {
             if (it is RadioButton) {
@@ -346,7 +346,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         }
     }
 
-    private fun buildIndicators(pageCount: Int, initIndex: Int) {
+    fun buildIndicators(pageCount: Int, initIndex: Int) {
         val group = findViewById<RadioGroup>(R.id.gift_indicator)
         group.removeAllViews()
         for (i in 0 until pageCount) {
@@ -380,7 +380,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         this.dialogListener = listener
     }
 
-    private fun expandPanel() {
+    fun expandPanel() {
         findViewById<RadioGroup>(R.id.gift_indicator).visibility = View.VISIBLE
         findViewById<TextView>(R.id.gift_send_tv).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.gift_bottom).visibility = View.VISIBLE

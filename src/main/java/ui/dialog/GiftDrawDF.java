@@ -120,7 +120,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
      */
     private void initGift(String giftUrl) {
         Log.i("MDY","initGift="+giftUrl);
-        GlideHelper.with(context).c().a(giftUrl).a(new GiftBitmapTarget(this));
+        GlideHelper.with(context).asBitmap().load(giftUrl).into(new GiftBitmapTarget(this));
 
         hintView.setVisibility(View.VISIBLE);
         numberText.setText(getString(R.string.app_string_draw_gift_number, 0, giftName, maxGiftCount));

@@ -25,7 +25,7 @@ final class JsBridgeWebViewFactory extends Lambda<AppWebView> implements Functio
         AppWebView webView = new AppWebView(host.context, null, 0, 6, null);
         webView.setNeedAutoDestory(false);
         webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        webView.getWebView().addJavascriptInterface(host.new JsBridge(), "webgame");
+        webView.getWebView().addJavascriptInterface(host.new WebJsBridge(), "webgame");
         return webView;
     }
 }

@@ -68,8 +68,8 @@ public class LiveSendDialog extends Dialog {
 
     private RedPacketInfo redPacketInfo;
 
-    int lastIndex;
-    int pendingIndex;
+    int maxY;
+    int minY;
     int sendMode;
     boolean permissionGranted;
     String tipText;
@@ -85,10 +85,10 @@ public class LiveSendDialog extends Dialog {
         ViewUtils.setVisible(flContainer, false);
         resetRecognizer();
         if (indicatorView != null)
-            indicatorView.updateSelection(0, -1, titleAdapter.getViewTypeCount());
+            indicatorView.onSelected(0, -1, titleAdapter.getViewTypeCount());
         super.dismiss();
-        lastIndex = 0;
-        pendingIndex = 0;
+        maxY = 0;
+        minY = 0;
     }
 
     /**
@@ -220,7 +220,7 @@ public class LiveSendDialog extends Dialog {
     final void setMode(int mode) {
         if (mode < 0) return;
         applyHint(mode);
-        indicatorView.updateSelection(mode, -1, titleAdapter.getViewTypeCount());
+        indicatorView.onSelected(mode, -1, titleAdapter.getViewTypeCount());
         if (RoomConfig.isAnchor || mode != ChatTypeAdapter.NONE_TYPE) {
             focusInput();
             ViewUtils.setVisible(flContainer, false);

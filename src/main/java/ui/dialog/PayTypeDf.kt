@@ -12,7 +12,7 @@ import entity.PayTypenfo
 import ui.adapter.RechargePayTypeAdapter
 import ui.callback.IntCallback
 
-class PayTypeDf(private val payTypes: List<PayTypenfo>?, private val listener: IntCallback) :
+class PayTypeDf(private val payTypes: List<PayTypenfo>?, val listener: IntCallback) :
     BaseDialogFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -33,7 +33,7 @@ class PayTypeDf(private val payTypes: List<PayTypenfo>?, private val listener: I
         return R.layout.df_pay_type
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         val adapter = RechargePayTypeAdapter(payTypes)
         // The root only supplies layout params. The footer is not attached to it.
         val footer = LayoutInflater.from(context).inflate(
@@ -57,20 +57,9 @@ class PayTypeDf(private val payTypes: List<PayTypenfo>?, private val listener: I
             view: View,
             position: Int
         ) {
-            // Assumes the adapter data holds PayTypenfo items.
-            val payTypes = adapter.data as MutableList<PayTypenfo>
-            val id = payTypes[position].id
-            // In checkable mode, picking a new row moves the check. In every case the tapped id is
-            // reported. In non-checkable mode, tapping cb toggles that row.
-            if (this.adapter.isCheckable && this.adapter.checkedIndex != position) {
-                this.adapter.checkedIndex = position
-                df.listener.invoke(id)
-            } else {
-                if (!this.adapter.isCheckable && view.id == R.id.cb) {
-                    this.adapter.toggleChecked(position)
-                }
-                df.listener.invoke(id)
-            }
+            // Closes without throwing if state is already saved, then reports the chosen pay type.
+            df.dismissAllowingStateLoss()
+            df.listener.accept(this.adapter.data[position].paytype)
         }
 
     }

@@ -23,6 +23,6 @@ final class PayTypeItemClickListener implements OnItemClickListener {
         // Closes without throwing if state is already saved, then reports the chosen pay type.
         this.payTypeDf.dismissAllowingStateLoss();
         // position indexes the adapter's current data list.
-        PayTypeDf.getListener(this.payTypeDf).onPayTypeSelected(((PayTypenfo) this.adapter.getData().get(position)).paytype);
+        this.payTypeDf.getListener().accept(((PayTypenfo) this.adapter.getData().get(position)).paytype);
     }
 }

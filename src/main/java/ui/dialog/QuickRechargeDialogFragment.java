@@ -26,19 +26,17 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.CryptoUtil;
 import app.common.EmptyUtil;
 import app.common.ServerUrls;
 import app.http.ApiRequest;
-import app.http.ApiRequestWrapper;
 import app.net.PayOrderHelper;
 import app.net.RsaSigner;
 import app.util.Md5Util;
 
-import d.h.a.c.a_2;
+import toolkit.system.android.clipboard.ClipboardUtil;
 
-import e.a.a.a.z;
-import e.a.a.a.k.l_2;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import entity.PayTypenfo;
 import entity.PaymentInfo;
@@ -156,7 +154,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
     }
 
 
-    private PaymentInfo parsePaymentXml(InputStreamReader inputStream, PaymentInfo paymentInfo) throws IOException, XmlPullParserException {
+    PaymentInfo parsePaymentXml(InputStreamReader inputStream, PaymentInfo paymentInfo) throws IOException, XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(inputStream);
         int event      = parser.getEventType();
@@ -193,7 +191,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
         return paymentInfo;
     }
 
-    private void startPayRequest(String url, List<z> params, String tag, String orderId) {
+    private void startPayRequest(String url, List<NameValuePair> params, String tag, String orderId) {
         PaymentHttpThread thread = new PaymentHttpThread(QuickRechargeDialogFragment.this, url,  params, tag, orderId);
         thread.start();
     }
@@ -290,7 +288,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
         return null;
     }
 
-    private Map<String, String> parseResponse(String response) {
+    Map<String, String> parseResponse(String response) {
         try {
             String[] arr = response.split("\\|");
             Map<String, String> paramsMap = new HashMap<String, String>();
@@ -318,7 +316,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
         }
     }
 
-    private String signParams(List<z> params) {
+    String signParams(List<NameValuePair> params) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
             sb.append(params.get(i).getName());
@@ -328,11 +326,11 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
                 sb.append('&');
             }
         }
-        return CryptoUtil.md5Hex(sb.toString());
+        return Md5Util.md5(sb.toString());
     }
 
     private void observeData() {
-        viewModel.getPayTypes().a(this, list -> {
+        viewModel.getPayTypes().observe(this, list -> {
             if (list == null || list.size() <= 0) return;
             String[] params = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
@@ -344,11 +342,11 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
                 jsonException.printStackTrace();
             }
         });
-        viewModel.getPayTypeInfos().a(this, list -> payTypes = list);
+        viewModel.getPayTypeInfos().observe(this, list -> payTypes = list);
     }
 
     final String randomToken() {
-        return CryptoUtil.md5Hex(String.valueOf(new Random().nextInt(10000)));
+        return Md5Util.md5(String.valueOf(new Random().nextInt(10000)));
     }
 
     final long currentTimeSeconds() {
@@ -362,20 +360,20 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
     private void setupTabs() {
         titles.add(getString(R.string.string_recharge));
         titles.add(getString(R.string.string_vip));
-        viewPager.a(new RechargePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new RechargePageChangeListener(this));
         loadUserInfo();
     }
 
     private void loadUserInfo() {
         viewModel.loadPayTypes();
-        ApiRequestWrapper request = (ApiRequestWrapper) ApiRequest.create(ServerUrls.payBackUrl(), new Object[0]);
+        ApiRequest request = ApiRequest.create(ServerUrls.payBackUrl());
         request.add("useridx", UserPreUtils.getUserId());
         request.add("username", UserPreUtils.getAccount());
         request.add("password", Md5Util.md5(UserPreUtils.getUserPws()));
         request.asClass(UserCrashInfo.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.b(this))
-                .a(consumer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(RxLife.toMain(this))
+                .subscribe(consumer -> {
                     if (UserPreUtils.getMyId() == consumer.Idx){
                         coinTextView.setText(""+consumer.Cash);
                         MyInfo.instance.setCrystal(consumer.Cash);
@@ -402,7 +400,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
     }
 
     final void copyOrderInfo() {
-        a_2.a(getActivity(), paymentInfo.getTokenID() + ""
+        ClipboardUtil.copy(getActivity(), paymentInfo.getTokenID() + ""
                 + paymentInfo.getAgentId() + ""
                 + paymentInfo.getBillNo() + ""
                 + paymentInfo.getPayForType());
@@ -413,7 +411,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
             new AlertDialog.Builder(getContext())
                     .setTitle("")
                     .setMessage("需要配置APPID | RSA_PRIVATE")
-                    .setPositiveButton("", new CancelClickListener(this)).show();
+                    .setPositiveButton("", new CancelClickListener2(this)).show();
             return;
         }
         // orderInfo 是请求参数，先拼好一个字符串
@@ -430,43 +428,43 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
     }
 
     public void requestHeepayOrder(String price, String order) {
-        List<z> params = new ArrayList<>();
-        List<z> flagParams = new LinkedList<>();
+        List<NameValuePair> params = new ArrayList<>();
+        List<NameValuePair> flagParams = new LinkedList<>();
         String vt = formatCurrentTime();
         String amount = formatAmount(selectedOption.getAmount());
         try {
-            params.add(new l_2("version", "1")); //版本号
-            params.add(new l_2("pay_type", price)); //商户的支付类型
-            params.add(new l_2("agent_id", URLEncoder.encode("", "UTF-8")));   //商户号
-            params.add(new l_2("agent_bill_id", order)); // 商户的流水单号
-            params.add(new l_2("", amount)); //支付金额，带两位小数
-            params.add(new l_2("return_url", "http://pay.example/newpay/WeiXinNotify.aspx")); //支付成功回显
-            params.add(new l_2("notify_url", "http://pay.example/newpay/WeiXinNotify.aspx")); //后台通知URL
-            params.add(new l_2("user_ip", "")); //支付时买家所在地区IP地址
-            params.add(new l_2("agent_bill_time", vt)); //支付时间
-            params.add(new l_2("goods_name", URLEncoder.encode(selectedOption.getSubject(), "UTF-8"))); //商品名称
-            params.add(new l_2("goods_num", "1")); //商品数量
-            params.add(new l_2("remark", URLEncoder.encode("", "UTF-8"))); //商户的备注
-            params.add(new l_2("goods_note", URLEncoder.encode(selectedOption.getSubject(), "UTF-8"))); //商品具体信息
-            String metaJson = "[{\"s\":\"Android\",\"n\":\"" + getString(com.mob.guard.R.string.app_name) + ""
+            params.add(new BasicNameValuePair("version", "1")); //版本号
+            params.add(new BasicNameValuePair("pay_type", price)); //商户的支付类型
+            params.add(new BasicNameValuePair("agent_id", URLEncoder.encode("", "UTF-8")));   //商户号
+            params.add(new BasicNameValuePair("agent_bill_id", order)); // 商户的流水单号
+            params.add(new BasicNameValuePair("", amount)); //支付金额，带两位小数
+            params.add(new BasicNameValuePair("return_url", "http://pay.example/newpay/WeiXinNotify.aspx")); //支付成功回显
+            params.add(new BasicNameValuePair("notify_url", "http://pay.example/newpay/WeiXinNotify.aspx")); //后台通知URL
+            params.add(new BasicNameValuePair("user_ip", "")); //支付时买家所在地区IP地址
+            params.add(new BasicNameValuePair("agent_bill_time", vt)); //支付时间
+            params.add(new BasicNameValuePair("goods_name", URLEncoder.encode(selectedOption.getSubject(), "UTF-8"))); //商品名称
+            params.add(new BasicNameValuePair("goods_num", "1")); //商品数量
+            params.add(new BasicNameValuePair("remark", URLEncoder.encode("", "UTF-8"))); //商户的备注
+            params.add(new BasicNameValuePair("goods_note", URLEncoder.encode(selectedOption.getSubject(), "UTF-8"))); //商品具体信息
+            String metaJson = "[{\"s\":\"Android\",\"n\":\"" + getString(com.huankuai.live.R.string.app_name) + ""
                     + requireActivity().getPackageName() + "";
 
             String meta = Base64.encodeToString(metaJson.getBytes(""), Base64.NO_WRAP);
-            params.add(new l_2("meta_option", meta)); // 扩展参数
+            params.add(new BasicNameValuePair("meta_option", meta)); // 扩展参数
 
             // 签名用的键值对
-            flagParams.add(new l_2("version", "1")); //版本号
-            flagParams.add(new l_2("agent_id", URLEncoder.encode("", "UTF-8")));  // 商户号
-            flagParams.add(new l_2("agent_bill_id", order)); //商户流水号
-            flagParams.add(new l_2("agent_bill_time", vt)); //流水时间
-            flagParams.add(new l_2("pay_type", price)); //商户的支付类型
-            flagParams.add(new l_2("", amount)); //支付金额
-            flagParams.add(new l_2("notify_url", "http://pay.example/newpay/WeiXinNotify.aspx"));
+            flagParams.add(new BasicNameValuePair("version", "1")); //版本号
+            flagParams.add(new BasicNameValuePair("agent_id", URLEncoder.encode("", "UTF-8")));  // 商户号
+            flagParams.add(new BasicNameValuePair("agent_bill_id", order)); //商户流水号
+            flagParams.add(new BasicNameValuePair("agent_bill_time", vt)); //流水时间
+            flagParams.add(new BasicNameValuePair("pay_type", price)); //商户的支付类型
+            flagParams.add(new BasicNameValuePair("", amount)); //支付金额
+            flagParams.add(new BasicNameValuePair("notify_url", "http://pay.example/newpay/WeiXinNotify.aspx"));
 
-            flagParams.add(new l_2("user_ip", ""));
-            flagParams.add(new l_2("key", ""));
+            flagParams.add(new BasicNameValuePair("user_ip", ""));
+            flagParams.add(new BasicNameValuePair("key", ""));
             String sign = signParams(flagParams); // 签名
-            params.add(new l_2("sign", sign));
+            params.add(new BasicNameValuePair("sign", sign));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
@@ -475,9 +473,9 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
         startPayRequest(heepayPayInit, params, price, order);
     }
 
-    Handler handler = new RechargeResultHandler(this, Looper.getMainLooper());
+    Handler handler = new PaymentResultHandler(this, Looper.getMainLooper());
 
-    private Handler mHandler = new PayOrderHandler(this, Looper.getMainLooper());
+    private Handler mHandler = new WxPayResultHandler(this, Looper.getMainLooper());
 
     /**
      * 按选择的支付类型发起充值

@@ -27,7 +27,7 @@ final class ReceiveValueLogger extends Lambda implements Function0 {
     }
 
     public final void logValue() {
-        Logger.log(GiftDialog.getTag(holder.host),"onReceiveValue:" + value);
+        Logger.log(holder.host.getTag(),"onReceiveValue:" + value);
 
     }
 }

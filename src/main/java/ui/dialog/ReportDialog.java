@@ -89,7 +89,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
     // 发送数据
     private void submitReport(int reportType, long targetId, String reason) {
-        String urls = ServerUrls.reportUrl(reportType, targetId, reason);
+        String urls = ServerUrls.userReportUrl(reportType, targetId, reason);
         ApiClient.requestWithListener(urls, new ReportCallback(this));
     }
 

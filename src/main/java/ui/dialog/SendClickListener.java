@@ -16,8 +16,8 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String msg = dialog.editText.getText().toString().trim();
-        boolean success = dialog.callback.onSend(msg,dialog.mode, dialog.tipText, dialog.tipTag);
-        LiveSendDialog.matchTip(dialog, msg);
+        boolean success = dialog.callback.onSend(msg,dialog.sendMode, dialog.tipText, dialog.tipTag);
+        dialog.matchTip(msg);
         dialog.editText.setText("");
         if (!success) {
             dialog.dismiss();

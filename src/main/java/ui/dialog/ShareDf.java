@@ -20,6 +20,7 @@ import app.common.ServerUrls;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -102,7 +103,7 @@ public final class ShareDf extends BaseDialogFragment implements View.OnClickLis
         super.onReadArguments(bundle);
         // Bundle.getString with a default also falls back when the key holds null. So the
         // Factory's explicit nulls still get these defaults.
-        this.shareTitle = bundle.getString("shareTitle", this.getString(com.mob.guard.R.string.app_name));
+        this.shareTitle = bundle.getString("shareTitle", this.getString(com.huankuai.live.R.string.app_name));
         this.shareContent = bundle.getString("shareContent", BaseConfig.getShareText());
         this.shareUrl = bundle.getString("shareUrl", ServerUrls.shareInfoUrl(90150));
         // No default here, so a missing image leads share() to the launch icon.
@@ -138,7 +139,10 @@ public final class ShareDf extends BaseDialogFragment implements View.OnClickLis
     public void onCancel(Platform platform, int action) {
         // Runs in lifecycleScope on Main, so the task runs on the UI thread and is dropped once
         // the fragment's lifecycle ends.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShareCancelledTask(null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ShareCancelToast().show();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -162,7 +166,10 @@ public final class ShareDf extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShareCompletedTask(null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ShareSuccessToast().show();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -174,7 +181,10 @@ public final class ShareDf extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShareFailedTask(null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ShareFailToast().show();
+            return Unit.INSTANCE;
+        });
     }
     public static final class Factory {
         private Factory() {

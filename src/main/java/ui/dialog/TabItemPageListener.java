@@ -22,6 +22,6 @@ public final class TabItemPageListener extends ViewPager.SimpleOnPageChangeListe
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        GiftDialog.highlightIndicator(host, position);
+        host.highlightIndicator(position);
     }
 }

@@ -32,23 +32,23 @@ public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeLis
         Object page = host.getPages().get(position);
         GiftViewPager viewPager = page instanceof GiftViewPager ? (GiftViewPager) page : null;
         if (viewPager != null) {
-            GiftDialog.buildIndicators(host, viewPager.getPage(), viewPager.getCurrentItem());
+            host.buildIndicators(viewPager.getPage(), viewPager.getCurrentItem());
         }
 
         // Page 2 holds the web view. It collapses the panel, loads the bag page the first time,
         // and only reloads it after that.
         if (position == 2) {
-            GiftDialog.collapsePanel(host);
+            host.collapsePanel();
             CharSequence originUrl = host.getWebViewContainer().getOriginUrl();
             if (originUrl == null || originUrl.length() == 0) {
                 AppWebView webView = host.getWebViewContainer();
                 String bagUrl = ServerUrls.bagUrl();
-                webView.loadUrl(bagUrl);
+                webView.loadUrl2(bagUrl);
             } else {
                 host.getWebViewContainer().getWebView().reload();
             }
         } else {
-            GiftDialog.expandPanel(host);
+            host.expandPanel();
         }
     }
 }

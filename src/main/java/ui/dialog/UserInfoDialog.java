@@ -72,9 +72,11 @@ public class UserInfoDialog extends BaseBottomSheetDialog  {
 
 		void onWheatClick(int userId);
 
-		void onGiftClick(int userId);
+		void onGiftClick(int userId, String nickName);
 
-		void onAtClick(int userId, String aExit);
+		void onAtClick(int userId);
+
+		void onReportClick(int userId);
 	}
 
 	@Override
@@ -198,7 +200,7 @@ public class UserInfoDialog extends BaseBottomSheetDialog  {
 		
 		public ForbidMenuDialog(Context context) {
 			super(context);
-			Logger.debug("isForbidden===>"+forbidden);
+			Logger.log("isForbidden===>"+forbidden);
 			// administrators from base level 300 get the kick and ban entries
 			menuItems = baseLevel >= 300 ? new String[]{forbidden ? "" : "", "", "踢出房间并拉黑", "踢出大厅并封号"}
 					: new String[]{forbidden ? "" : "", ""};

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.net.PayOrderHelper;
 
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ class WxPayResultHandler extends Handler {
                     fragment.params = fragment.parseResponse(reStr);
 
                     fragment.payReq.appId = fragment.params.get("appid");
-                    PayOrderHelper.wechatAppId = fragment.payReq.appId;
+                    PayOrderHelper.wxAppId = fragment.payReq.appId;
 
                     fragment.payReq.partnerId = fragment.params.get("");
                     fragment.payReq.prepayId = fragment.params
@@ -122,7 +122,7 @@ class WxPayResultHandler extends Handler {
 
                     String appid1 = jsonResponse.optString("appid1", "");
 
-                    PayOrderHelper.wechatAppId = appid1;
+                    PayOrderHelper.wxAppId = appid1;
 
 
                     if ("SUCCESS".equalsIgnoreCase(code)) {
@@ -138,7 +138,7 @@ class WxPayResultHandler extends Handler {
                                     wxLaunchMiniReq.path = path;
                                     wxLaunchMiniReq.miniprogramType = 0;
 
-                                    fragment.wxApi.registerApp(PayOrderHelper.wechatAppId);
+                                    fragment.wxApi.registerApp(PayOrderHelper.wxAppId);
                                     //调用api接口
                                     fragment.wxApi.sendReq(wxLaunchMiniReq);
                                 }

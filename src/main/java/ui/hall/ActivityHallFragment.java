@@ -7,12 +7,12 @@ import android.webkit.WebView;
 
 import com.huankuai.live.R;
 
-import common.CoderTool;
-import common.DataLoader;
+import app.common.CryptoUtil;
+import app.common.DataLoader;
 
 import entity.WebShareInfo;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public final class ActivityHallFragment extends BaseFragment {
         ((AppWebView) findCachedView(R.id.appweb)).getWebView().setWebViewClient(new ActivityWebViewClient());
         AppWebView appWebView = (AppWebView) findCachedView(R.id.appweb);
         String url = DataLoader.getActivityHallH5();
-        Intrinsics.a((Object) url, "DataLoader.getActivityHallH5()");
+        Intrinsics.checkNotNullExpressionValue((Object) url, "DataLoader.getActivityHallH5()");
         appWebView.loadUrl2(url);
     }
 
@@ -93,15 +93,15 @@ public final class ActivityHallFragment extends BaseFragment {
             String queryParameter;
             if (str != null) {
                 Uri parse = Uri.parse(str);
-                if (g.k.h_2.a((CharSequence) str, (CharSequence) "tel:", false, 2, (Object) null)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "tel:", false)) {
                     // Phone links are consumed and nothing is opened.
                     return true;
                 }
-                if (g.k.h_2.a((CharSequence) str, (CharSequence) ".apk", false, 2, (Object) null)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) ".apk", false)) {
                     // APK links go to whatever app handles ACTION_VIEW for that URI.
                     ActivityHallFragment.this.startActivity(new Intent("android.intent.action.VIEW", parse));
                     return true;
-                } else if (g.k.h_2.a((CharSequence) str, (CharSequence) "game", false, 2, (Object) null)) {
+                } else if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "game", false)) {
                     // Only type "game" or "2dxgame" is handed to ACTION_VIEW. Any other type, or
                     // none, is consumed without action.
                     String queryParameter2 = parse.getQueryParameter("type");
@@ -124,19 +124,19 @@ public final class ActivityHallFragment extends BaseFragment {
                         }
                     }
                     return true;
-                } else if (!g.k.h_2.a((CharSequence) str, (CharSequence) "title", false, 2, (Object) null) || (queryParameter = parse.getQueryParameter("title")) == null) {
+                } else if (!kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "title", false) || (queryParameter = parse.getQueryParameter("title")) == null) {
                     WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0);
                     return true;
                 } else {
                     WebShareInfo webShareInfo = new WebShareInfo();
-                    String shareContent = CoderTool.decodeUnicode(queryParameter);
-                    Intrinsics.a((Object) shareContent, "CoderTool.decodeUnicode(this@run)");
+                    String shareContent = CryptoUtil.decodeEscapes(queryParameter);
+                    Intrinsics.checkNotNullExpressionValue((Object) shareContent, "CoderTool.decodeUnicode(this@run)");
                     webShareInfo.setShareContent(shareContent);
-                    String shareUrl = CoderTool.decodeUnicode(str);
-                    Intrinsics.a((Object) shareUrl, "CoderTool.decodeUnicode(url)");
+                    String shareUrl = CryptoUtil.decodeEscapes(str);
+                    Intrinsics.checkNotNullExpressionValue((Object) shareUrl, "CoderTool.decodeUnicode(url)");
                     webShareInfo.setShareUrl(shareUrl);
-                    String string = ActivityHallFragment.this.getResources().getString(com.mob.guard.R.string.app_name);
-                    Intrinsics.a((Object) string, "resources.getString(R.string.app_name)");
+                    String string = ActivityHallFragment.this.getResources().getString(com.huankuai.live.R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.string.app_name)");
                     webShareInfo.setShareTitle(string);
                     WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0);
                     return true;

@@ -16,9 +16,9 @@ import ui.adapter.HallAnchorAdapter;
  */
 final class AnchorClickListener implements OnItemClickListener {
     final FollowLoadTask task;
-    final g.f.b.r adapterRef;
+    final kotlin.jvm.internal.Ref.ObjectRef adapterRef;
 
-    AnchorClickListener(FollowLoadTask task, g.f.b.r adapterRef) {
+    AnchorClickListener(FollowLoadTask task, kotlin.jvm.internal.Ref.ObjectRef adapterRef) {
         this.task = task;
         this.adapterRef = adapterRef;
     }
@@ -27,7 +27,7 @@ final class AnchorClickListener implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         RoomLauncher roomLauncher = new RoomLauncher(this.task.fragment.requireActivity());
         // The tapped item is looked up by position in the adapter held by adapterRef.
-        Object obj = ((HallAnchorAdapter) this.adapterRef.a).getData().get(position);
+        Object obj = ((HallAnchorAdapter) this.adapterRef.element).getData().get(position);
         roomLauncher.enterRoomWithList((AnchorInfo) obj, false, ((HallAnchorAdapter) this.task.fragment.getAdapter()).getData());
     }
 }

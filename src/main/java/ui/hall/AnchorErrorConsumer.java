@@ -1,8 +1,8 @@
 package ui.hall;
 
-import f.a.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-final class AnchorErrorConsumer<T> implements d_2<Throwable> {
+final class AnchorErrorConsumer<T> implements Consumer<Throwable> {
 	final NearbyAnchorFragment owner;
 
 	AnchorErrorConsumer(NearbyAnchorFragment o) {

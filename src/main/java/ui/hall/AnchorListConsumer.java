@@ -2,15 +2,15 @@ package ui.hall;
 
 import entity.AnchorInfo;
 
-import f.a.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import ui.base.BaseListFragment;
 
-final class AnchorListConsumer<T> implements d_2<List<AnchorInfo>> {
+final class AnchorListConsumer<T> implements Consumer<List<AnchorInfo>> {
 	final NearbyAnchorFragment owner;
 
 	AnchorListConsumer(NearbyAnchorFragment o) {
@@ -23,7 +23,7 @@ final class AnchorListConsumer<T> implements d_2<List<AnchorInfo>> {
 	@Override
 	public final void accept(List<AnchorInfo> it) {
 		BaseListFragment fragment = this.owner;
-		Intrinsics.a(it, "it");
+		Intrinsics.checkNotNullExpressionValue(it, "it");
 		fragment.setData(it);
 	}
 }

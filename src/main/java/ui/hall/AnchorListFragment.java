@@ -1,5 +1,7 @@
 package ui.hall;
 
+import com.rxjava.rxlife.RxLife;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,18 +11,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huankuai.live.R;
 
-import common.DataLoader;
+import app.common.DataLoader;
 
 import entity.AnchorInfo;
 
-import f.a.a.a.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+import java.util.List;
 
-import k.RxHttp;
+import rxhttp.RxHttp;
 
 import room.RoomLauncher;
 
@@ -57,7 +60,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
          * those in onCreate.
          */
         public final AnchorListFragment newInstance(String str, int i2, boolean z) {
-            Intrinsics.d(str, "action");
+            Intrinsics.checkNotNullParameter(str, "action");
             Bundle bundle = new Bundle();
             bundle.putInt("spanCount", i2);
             bundle.putString("action", str);
@@ -101,7 +104,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
             this.spanCount = arguments.getInt("spanCount", this.spanCount);
             this.isHot = arguments.getBoolean("isHot");
             String string = arguments.getString("action", this.action);
-            Intrinsics.a((Object) string, "getString(\"action\", action)");
+            Intrinsics.checkNotNullExpressionValue((Object) string, "getString(\"action\", action)");
             this.action = string;
         }
     }
@@ -114,21 +117,21 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i2) {
-        Intrinsics.d(baseQuickAdapter, "adapter");
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Position i2 must index the adapter data. The full list is passed along with the tapped
         // anchor.
         new RoomLauncher(requireActivity()).enterRoomWithList((AnchorInfo) ((HallAnchorAdapter) getAdapter()).getData().get(i2), false, ((HallAnchorAdapter) getAdapter()).getData());
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLoadMoreEnabled() {
         return this.enabled;
     }
 
     @Override
     public HallAnchorAdapter createAdapter() {
-        HallAnchorAdapter hallAnchorAdapter = new HallAnchorAdapter(false, 1, null);
+        HallAnchorAdapter hallAnchorAdapter = new HallAnchorAdapter(false);
         hallAnchorAdapter.setOnItemClickListener(this);
         return hallAnchorAdapter;
     }
@@ -137,9 +140,9 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
     public void loadData() {
         // The current page index and action choose the request. The load and error callbacks
         // handle the result.
-        Observable observable = RxHttp.get(DataLoader.getAnchorListUrl(getPageIndex(), this.action), new Object[0]).b(AnchorInfo.class);
-        Intrinsics.a(observable, "RxHttp.get(DataLoader.ge\u2026t(AnchorInfo::class.java)");
-        com.rxjava.rxlife.d_2.a(observable, this).a(new AnchorListLoadCallback(this), new AnchorListErrorCallback(this));
+        Observable<List<AnchorInfo>> observable = RxHttp.get(DataLoader.getAnchorListUrl(getPageIndex(), this.action), new Object[0]).asResponseList(AnchorInfo.class);
+        Intrinsics.checkNotNullExpressionValue(observable, "RxHttp.get(DataLoader.ge\u2026t(AnchorInfo::class.java)");
+        observable.to(RxLife.to(this)).subscribe(new AnchorListLoadCallback(this), new AnchorListErrorCallback(this));
     }
 
     protected final String getAction() {

@@ -2,10 +2,10 @@ package ui.hall;
 
 import entity.AnchorInfo;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import g.f.b.Intrinsics;
-import g.f.b.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ final class AnchorListLoadCallback<T> implements Consumer<List<AnchorInfo>> {
     @Override
     public final void accept(List<AnchorInfo> list) {
         BaseListFragment baseListFragment = this.fragment;
-        Intrinsics.a(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         // keep only the first entry of each user id
         HashSet seenIds = new HashSet();
         ArrayList arrayList = new ArrayList();
@@ -40,6 +40,6 @@ final class AnchorListLoadCallback<T> implements Consumer<List<AnchorInfo>> {
                 arrayList.add(info);
             }
         }
-        baseListFragment.setData(TypeIntrinsics.a(arrayList));
+        baseListFragment.setData(TypeIntrinsics.asMutableList(arrayList));
     }
 }

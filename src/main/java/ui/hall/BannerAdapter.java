@@ -30,6 +30,6 @@ public final class BannerAdapter extends BannerImageAdapter<HallBannerInfo> {
         GlideRequestManager with = GlideHelper.with(bannerImageHolder.imageView);
         // The 9 dp value is converted with the hall fragment's context, so the fragment must be
         // attached while binding.
-        with.loadUrl(hallBannerInfo.Opimageurl).c(ScreenUtil.dpToPxWithContext(this.observer.fragment.getContext(), 9.0f)).a(bannerImageHolder.imageView);
+        with.loadUrl(hallBannerInfo.Opimageurl).roundedCorners(ScreenUtil.dpToPxWithContext(this.observer.fragment.getContext(), 9.0f)).into(bannerImageHolder.imageView);
     }
 }

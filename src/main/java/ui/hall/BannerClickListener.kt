@@ -3,9 +3,9 @@ package ui.hall
 import com.youth.banner.listener.OnBannerListener
 import entity.HallBannerInfo
 
-class BannerClickListener(val owner: BannerObserver) : OnBannerListener<Any> {
+class BannerClickListener(val owner: HallFragment) : OnBannerListener<Any> {
     override fun OnBannerClick(data: Any?, position: Int) {
         // data must be a non-null HallBannerInfo, or the cast throws.
-        owner.fragment.openBanner(data as HallBannerInfo)
+        owner.openBannerLink(data as HallBannerInfo)
     }
 }

@@ -35,8 +35,8 @@ public final class BannerObserver<T> implements Observer<T> {
             banner.setVisibility(0);
             // Each non-empty emission makes the banner visible and rebuilds its adapter, indicator
             // and lifecycle observer.
-            HallFragment.getBanner(this.fragment).setAdapter(new BannerAdapter(list2, list2, this)).addBannerLifecycleObserver(this.fragment).setIndicator(new CircleIndicator(this.fragment.getContext())).setIndicatorGravity(2);
-            HallFragment.getBanner(this.fragment).setOnBannerListener(new BannerClickListener<>(this));
+            banner.setAdapter(new BannerAdapter(list2, list2, this)).addBannerLifecycleObserver(this.fragment).setIndicator(new CircleIndicator(this.fragment.getContext())).setIndicatorGravity(2);
+            banner.setOnBannerListener(new BannerClickListener(this.fragment));
         }
     }
 }

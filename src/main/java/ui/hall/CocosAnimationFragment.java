@@ -71,10 +71,10 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     private void addSvgaFragment() {
         this.svgFragment = new SvgaPlayerFragment();
         this.svgFragment.setListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The "SVG" tag is how enqueueSvga finds this fragment again.
-        transaction.a(R.id.svg_contianer, this.svgFragment, "SVG");
-        transaction.b();
+        transaction.add(R.id.svg_contianer, this.svgFragment, "SVG");
+        transaction.commit();
     }
 
     private void initCocosView() {
@@ -147,7 +147,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     public void enqueueSvga(SVGInfo sVGInfo) {
         // Looks up the existing player by tag before adding a new one, so only one "SVG" fragment
         // is added.
-        this.svgFragment = (SvgaPlayerFragment) getChildFragmentManager().b("SVG");
+        this.svgFragment = (SvgaPlayerFragment) getChildFragmentManager().findFragmentByTag("SVG");
         if (this.svgFragment == null) {
             addSvgaFragment();
         }
@@ -203,13 +203,13 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
         super.onStart();
         // Paired with the call in onStop, so SvgaAnimEvent is handled only while the fragment is
         // started.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package ui.hall;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Load-failure handler for FollowListFragment: only ends the refresh. It returns Unit to satisfy

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
-import g.Lazy;
-import g.LazyKt;
-import g.LazyThreadSafetyMode;
-import g.f.b.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public final class FollowListFragment extends AnchorListFragment {
     public void loadData() {
         // The load runs in this fragment's lifecycle scope. A failure goes to ErrorHandler, which
         // only ends the refresh and keeps the current list.
-        com.rxlife.coroutine.c_2.a(androidx.lifecycle.I.a(this), new FollowLoadTask(this, null), new ErrorHandler(this), null, null, 12, null);
+        androidx.lifecycle.RxLifeKt.getRxLifeScope(this).launch(new FollowLoadTask(this), new ErrorHandler(this), null, null);
     }
 
     public static final class Companion {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.huankuai.live.R;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class FooterViewFactory extends Lambda<View> implements Function0<View> {
     final FollowListFragment fragment;

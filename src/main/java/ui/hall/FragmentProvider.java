@@ -1,21 +1,21 @@
 package ui.hall;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the same owner on every call, ready to pass as an ownerProducer.
  */
-public final class FragmentProvider extends Lambda<androidx.fragment.app.k_2> implements Function0<androidx.fragment.app.k_2> {
-    final androidx.fragment.app.k_2 owner;
+public final class FragmentProvider extends Lambda<androidx.fragment.app.Fragment> implements Function0<androidx.fragment.app.Fragment> {
+    final androidx.fragment.app.Fragment owner;
 
-    public FragmentProvider(androidx.fragment.app.k_2 owner) {
+    public FragmentProvider(androidx.fragment.app.Fragment owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final androidx.fragment.app.k_2 invoke() {
+    public final androidx.fragment.app.Fragment invoke() {
         return this.owner;
     }
 }

@@ -3,11 +3,13 @@ package ui.hall
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
-import common.toAddress
+import app.common.getDetailAdress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ui.util.ToastUtils
 
 @SuppressLint("MissingPermission")
- fun NearbyAnchorFragment.getLocationCoroutine() {
+ suspend fun NearbyAnchorFragment.getLocationCoroutine() {
     context?.let { ctx ->
         val locationManager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -31,12 +33,12 @@ import ui.util.ToastUtils
             val location = locationManager.getLastKnownLocation(provider.name)
 
             location?.let {
-                val addressCoroutine=location.toAddress(ctx)
+                val addressCoroutine=location.getDetailAdress(ctx)
                 addressCoroutine?.let {
-                    address= it
+                    NearbyAnchorFragment.setAddress(this, it)
                 }
             }
-            onLocationResolved()
+            withContext(Dispatchers.Main) { loadData() }
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import entity.WeekStarInfo;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,32 +35,32 @@ final class GiftTabLoadCallback<T> implements Consumer<JSONObject> {
         // Any code other than 1 skips straight to the toast at the end.
         if (jSONObject.optInt("code") == 1) {
             JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            List weekStars = a_2.a(optJSONObject != null ? optJSONObject.optString("DataList") : null, WeekStarInfo.class);
+            List weekStars = JSON.parseArray(optJSONObject != null ? optJSONObject.optString("DataList") : null, WeekStarInfo.class);
             // A missing or empty list clears the hall pager adapter and then falls through to the
             // toast.
             if (!(weekStars == null || weekStars.isEmpty())) {
-                TabLayout tabLayout = (TabLayout) this.fragment.getCachedView(R.id.rank_gift_tab);
-                Intrinsics.a((Object) tabLayout, "rank_gift_tab");
+                TabLayout tabLayout = (TabLayout) this.fragment.requireView().findViewById(R.id.rank_gift_tab);
+                Intrinsics.checkNotNullExpressionValue((Object) tabLayout, "rank_gift_tab");
                 // 0 is View.VISIBLE.
                 tabLayout.setVisibility(0);
-                RankFragment.setupGiftTabListener(this.fragment);
+                this.fragment.bindGiftTabListener();
                 Iterator iterator = weekStars.iterator();
                 // index of the tab whose rank id matches the fragment's start rank
                 int selected = 0;
                 int index = 0;
                 while (iterator.hasNext()) {
                     WeekStarInfo weekInfo = (WeekStarInfo) iterator.next();
-                    TabLayout giftTab = (TabLayout) this.fragment.getCachedView(R.id.rank_gift_tab);
+                    TabLayout giftTab = (TabLayout) this.fragment.requireView().findViewById(R.id.rank_gift_tab);
                     RankFragment rankFragment = this.fragment;
-                    Intrinsics.a(weekInfo, "weekInfo");
-                    giftTab.a(RankFragment.createGiftTabFor(rankFragment, weekInfo), false);
-                    List weekStarList = RankFragment.getWeekStarList(this.fragment);
+                    Intrinsics.checkNotNullExpressionValue(weekInfo, "weekInfo");
+                    giftTab.addTab(rankFragment.createGiftTab(weekInfo), false);
+                    List weekStarList = this.fragment.getWeekStarList();
                     RankListFragment.RankListFragmentFactory factory = RankListFragment.Companion;
                     int rankId = weekInfo.id;
                     String rankNum = this.fragment.getString(R.string.rank_num);
-                    Intrinsics.a((Object) rankNum, "getString(R.string.rank_num)");
+                    Intrinsics.checkNotNullExpressionValue((Object) rankNum, "getString(R.string.rank_num)");
                     RankListFragment rankListFragment = factory.newInstance(rankId, rankNum);
-                    rankListFragment.getHideInfoLiveData().a(this.fragment);
+                    rankListFragment.getHideInfoLiveData().removeObservers(this.fragment);
                     weekStarList.add(rankListFragment);
                     // If several entries match, the last one wins; if none match, the first tab is
                     // selected.
@@ -71,14 +71,14 @@ final class GiftTabLoadCallback<T> implements Consumer<JSONObject> {
                 }
                 // The adapter is applied only after every page is in weekStarList, and before the
                 // matching tab is selected.
-                RankFragment.applyWeekAdapter(this.fragment);
-                RankFragment.setDataLoaded(this.fragment, true);
-                ((TabLayout) this.fragment.getCachedView(R.id.rank_gift_tab)).c(((TabLayout) this.fragment.getCachedView(R.id.rank_gift_tab)).a(selected));
+                this.fragment.bindWeekAdapter();
+                this.fragment.setDataLoaded(true);
+                ((TabLayout) this.fragment.requireView().findViewById(R.id.rank_gift_tab)).selectTab(((TabLayout) this.fragment.requireView().findViewById(R.id.rank_gift_tab)).getTabAt(selected));
                 // Returning here means the toast shows only for a non-1 code or an empty list.
                 return;
             }
-            ViewPager2 viewPager2 = (ViewPager2) this.fragment.getCachedView(R.id.hall_vp);
-            Intrinsics.a((Object) viewPager2, "hall_vp");
+            ViewPager2 viewPager2 = (ViewPager2) this.fragment.requireView().findViewById(R.id.hall_vp);
+            Intrinsics.checkNotNullExpressionValue((Object) viewPager2, "hall_vp");
             viewPager2.setAdapter(null);
         }
         ToastUtils.show("暂无数据");

@@ -18,12 +18,18 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import app.common.ServerUrls
 import entity.HallBannerInfo
+import entity.HallTabInfo
 import entity.WebShareInfo
 import store.BaseConfig
+import store.MyInfo
 import store.UserPreUtils
+import tools.glide.GlideHelper
+import ui.activity.RealNameActivity
+import ui.activity.SearchActivity
 import ui.activity.WebActivity
 import ui.adapter.FragmentListAdapter
 import ui.base.BaseFragment
+import ui.base.BaseListFragment
 import ui.global.AppConfig
 import ui.hall2.HallViewModel
 
@@ -35,12 +41,12 @@ class HallFragment :
     private val viewModel by viewModels<HallViewModel>()
 
     // 缓存 Fragment 数据
-    private val fragments = arrayListOf<BaseFragment>()
-    private var currentPage = -1   // 当前选中的 Fragment 索引
+    val fragments = arrayListOf<BaseFragment>()
+    var currentPage = -1   // 当前选中的 Fragment 索引
 
     private lateinit var banner: Banner<HallBannerInfo, BannerImageAdapter<HallBannerInfo>>
 
-    private fun setTabTextSize(tab: TabLayout.Tab?, s: Float) {
+    fun setTabTextSize(tab: TabLayout.Tab?, s: Float) {
         val textView = tab?.view?.findViewById<TextView>(android.R.id.text1)
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
     }
@@ -66,7 +72,7 @@ class HallFragment :
         }
     }
 
-    private fun openBannerLink(bannerInfo: HallBannerInfo) {
+    internal fun openBannerLink(bannerInfo: HallBannerInfo) {
         val isShare = bannerInfo.isJump == 1
         val shareInfo: WebShareInfo? = if (isShare) {
             WebShareInfo(bannerInfo.JumpLink, bannerInfo.ShareTitle, bannerInfo.ShareDescription)
@@ -79,7 +85,7 @@ class HallFragment :
 
     private inner class WebClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            WebActivity.start(context, ServerUrls.urlStar(), "", WebActivity.STAR)
+            WebActivity.start(context, ServerUrls.eventStartUrl(), "", WebActivity.STAR)
         }
     }
 
@@ -91,9 +97,9 @@ class HallFragment :
 
     private inner class CreateLiveClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            when (UserPreUtils.getUserIdentity()) {
+            when (MyInfo.get().realName1?.realPeople?.toIntOrNull()) {
                 1 -> {
-                    startActivity(Intent(context, RealnameInfoActivity::class.java))
+                    startActivity(Intent(context, RealNameActivity::class.java))
                 }
                 2 -> {
                     Toast.makeText(context, "实名信息正在审核，请耐心等待", Toast.LENGTH_SHORT).show()
@@ -102,7 +108,7 @@ class HallFragment :
                     Toast.makeText(context, "实名信息审核失败，请在设置页重新填写", Toast.LENGTH_SHORT).show()
                 }
                 else -> {
-                    startActivity(Intent(context, ReplyRealActivity::class.java))
+                    startActivity(Intent(context, RealNameActivity::class.java))
                 }
             }
         }
@@ -120,7 +126,7 @@ class HallFragment :
                     size: Int
                 ) {
                     val imageView = holder.itemView as ImageView
-                    GlideUtils.loadImage(context, data.OpImage, imageView)
+                    GlideHelper.with(context).load(data.Opimageurl).into(imageView)
                 }
             })
                 .setIntercept(false)
@@ -135,19 +141,24 @@ class HallFragment :
 
     private inner class TabObserver(
         private val context: HallFragment
-    ) : Observer<List<TabInfo>> {
+    ) : Observer<List<HallTabInfo>> {
 
-        override fun onChanged(t: List<TabInfo>) {
+        override fun onChanged(t: List<HallTabInfo>) {
             result(t)
         }
 
-        private fun result(tabs: List<TabInfo>) {
+        private fun result(tabs: List<HallTabInfo>) {
             if (tabs.isEmpty()) {
                 return
             }
             fragments.clear()
             tabs.forEach {
-                fragments.add(DynamicFragment(it))
+                fragments.add(when (it.act) {
+                    "ListpageFollow" -> FollowListFragment.Companion(null).newInstance(it.act, it.List + 1)
+                    "ListpageHot" -> AnchorListFragment.Companion.newInstance(it.act, it.List + 1, true)
+                    "getlivenearzhubo" -> NearbyAnchorFragment.companion.newInstance(it.act, it.List + 1)
+                    else -> AnchorListFragment.Companion.newInstance(it.act, it.List + 1, false)
+                })
             }
             // 先设置 ViewPager 的 adapter，再绑定 TabLayout
             setupPager()
@@ -155,12 +166,12 @@ class HallFragment :
         }
 
         @SuppressLint("CutPasteId")
-        private fun setupTabs(tabs: List<TabInfo>) {
+        private fun setupTabs(tabs: List<HallTabInfo>) {
             val tabLayout = context.requireView().findViewById<TabLayout>(R.id.hall_tab)
             TabLayoutMediator(tabLayout, context.requireActivity().findViewById(R.id.hall_vp)) { tab, pos ->
                 context.setTabTextSize(tab, 16f)
                 tab.setCustomView(R.layout.layout_tab_item)
-                tab.customView?.findViewById<TextView>(R.id.title)?.text = tabs[pos].type
+                tab.customView?.findViewById<TextView>(R.id.title)?.text = tabs[pos].title
             }.attach()
         }
     }
@@ -182,9 +193,9 @@ class HallFragment :
         override fun onPageSelected(position: Int) {
             currentPage = position
             val f = fragments.getOrNull(position) ?: return
-            if (f is DynamicFragment) {
-                if (f.isListEmpty()) {
-                    f.loadFirst()
+            if (f is BaseListFragment<*, *>) {
+                if (f.adapter.data.isEmpty()) {
+                    f.loadData()
                 }
             }
         }
@@ -255,7 +266,7 @@ class HallFragment :
 
     private inner class SignClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val url = "${ServerUrls.urlSignin()}?type=1&name=${UserPreUtils.getUserName()}"
+            val url = "${ServerUrls.signInUrl()}?type=1&name=${UserPreUtils.getAccount()}"
             WebActivity.start(context, url, "", WebActivity.SIGN)
         }
     }
@@ -271,7 +282,7 @@ class HallFragment :
         }
     }
 
-    private fun setupPager() {
+    fun setupPager() {
         val act = activity ?: return
         act.findViewById<ViewPager2>(R.id.hall_vp).offscreenPageLimit = fragments.size
         act.findViewById<ViewPager2>(R.id.hall_vp).adapter =

@@ -1,11 +1,11 @@
 package ui.hall;
 
-import g.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke builds a new page callback tied to this factory's hall.
  */
-final class HallPageCallbackFactory extends g.f.b.j_2<HallPageChangeCallback> implements Function0<HallPageChangeCallback> {
+final class HallPageCallbackFactory extends kotlin.jvm.internal.Lambda<HallPageChangeCallback> implements Function0<HallPageChangeCallback> {
     final HallFragment hall;
 
     HallPageCallbackFactory(HallFragment child) {

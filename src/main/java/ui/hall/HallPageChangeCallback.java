@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.util.ViewUtils;
 
@@ -20,22 +20,22 @@ public final class HallPageChangeCallback extends ViewPager2.OnPageChangeCallbac
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        TabLayout.f_2 tab = ((TabLayout) owner.hall._$_findCachedViewById(R.id.hall_tab)).a(position);
+        TabLayout.Tab tab = ((TabLayout) owner.hall.findCachedView(R.id.hall_tab)).getTabAt(position);
         if (tab == null) {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Only a Boolean tag decides banner visibility; any other tag, or none, leaves the banner
         // as it is.
-        Object tag = tab.e();
+        Object tag = tab.getTag();
         Boolean visible = tag instanceof Boolean ? (Boolean) tag : null;
         if (visible != null) {
-            ViewUtils.setVisible(HallFragment.getBanner(owner.hall), visible);
+            ViewUtils.setVisible(owner.hall.findCachedView(R.id.banner), visible);
         }
-        tab.i();
+        tab.select();
         // Coming back to the first page expands the app bar again so the header shows.
         if (position <= 0) {
-            ((AppBarLayout) owner.hall._$_findCachedViewById(R.id.appbar)).setExpanded(true);
+            ((AppBarLayout) owner.hall.findCachedView(R.id.appbar)).setExpanded(true);
         }
     }
 }

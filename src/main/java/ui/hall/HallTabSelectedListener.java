@@ -5,9 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HallTabSelectedListener implements TabLayout.c_2 {
+public final class HallTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final HallFragment hall;
 
     HallTabSelectedListener(HallFragment child) {
@@ -15,24 +15,24 @@ public final class HallTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The selected tab grows to 21; the other callback shrinks the tab it leaves back to 16.
-        HallFragment.applyTabTextSize(hall, tab, 21f);
-        ViewPager2 vp = (ViewPager2) hall._$_findCachedViewById(R.id.hall_vp);
+        hall.setTabTextSize(tab, 21f);
+        ViewPager2 vp = (ViewPager2) hall.findCachedView(R.id.hall_vp);
         // A null tab never reaches the pager; this branch throws.
         if (tab == null) {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
-        vp.setCurrentItem(tab.c(), true);
+        vp.setCurrentItem(tab.getPosition(), true);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        HallFragment.applyTabTextSize(hall, tab, 16f);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        hall.setTabTextSize(tab, 16f);
     }
 }

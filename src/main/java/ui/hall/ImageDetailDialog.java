@@ -106,7 +106,7 @@ public class ImageDetailDialog extends BaseDialogFragment {
 		float wRatio = (float) DisplayUtil.getScreenWidth(getActivity()) / width;
 		float hRatio = (float) DisplayUtil.getScreenHeight(getActivity()) / height;
 		float ratio = wRatio < hRatio ? wRatio : hRatio;
-		ConstraintLayout.a_2 params = (ConstraintLayout.a_2) imageView.getLayoutParams();
+		ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 		params.width = (int) (width * ratio);
 		params.height = (int) (height * ratio);
 		imageView.setLayoutParams(params);

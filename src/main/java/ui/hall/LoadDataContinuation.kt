@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.common.DataLoader
-import app.http.RxHttp
+import room.RoomLauncher
+import rxhttp.RxHttp
+import rxhttp.toParser
 import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.adapter.HallAnchorAdapter
 import ui.util.ScreenUtil
@@ -15,20 +17,20 @@ import ui.util.SpaceItemDecoration
  */
 internal suspend inline fun FollowListFragment.loadAnchors() {
     val anchors = RxHttp
-        .get(DataLoader.getAnchorList(page, action))
-        .toList(AnchorListTypeToken())
+        .get(DataLoader.getAnchorList(FollowListFragment.getPageIndexOf(this), action))
+        .toParser(AnchorListTypeToken())
         .await()
 
     // A later page with more than 4 anchors is just appended. The first page or a short result,
     // e.g. 3 anchors, also gets the recommended list.
-    if (page != 1 && !anchors.isNullOrEmpty() && anchors.size > 4) {
+    if (FollowListFragment.getPageIndexOf(this) != 1 && !anchors.isNullOrEmpty() && anchors.size > 4) {
         setData(anchors)
 
         adapter.removeEmptyView()
 
         // One-shot scroll to the top, cleared after first use.
-        if (enabled2) {
-            enabled2 = false
+        if (FollowListFragment.isEnabled(this)) {
+            FollowListFragment.setEnabled(this, false)
             recyclerView.scrollToPosition(0)
         }
         return
@@ -36,23 +38,24 @@ internal suspend inline fun FollowListFragment.loadAnchors() {
         // first page or a short list: also load the recommended anchors
         val lovers = RxHttp
             .get(DataLoader.getRandomAnchors())
-            .toList(AnchorListTypeRef())
+            .toParser(AnchorListTypeRef())
             .await()
 
         // A View can have only one parent, so the footer is detached before it is added again.
-        recFooter.parent?.let { container ->
+        FollowListFragment.getFooterViewOf(this).parent?.let { container ->
             (container as? ViewGroup)?.removeAllViews()
         }
-        adapter.addFooterView(recFooter)
+        adapter.addFooterView(FollowListFragment.getFooterViewOf(this))
 
         val layoutManager = GridLayoutManager(context, spanCount)
 
+        val recoRy = FollowListFragment.getRecyclerViewOf(this)
         recoRy.layoutManager = layoutManager
         recoRy.addItemDecoration(SpaceItemDecoration(ScreenUtil.dpToPx(5f)))
         val anchorAdapter = HallAnchorAdapter(true)
         anchorAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             anchorAdapter.data[position].let {
-                JumpUtil.liveAnchor(mContext, it.getId(), "", Constants.FROM_LOVE_LIVE)
+                RoomLauncher(requireActivity()).enterRoom(it, false)
             }
         }
         recoRy.adapter = anchorAdapter
@@ -61,8 +64,8 @@ internal suspend inline fun FollowListFragment.loadAnchors() {
         setData(anchors)
         adapter.removeEmptyView()
 
-        if (enabled2) {
-            enabled2 = false
+        if (FollowListFragment.isEnabled(this)) {
+            FollowListFragment.setEnabled(this, false)
             recyclerView.scrollToPosition(0)
         }
         return

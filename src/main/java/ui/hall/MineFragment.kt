@@ -3,9 +3,9 @@ package ui.hall
 import android.content.Intent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.CryptoUtil
 import app.common.ServerUrls
 import app.gift2.ScanPermissionHelper
+import app.util.Md5Util
 import app.util.PermissionHelper
 import com.huankuai.live.R
 import java.util.Date
@@ -28,7 +28,7 @@ open class MineFragment : BaseFragment(), MineBodyView.OnMineListener {
     private lateinit var permissionUtil : PermissionHelper
 
     private fun loadUserInfo() {
-        MyInfo.get().updateMyInfo(MineRefreshInfoListener())
+        MyInfo.get().updateMyInfo(MineRefreshInfoListener(this))
     }
 
     private val viewCache = HashMap<Int, View>()
@@ -60,9 +60,9 @@ open class MineFragment : BaseFragment(), MineBodyView.OnMineListener {
                 val account = UserPreUtils.getAccount()
                 // 校验值：md5(md5(账号 + 盐) + 时间戳)
                 val verify =
-                    CryptoUtil.md5Hex(account + "SAFE_BOX_SALT_PLACEHOLDER").lowercase()
+                    Md5Util.md5(account + "SAFE_BOX_SALT_PLACEHOLDER").lowercase()
                 val mHttpUrl =
-                    CryptoUtil.md5Hex(verify + currentDate).lowercase()
+                    Md5Util.md5(verify + currentDate).lowercase()
                 WebActivity.start(context, ServerUrls.safeDepositUrl(mHttpUrl, currentDate), msg, 0)
             }
             "关于"-> intent = Intent(
@@ -102,7 +102,7 @@ open class MineFragment : BaseFragment(), MineBodyView.OnMineListener {
 
     override fun initView(view: View?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-            .setOnRefreshListener(MineSwipeRefreshListener())
+            .setOnRefreshListener(MineSwipeRefreshListener(this))
         loadUserInfo()
     }
 

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import store.InfoUpdater;
 import store.MyInfo;
@@ -28,9 +28,9 @@ final class MineRefreshInfoCallback implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public final void success() {
-		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.owner._$_findCachedViewById(R.id.swipeRefreshLayout);
-		Intrinsics.a(appCompatActivity, "swipeRefreshLayout");
+		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.owner.findCachedView(R.id.swipeRefreshLayout);
+		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
 		appCompatActivity.setRefreshing(false);
-		((MineBodyView) owner.owner._$_findCachedViewById(R.id.mineFraBodyView)).refreshUserInfo();
+		((MineBodyView) owner.owner.findCachedView(R.id.mineFraBodyView)).refreshUserInfo();
 	}
 }

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import store.InfoUpdater;
 import store.MyInfo;
@@ -31,9 +31,9 @@ public final class MineRefreshInfoListener implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public void success() {
-		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner._$_findCachedViewById(R.id.swipeRefreshLayout);
-		Intrinsics.a(appCompatActivity, "swipeRefreshLayout");
+		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.findCachedView(R.id.swipeRefreshLayout);
+		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
 		appCompatActivity.setRefreshing(false);
-		((MineBodyView) owner._$_findCachedViewById(R.id.mineFraBodyView)).refreshUserInfo();
+		((MineBodyView) owner.findCachedView(R.id.mineFraBodyView)).refreshUserInfo();
 	}
 }

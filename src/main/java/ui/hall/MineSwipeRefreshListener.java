@@ -7,7 +7,7 @@ import store.MyInfo;
 /**
  * 刷新
  */
-final class MineSwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+final class MineSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final MineFragment owner;
 
@@ -19,7 +19,7 @@ final class MineSwipeRefreshListener implements SwipeRefreshLayout.b_2 {
 	 * Each pull asks for fresh user info, and the callback stops the spinner.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		MyInfo.get().updateMyInfo(new MineRefreshInfoCallback(this));
 	}
 }

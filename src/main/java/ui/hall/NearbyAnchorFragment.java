@@ -1,5 +1,7 @@
 package ui.hall;
 
+import com.rxjava.rxlife.RxLife;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Address;
@@ -10,13 +12,14 @@ import app.util.PermissionHelper;
 
 import entity.AnchorInfo;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.RxHttp;
+import rxhttp.RxHttp;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Lists nearby anchors. The first resume asks for location permission, and nothing loads before
@@ -31,7 +34,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 		}
 
 		public NearbyAnchorFragment newInstance(String action, int spanCount) {
-			Intrinsics.d(action, "action");
+			Intrinsics.checkNotNullParameter(action, "action");
 			Bundle args = new Bundle();
 			args.putInt("spanCount", spanCount);
 			args.putString("action", action);
@@ -70,7 +73,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 
 	@Override
 	public void onAttach(Context context) {
-		Intrinsics.d(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		super.onAttach(context);
 		this.permissionUtil = new PermissionHelper(this.getActivity(), 1002);
 	}
@@ -86,8 +89,8 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 			int requestCode,
 			String[] permissions,
 			int[] grantResults) {
-		Intrinsics.d(permissions, "permissions");
-		Intrinsics.d(grantResults, "grantResults");
+		Intrinsics.checkNotNullParameter(permissions, "permissions");
+		Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// permissionUtil is created in onAttach, before any result can arrive; the else branch
 		// throws.
@@ -95,7 +98,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 		if (helper != null) {
 			helper.onRequestResult(requestCode, permissions, grantResults);
 		} else {
-			Intrinsics.c("permissionUtil");
+			Intrinsics.throwUninitializedPropertyAccessException("permissionUtil");
 			throw null;
 		}
 	}
@@ -115,11 +118,11 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 					String[] permissions = PermissionHelper.locationPermissions;
 					requester.requestFragmentPermissions(this, Arrays.copyOf(permissions, permissions.length));
 				} else {
-					Intrinsics.c("permissionUtil");
+					Intrinsics.throwUninitializedPropertyAccessException("permissionUtil");
 					throw null;
 				}
 			} else {
-				Intrinsics.c("permissionUtil");
+				Intrinsics.throwUninitializedPropertyAccessException("permissionUtil");
 				throw null;
 			}
 		}
@@ -140,18 +143,18 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 				url = ServerUrls.nearbyHostsUrl(this.getPageIndex(), 0.0D, 0.0D, "", "", "", 0);
 			}
 
-			f.a.a.a.h_2 request = RxHttp.get(url, new Object[0]).b(AnchorInfo.class);
-			Intrinsics.a(request, "RxHttp.get(url)\n        \u2026t(AnchorInfo::class.java)");
+			io.reactivex.rxjava3.core.Observable<List<AnchorInfo>> request = RxHttp.get(url, new Object[0]).asResponseList(AnchorInfo.class);
+			Intrinsics.checkNotNullExpressionValue(request, "RxHttp.get(url)\n        \u2026t(AnchorInfo::class.java)");
 			// Results go to setData; any error only ends the refresh.
-			com.rxjava.rxlife.d_2.a(request, this).a(new AnchorListConsumer(this), new AnchorErrorConsumer(this));
+			request.to(RxLife.to(this)).subscribe(new AnchorListConsumer(this), new AnchorErrorConsumer(this));
 		}
 
 	}
 
 	@SuppressLint({"MissingPermission"})
 	public final void locate() {
-		kotlinx.coroutines.d_2.a(androidx.lifecycle.s.a(this), kotlinx.coroutines.V.b(), null,
-				new GetLocationCoroutine(this, null), 2, null);
+		kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new GetLocationCoroutine(this));
 	}
 
 }

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.view.RankBottomView;
 
@@ -21,9 +21,9 @@ final class RankBottomListener implements RankBottomView.ToggleListener {
     @Override
     public final void onToggled() {
         RankFragment rankFragment = this.fragment;
-        ViewPager2 viewPager2 = (ViewPager2) rankFragment.getCachedView(R.id.rank_vp);
-        Intrinsics.a(viewPager2, "rank_vp");
-        RankListFragment rankItemAt = RankFragment.getRankItemAt(rankFragment, viewPager2.getCurrentItem());
+        ViewPager2 viewPager2 = (ViewPager2) rankFragment.requireView().findViewById(R.id.rank_vp);
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "rank_vp");
+        RankListFragment rankItemAt = rankFragment.findRankItem(viewPager2.getCurrentItem());
         if (rankItemAt == null) {
             return;
         }

@@ -2,14 +2,14 @@ package ui.hall;
 
 import androidx.lifecycle.MutableLiveData;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import entity.RankHideInfo;
 import entity.RankInfo;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,18 +37,18 @@ final class RankDataCallback<T> implements Consumer<JSONObject> {
                 rankHideInfo.isHide = jSONObject.optInt("isHide");
                 rankHideInfo.rank = jSONObject.optInt("rank");
                 rankHideInfo.hideTip = RankListFragment.getHideTip(this.fragment);
-                hideInfoLiveData.b(rankHideInfo);
+                hideInfoLiveData.setValue(rankHideInfo);
             }
             JSONObject optJSONObject2 = jSONObject.optJSONObject("data");
             // A missing data object leaves the list unchanged.
             if (optJSONObject2 != null) {
-                List results = a_2.a(optJSONObject2.optString("DataList"), RankInfo.class);
+                List results = JSON.parseArray(optJSONObject2.optString("DataList"), RankInfo.class);
                 BaseListFragment baseListFragment = this.fragment;
-                Intrinsics.a(results, "results");
+                Intrinsics.checkNotNullExpressionValue(results, "results");
                 baseListFragment.setData(results);
             }
         }
         // Runs for every response, including codes other than 1.
-        this.fragment.finishLoad(1);
+        this.fragment.showEmptyState(1);
     }
 }

@@ -1,6 +1,6 @@
 package ui.hall;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 final class RankErrorConsumer<T> implements Consumer<Throwable> {
     final RankFragment2 fragment;

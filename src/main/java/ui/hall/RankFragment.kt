@@ -8,7 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.common.DataLoader
 import app.common.toHttpsUrl
-import app.http.RxHttp
+import com.alibaba.fastjson.JSON
+import rxhttp.RxHttp
 import com.google.android.material.tabs.TabLayout
 import com.huankuai.live.R
 import com.rxjava.rxlife.life
@@ -17,6 +18,7 @@ import entity.WeekStarInfo
 import tools.glide.GlideHelper
 import ui.adapter.FragmentListAdapter
 import ui.base.BaseFragment
+import ui.util.ToastUtils
 import ui.view.RankBottomView
 
 /**
@@ -41,12 +43,12 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
      * Set only after a week-star response has been bound; TopTabSelectListener relies on it to
      * skip refetching.
      */
-    internal var dataLoaded = false
+    var dataLoaded = false
 
-    private val defaultRankList by lazy(RankItemsFactory)
-    private val weekStarList by lazy(RankHideItemsFactory)
+    private val defaultRankList by lazy { mutableListOf<RankListFragment>() }
+    val weekStarList by lazy { mutableListOf<RankListFragment>() }
 
-    private fun createGiftTab(weekInfo: WeekStarInfo): TabLayout.Tab {
+    fun createGiftTab(weekInfo: WeekStarInfo): TabLayout.Tab {
         val findViewById =
             this.requireView().findViewById<TabLayout>(R.id.rank_gift_tab)
         val giftTab = findViewById.newTab()
@@ -60,7 +62,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         return giftTab
     }
 
-    private fun findRankItem(vpIndex: Int): RankListFragment? {
+    fun findRankItem(vpIndex: Int): RankListFragment? {
         val rankFragments = when (rankType) {
             1, 3 -> defaultRankList
             2 -> weekStarList
@@ -75,7 +77,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
      */
     internal fun updateRankHeader(vpIndex: Int) {
         val item = weekStarList[vpIndex]
-        item.reloadWith(
+        item.refresh(
             rankStart,
             getString(R.string.rank_num),
             resources.getIdentifier(
@@ -92,7 +94,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         rankBottom.setRankInfo(fragment?.buildHideInfo())
     }
 
-    private fun bindGiftTabListener() {
+    fun bindGiftTabListener() {
         requireView().findViewById<TabLayout>(R.id.rank_gift_tab)
             .addOnTabSelectedListener(GiftTabSelectListener(this))
     }
@@ -102,7 +104,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         vp.adapter = FragmentListAdapter(defaultRankList, requireActivity())
     }
 
-    internal fun bindWeekAdapter() {
+    fun bindWeekAdapter() {
         val vp = requireView().findViewById<ViewPager2>(R.id.rank_vp)
         vp.adapter = FragmentListAdapter(weekStarList, requireActivity())
     }
@@ -167,7 +169,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         tab.addOnTabSelectedListener(RankTabSelectedListener(this))
         // init page list
         for (i in tab.tabCount - 1 downTo 0) {
-            defaultRankList.add(RankFragment2.create(i).also {
+            defaultRankList.add(RankFragment2.Companion(null).newInstance(i).also {
                 // observeForever is not tied to a lifecycle; the registration lasts until removed.
                 it.hideInfoLiveData.observeForever(this)
             })
@@ -193,7 +195,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         // init page list
         for ((offset, i) in (0..tab.tabCount).withIndex()) {
             defaultRankList.add(
-                RankListFragment.create(
+                RankListFragment.Companion.newInstance(
                     rankTopStart + offset,
                     getString(R.string.rank_love),
                     R.string.rank_tip0
@@ -245,24 +247,17 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         RxHttp.get(DataLoader.getWeekStar(0))
             .asJSONObject()
             .life(this)
-            .subscribe(object : ResultCallback<WeekStarList?>(false) {
-                override fun onSucceed(data: WeekStarList?) {
+            .subscribe({ json ->
+                    val data = JSON.parseArray(json.optJSONObject("data")?.optString("DataList"), WeekStarInfo::class.java)
                     // An empty response leaves dataLoaded false, so the next gift selection
                     // fetches again.
-                    if (data == null) return
-                    // The provocative entry becomes gift tab 0, followed by the honored ones. A
-                    // tab's position is its pager index, so this order has to match the order of
-                    // anchors.
-                    data.provocative?.let {
-                        requireView().findViewById<TabLayout>(R.id.rank_gift_tab)
-                            .addTab(createGiftTab(it))
+                    if (json.optInt("code") != 1 || data.isNullOrEmpty()) return@subscribe ToastUtils.show("暂无数据")
+                    // Each week star becomes a gift tab and a page; a tab's position is its pager
+                    // index.
+                    data.forEach {
+                        requireView().findViewById<TabLayout>(R.id.rank_gift_tab).addTab(createGiftTab(it))
+                        weekStarList += RankListFragment.Companion.newInstance(it.id, getString(R.string.rank_num))
                     }
-                    data.honored?.forEach {
-                        requireView().findViewById<TabLayout>(R.id.rank_gift_tab)?.addTab(
-                            createGiftTab(it)
-                        )
-                    }
-                    weekStarList += data.anchors
                     dataLoaded = true
                     // Bound after the tabs are added, so adding them does not reach this listener;
                     // the adapter is bound before selecting, since selection moves the pager.
@@ -271,9 +266,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
                     requireView().findViewById<TabLayout>(R.id.rank_gift_tab).selectTab(
                         requireView().findViewById<TabLayout>(R.id.rank_gift_tab).getTabAt(0)
                     )
-
-                }
-            }, NoDataErrorCallback)
+            }, { ToastUtils.show("暂无数据") })
     }
 
     internal fun refreshRankTitles() {
@@ -286,7 +279,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         }
         // Each page starts at rankTopStart + index, e.g. 69 with five pages gives 69..73.
         defaultRankList.forEachIndexed { index, rankListFragment ->
-            rankListFragment.reloadWith(
+            rankListFragment.refresh(
                 rankTopStart + index,
                 text,
                 resources.getIdentifier(

@@ -1,5 +1,7 @@
 package ui.hall;
 
+import com.rxjava.rxlife.RxLife;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -9,11 +11,11 @@ import com.huankuai.live.R;
 
 import app.common.ServerUrls;
 
-import g.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
-import net.RxHttp;
+import rxhttp.RxHttp;
 
 import store.RoomConfig;
 import store.UserPreUtils;
@@ -76,10 +78,10 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
     @Override
     public void loadData() {
         // 仅在生命周期至少处于 STARTED 时才请求排行数据
-        if (getLifecycle().a().compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             // The request sends the current user id, RoomConfig's anchor id and the rank-type url.
             // It is bound to this fragment, and errors only end the refresh.
-            com.rxjava.rxlife.d_2.a(RxHttp.a(ServerUrls.rankUrl(UserPreUtils.getUserId(), String.valueOf(RoomConfig.anchorId), buildLoadUrl()), new Object[0]).c(), this).a(new RankResponseConsumer(this), new RankErrorConsumer(this));
+            RxHttp.get(ServerUrls.rankUrl(UserPreUtils.getUserId(), String.valueOf(RoomConfig.anchorId), getRankType()), new Object[0]).asJSONObject().to(RxLife.to(this)).subscribe(new RankResponseConsumer(this), new RankErrorConsumer(this));
         }
     }
 

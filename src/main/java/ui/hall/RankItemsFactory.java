@@ -1,11 +1,11 @@
 package ui.hall;
 
-import g.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class RankItemsFactory extends g.f.b.j_2<List<RankListFragment>> implements Function0<List<RankListFragment>> {
+final class RankItemsFactory extends kotlin.jvm.internal.Lambda<List<RankListFragment>> implements Function0<List<RankListFragment>> {
 	public static final RankItemsFactory INSTANCE = new RankItemsFactory();
 
 	RankItemsFactory() {

@@ -1,5 +1,7 @@
 package ui.hall;
 
+import com.rxjava.rxlife.RxLife;
+
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -11,19 +13,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huankuai.live.R;
 
-import common.DataLoader;
+import app.common.DataLoader;
 
 import entity.RankHideInfo;
 import entity.RankInfo;
 
-import f.a.a.a.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import k.RxHttp;
+import rxhttp.RxHttp;
 
 import org.json.JSONObject;
 
@@ -78,7 +80,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
          * Mode 2 makes one unpaged request by rank type and uses rank_tip3 as the hide tip.
          */
         public final RankListFragment newInstance(int i2, String str) {
-            Intrinsics.d(str, "adapterKey");
+            Intrinsics.checkNotNullParameter(str, "adapterKey");
             RankListFragment rankListFragment = new RankListFragment();
             rankListFragment.setLoadMode(2);
             rankListFragment.setRankType(i2);
@@ -91,7 +93,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
          * Mode 1 makes paged requests with load-more enabled and uses the caller's hide tip.
          */
         public final RankListFragment newInstance(int i2, String str, int i3) {
-            Intrinsics.d(str, "adapterKey");
+            Intrinsics.checkNotNullParameter(str, "adapterKey");
             RankListFragment rankListFragment = new RankListFragment();
             rankListFragment.setLoadMode(1);
             rankListFragment.setRankType(i2);
@@ -141,7 +143,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
      * Resets to page 1 so the response replaces the list and republishes the hide info.
      */
     public final void refresh(int rankType, String adapterKey, int hideTip) {
-        Intrinsics.d(adapterKey, "adapterKey");
+        Intrinsics.checkNotNullParameter(adapterKey, "adapterKey");
         this.rankType = rankType;
         this.adapterKey = adapterKey;
         setPageIndex(1);
@@ -149,7 +151,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         // The adapter key is updated before loading so the new rows show the new label.
         getAdapter().setKeyStr(this.adapterKey);
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.a(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         lifecycle.getCurrentState();
         Lifecycle.State state = Lifecycle.State.RESUMED;
         loadData();
@@ -187,8 +189,8 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i2) {
-        Intrinsics.d(baseQuickAdapter, "adapter");
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
         AnchorDetailActivity.launch(requireContext(), ((RankInfo) ((RankAdapter) getAdapter()).getData().get(i2)).useridx);
     }
 
@@ -210,15 +212,15 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
     @Override
     public void loadData() {
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.a(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         // Requests below STARTED are skipped. onResume issues the load once the page is back in
         // front.
         if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             return;
         }
-        Observable<JSONObject> observable = RxHttp.get(getLoadUrlByType(), new Object[0]).c();
-        Intrinsics.a(observable, "RxHttp.get(getLoadUrlByType()).asJSONObject()");
-        com.rxjava.rxlife.d_2.a(observable, this).a(new RankDataCallback(this), new RankErrorCallback(this));
+        Observable<JSONObject> observable = RxHttp.get(getLoadUrlByType(), new Object[0]).asJSONObject();
+        Intrinsics.checkNotNullExpressionValue(observable, "RxHttp.get(getLoadUrlByType()).asJSONObject()");
+        observable.to(RxLife.to(this)).subscribe(new RankDataCallback(this), new RankErrorCallback(this));
     }
 
     public final int getRankType() {

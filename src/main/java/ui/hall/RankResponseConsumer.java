@@ -2,12 +2,12 @@ package ui.hall;
 
 import androidx.lifecycle.MutableLiveData;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import entity.RankHideInfo;
 import entity.RankInfo;
 
-import f.a.a.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class RankResponseConsumer<T> implements Consumer<JSONObject> {
             if (optJSONObject != null) {
                 // 第一页时同时更新“隐身”状态信息
                 if (RankFragment2.getPageIndexOf(this.fragment) == 1) {
-                    MutableLiveData<RankHideInfo> hideInfo = this.fragment.getHideInfo();
+                    MutableLiveData<RankHideInfo> hideInfo = this.fragment.getHideInfoLiveData();
                     RankHideInfo rankHideInfo = new RankHideInfo();
                     // isShow records whether the server sent "ishidden" at all, and isHide holds
                     // its value as 1 or 0. A missing "myrank" gives 0.
@@ -41,9 +41,9 @@ final class RankResponseConsumer<T> implements Consumer<JSONObject> {
                     rankHideInfo.isHide = optJSONObject.optBoolean("ishidden") ? 1 : 0;
                     rankHideInfo.rank = optJSONObject.optInt("myrank");
                     rankHideInfo.hideTip = RankFragment2.getHideTipRes(this.fragment);
-                    hideInfo.b(rankHideInfo);
+                    hideInfo.setValue(rankHideInfo);
                 }
-                list = a_2.a(optJSONObject.optString("users"), RankInfo.class);
+                list = JSON.parseArray(optJSONObject.optString("users"), RankInfo.class);
                 BaseListFragment listFragment = this.fragment;
                 listFragment.setData(list);
             }

@@ -5,9 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RankTabPageListener implements TabLayout.c_2 {
+public final class RankTabPageListener implements TabLayout.OnTabSelectedListener {
 	final RankFragment owner;
 
 	RankTabPageListener(RankFragment o) {
@@ -15,23 +15,23 @@ public final class RankTabPageListener implements TabLayout.c_2 {
 	}
 
 	@Override
-	public void a(TabLayout.f_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	@Override
-	public void b(TabLayout.f_2 tab) {
-		ViewPager2 pager = (ViewPager2) owner.getCachedView(R.id.rank_vp);
+	public void onTabSelected(TabLayout.Tab tab) {
+		ViewPager2 pager = (ViewPager2) owner.requireView().findViewById(R.id.rank_vp);
 		if (tab == null) {
-			Intrinsics.b();
+			Intrinsics.throwNpe();
 			throw null;
 		} else {
 			// Jumps without animation, and unlike the other rank listener it leaves the bottom bar
 			// untouched.
-			pager.setCurrentItem(tab.c(), false);
+			pager.setCurrentItem(tab.getPosition(), false);
 		}
 	}
 
 	@Override
-	public void c(TabLayout.f_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 }

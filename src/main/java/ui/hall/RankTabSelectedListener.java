@@ -5,11 +5,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.view.RankBottomView;
 
-public final class RankTabSelectedListener implements TabLayout.c_2 {
+public final class RankTabSelectedListener implements TabLayout.OnTabSelectedListener {
 	final RankFragment owner;
 
 	RankTabSelectedListener(RankFragment o) {
@@ -17,28 +17,28 @@ public final class RankTabSelectedListener implements TabLayout.c_2 {
 	}
 
 	@Override
-	public void a(TabLayout.f_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	@Override
-	public void b(TabLayout.f_2 tab) {
-		ViewPager2 pager = (ViewPager2) owner.getCachedView(R.id.rank_vp);
-		Intrinsics.a(pager, "rank_vp");
+	public void onTabSelected(TabLayout.Tab tab) {
+		ViewPager2 pager = (ViewPager2) owner.requireView().findViewById(R.id.rank_vp);
+		Intrinsics.checkNotNullExpressionValue(pager, "rank_vp");
 		if (tab == null) {
-			Intrinsics.b();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 		// Moves the pager with its default animation, then shows this tab's hide info in the
 		// bottom bar.
-		pager.setCurrentItem(tab.c());
-		RankBottomView bottom = (RankBottomView) owner.getCachedView(R.id.rank_bottom);
-		RankListFragment item = RankFragment.getRankItemAt(owner, tab.c());
+		pager.setCurrentItem(tab.getPosition());
+		RankBottomView bottom = (RankBottomView) owner.requireView().findViewById(R.id.rank_bottom);
+		RankListFragment item = owner.findRankItem(tab.getPosition());
 		// When no fragment exists at that index, the bottom bar gets null.
 		bottom.setRankInfo(item != null ? item.buildHideInfo() : null);
 
 	}
 
 	@Override
-	public void c(TabLayout.f_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 }

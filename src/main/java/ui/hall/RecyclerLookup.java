@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class RecyclerLookup extends Lambda<RecyclerView> implements Function0<RecyclerView> {
     final FollowListFragment fragment;

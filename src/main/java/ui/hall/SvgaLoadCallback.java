@@ -26,9 +26,9 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-        // Clearing info first makes pending callbacks skip; b() resets state and reports stop.
+        // Clearing info first makes pending callbacks skip; onFinished() resets state and reports stop.
         this.fragment.info = null;
-        this.fragment.b();
+        this.fragment.onFinished();
     }
 
     @Override
@@ -47,7 +47,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
             dynamicEntity.setDynamicText(this.fragment.buildNameLayout(this.fragment.info.fromName, ""), "mingzi");
             this.fragment.svgaView.setImageDrawable(drawable);
-            this.fragment.svgaView.b();
+            this.fragment.svgaView.startAnimation();
             // Audio starts either here, if already prepared, or later in onPrepared through this
             // flag. Either order starts it once.
             this.fragment.startWhenPrepared = true;

@@ -53,7 +53,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
     }
 
     @Override
-    public void i() {
+    public void onPause() {
     }
 
     @Override
@@ -126,11 +126,11 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
     private void loadSvga(String str, Bitmap bitmap, Bitmap bitmap2) {
         try {
             // A bad URL or a parser exception ends playback the same way as a parse error.
-            this.svgaParser.a(new URL(str), new SvgaLoadCallback(this, bitmap, bitmap2));
+            this.svgaParser.decodeFromURL(new URL(str), new SvgaLoadCallback(this, bitmap, bitmap2));
         } catch (Exception e) {
             e.printStackTrace();
             this.info = null;
-            b();
+            onFinished();
         }
     }
 
@@ -169,7 +169,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
                 // 头像加载完成后再解析并播放 SVGA 动画
                 this.headLoader.fetchAvatars(requireContext(), this.info.fromHeadUrl, this.info.toHeadUrl, new AvatarLoader.AvatarCallback() {
                     @Override
-                    public void onResult(Bitmap bitmap, Bitmap bitmap2) {
+                    public void onAvatars(Bitmap bitmap, Bitmap bitmap2) {
                         // Avatars arrive asynchronously; the result is dropped if the view is not
                         // ready or playback was released meanwhile.
                         if (SvgaPlayerFragment.this.viewReady && SvgaPlayerFragment.this.info != null) {
@@ -208,13 +208,13 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
      */
     public void release() {
         this.playing = false;
-        this.svgaView.a(true);
+        this.svgaView.stopAnimation(true);
         this.info = null;
         releaseAudio();
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
         reset();
     }
 

@@ -27,12 +27,12 @@ final class TabObserver<T> implements Observer<List<HallTabInfo>> {
             for (HallTabInfo tab : list) {
                 // Span count is tab.List + 1; for example, List 1 gives 2.
                 int i2 = tab.List + 1;
-                TabLayout.Tab newTab = ((TabLayout) this.fragment.findCachedView(R.id.hall_tab)).b();
-                newTab.a((int) R.layout.view_hall_tab);
-                newTab.b((CharSequence) tab.title);
+                TabLayout.Tab newTab = ((TabLayout) this.fragment.findCachedView(R.id.hall_tab)).newTab();
+                newTab.setCustomView((int) R.layout.view_hall_tab);
+                newTab.setText((CharSequence) tab.title);
                 // Defaults to true; only the follow tab sets it to false.
                 newTab.setTag((Object) true);
-                ((TabLayout) this.fragment.findCachedView(R.id.hall_tab)).a(newTab);
+                ((TabLayout) this.fragment.findCachedView(R.id.hall_tab)).addTab(newTab);
                 String str = tab.act;
                 // 按 act 选择对应的页面，未匹配时使用普通主播列表
                 boolean added = false;
@@ -44,27 +44,27 @@ final class TabObserver<T> implements Observer<List<HallTabInfo>> {
                         if (hashCode != -488299328) {
                             if (hashCode == 71561822 && str.equals("ListpageFollow")) {
                                 newTab.setTag((Object) false);
-                                HallFragment.getFragments(this.fragment).add(FollowListFragment.Companion.newInstance(tab.act, i2));
+                                this.fragment.getFragments().add(FollowListFragment.Companion.newInstance(tab.act, i2));
                                 added = true;
                             }
                         } else if (str.equals("ListpageHot")) {
                             // The hot tab's index becomes the current page; if there are several,
                             // the last one wins.
-                            HallFragment.setCurrentPage(this.fragment, i);
-                            HallFragment.getFragments(this.fragment).add(AnchorListFragment.Companion.newInstance(tab.act, i2, true));
+                            this.fragment.setCurrentPage(i);
+                            this.fragment.getFragments().add(AnchorListFragment.Companion.newInstance(tab.act, i2, true));
                             added = true;
                         }
                     } else if (str.equals("getlivenearzhubo")) {
-                        HallFragment.getFragments(this.fragment).add(NearbyAnchorFragment.Companion.newInstance(tab.act, i2));
+                        this.fragment.getFragments().add(NearbyAnchorFragment.companion.newInstance(tab.act, i2));
                         added = true;
                     }
                 }
                 if (!added) {
-                    HallFragment.getFragments(this.fragment).add(AnchorListFragment.Companion.newInstance(tab.act, i2, false));
+                    this.fragment.getFragments().add(AnchorListFragment.Companion.newInstance(tab.act, i2, false));
                 }
                 i++;
             }
-            HallFragment.reloadPager(this.fragment);
+            this.fragment.setupPager();
         }
     }
 }

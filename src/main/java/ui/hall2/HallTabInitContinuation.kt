@@ -1,16 +1,16 @@
 package ui.hall2
 
 import app.common.DataLoader
-import app.http.parseJsonObject
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.RxHttp
+import rxhttp.RxHttp
+import rxhttp.toJSONObject
 import store.BasePreUtils
 
-fun HallViewModel.initHallTabItem() {
-    GlobalScope.launch {
+fun HallViewModel.initHallTabItem() =
+    viewModelScope.launch {
         val result = RxHttp.get(DataLoader.getHallTabTitle())
-        val jsonObject = result.parseJsonObject().await()
+        val jsonObject = result.toJSONObject().await()
         // Only a response whose code is 1 is cached, so the stored hall_tab string keeps its old
         // value otherwise.
         if (jsonObject.optInt("code") == 1) {
@@ -19,5 +19,3 @@ fun HallViewModel.initHallTabItem() {
             }
         }
     }
-
-}

@@ -1,21 +1,23 @@
 package ui.hall2
 
+import androidx.lifecycle.viewModelScope
 import app.common.DataLoader
-import kotlinx.coroutines.GlobalScope
+import app.http.AppResponseParser
+import entity.HallBannerInfo
 import kotlinx.coroutines.launch
 import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
+import rxhttp.RxHttp
 
 /**
  * Waits for the hall banner request and replaces bannerData's value with the parsed response.
  */
 fun HallViewModel.initBannerData() {
-    GlobalScope.launch {
+    viewModelScope.launch {
         val result = bannerData
 
         val bannerResponse =
             RxHttp.get(DataLoader.getHallBanner())
-                .toParser( AppResponseParser()).await()
+                .toParser(object : AppResponseParser<List<HallBannerInfo>>() {}).await()
         result.value = bannerResponse
     }
 }

@@ -1,19 +1,19 @@
 package ui.hall2
 
+import androidx.lifecycle.viewModelScope
 import app.common.DataLoader
-import app.http.parseJsonObject
 import com.alibaba.fastjson.JSON
 import entity.PayTypeEntity
 import entity.PayTypenfo
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.RxHttp
+import rxhttp.RxHttp
+import rxhttp.toJSONObject
 
 fun RechargeViewModel.loadPayInfo() {
-    GlobalScope.launch {
+    viewModelScope.launch {
         // crashInfo stays true while pay options load and is cleared before configs are parsed.
         crashInfo.value = true
-        val json = RxHttp.get(DataLoader.getPayOpt()).parseJsonObject().await()
+        val json = RxHttp.get(DataLoader.getPayOpt()).toJSONObject().await()
         val payconfigsArr = json.optJSONArray("payconfigs")
         // Without payconfigs, payTypes keeps its old value, but configs are still parsed.
         if (payconfigsArr != null) {

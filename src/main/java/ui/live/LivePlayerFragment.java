@@ -146,6 +146,15 @@ public class LivePlayerFragment extends BaseVideoFragment {
 
     }
 
+    // A player pushes nothing; only the pusher side (BaseLiveFragment) pauses and resumes a push.
+    @Override
+    public void pausePush() {
+    }
+
+    @Override
+    public void resumePush() {
+    }
+
     public interface PlayErrorListener {
         void onPlayError();
     }

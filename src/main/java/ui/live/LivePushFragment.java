@@ -54,7 +54,7 @@ public class LivePushFragment extends BaseLiveFragment {
         pusher.setFaceSlim(beautyAdapter.mFaceBeautyColorLevel);
         pusher.setEffectParam(BeautyParams.EFFECT_PARAMS[8], beautyAdapter.mFaceBeautyDrynessLevel);
         pusher.setSharpness(beautyAdapter.mFaceBeautyEnlargeEye);//大眼
-        pusher.setWhitening(beautyAdapter.mFaceBeautyCheekThin);//瘦脸
+        pusher.setSkinTone(beautyAdapter.mFaceBeautyCheekThin);//瘦脸
         pusher.setBrightness(beautyAdapter.mFaceBeautyRedLevel);
         pusher.setBeautyLevel(beautyAdapter.mFaceBeautyBlurLevel);//磨皮
         pusher.setEffectParam(BeautyParams.EFFECT_PARAMS[9], 0.6f);
@@ -67,7 +67,7 @@ public class LivePushFragment extends BaseLiveFragment {
             // lastMirror is updated only when a pusher exists, so onStart compares against the
             // value actually applied.
             lastMirror = isMirror;
-            pusher.setMuted(isMirror);
+            pusher.setMirror(isMirror);
         }
     }
 
@@ -105,7 +105,7 @@ public class LivePushFragment extends BaseLiveFragment {
 
     public void setAudioMute(boolean value) {
         if (pusher != null) {
-            pusher.setMirror(value);
+            pusher.setMuted(value);
         }
     }
 
@@ -123,7 +123,7 @@ public class LivePushFragment extends BaseLiveFragment {
     public void onCheekThinSelected(float cheekLevel, int cheekPos) {
         super.onCheekThinSelected(cheekLevel, cheekPos);
         if (pusher != null) {
-            pusher.setWhitening(cheekLevel);
+            pusher.setSkinTone(cheekLevel);
         }
     }
 

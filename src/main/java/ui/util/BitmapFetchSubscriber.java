@@ -3,18 +3,18 @@ package ui.util;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.facebook.imagepipeline.i.b_2;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 
 import ui.callback.ResultCallback;
 
-final class BitmapFetchSubscriber extends d.f.e.d_2<d.f.d.h.c_2<b_2>> {
+final class BitmapFetchSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<CloseableBitmap>> {
     final ResultCallback callback;
     BitmapFetchSubscriber(ResultCallback callback){
         this.callback = callback;
     }
     @Override
-    public void e(d.f.e.e_2<d.f.d.h.c_2<b_2>> dataSource) {
-        Throwable t = dataSource.c();
+    public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<CloseableBitmap>> dataSource) {
+        Throwable t = dataSource.getFailureCause();
         if (t != null) {
             Log.e("ImageLoader", "onFailureImpl = " + t.toString());
         }
@@ -23,16 +23,16 @@ final class BitmapFetchSubscriber extends d.f.e.d_2<d.f.d.h.c_2<b_2>> {
     }
 
     @Override
-    public void f(d.f.e.e_2<d.f.d.h.c_2<b_2>> dataSource) {
-        if (!dataSource.b()) {
+    public void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<CloseableBitmap>> dataSource) {
+        if (!dataSource.isFinished()) {
             return;
         }
-        d.f.d.h.c_2<b_2> imageReference = dataSource.getResult();
+        com.facebook.common.references.CloseableReference<CloseableBitmap> imageReference = dataSource.getResult();
         if (imageReference != null) {
-            d.f.d.h.c_2<b_2> reference = imageReference.clone_2();
+            com.facebook.common.references.CloseableReference<CloseableBitmap> reference = imageReference.clone();
             try { 
-                b_2 image = reference.d();
-                Bitmap bitmap = image.g();
+                CloseableBitmap image = reference.get();
+                Bitmap bitmap = image.getUnderlyingBitmap();
 
                 // A null or recycled bitmap gets no callback at all.
                 if (bitmap != null && !bitmap.isRecycled()) {

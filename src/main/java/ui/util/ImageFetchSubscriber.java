@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.IoUtils;
 import ui.callback.StringResultCallback;
 
-final class ImageFetchSubscriber extends d.f.e.d_2<d.f.d.h.c_2<d.f.d.g.g_2>> {
+final class ImageFetchSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> {
     final StringResultCallback callback;
 
     ImageFetchSubscriber(StringResultCallback callback) {
@@ -18,8 +18,8 @@ final class ImageFetchSubscriber extends d.f.e.d_2<d.f.d.h.c_2<d.f.d.g.g_2>> {
      * Progress is scaled and truncated: 0.456 becomes 45.
      */
     @Override
-    public void d(d.f.e.e_2<d.f.d.h.c_2<d.f.d.g.g_2>> dataSource) {
-        float progress = dataSource.d();
+    public void onProgressUpdate(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
+        float progress = dataSource.getProgress();
         int percentage = (int) (progress * 100);
         if (callback != null) {
             callback.onProgress(percentage);
@@ -30,34 +30,34 @@ final class ImageFetchSubscriber extends d.f.e.d_2<d.f.d.h.c_2<d.f.d.g.g_2>> {
      * The callback receives null before the error is logged.
      */
     @Override
-    public void e(d.f.e.e_2<d.f.d.h.c_2<d.f.d.g.g_2>> dataSource) {
+    public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
         if (callback != null) {
             callback.onResult(null);
         }
-        Throwable t = dataSource.c();
+        Throwable t = dataSource.getFailureCause();
         if (t != null) {
             Log.e("ImageLoader", "onFailureImpl = " + t.toString());
         }
     }
 
     @Override
-    public void f(d.f.e.e_2<d.f.d.h.c_2<d.f.d.g.g_2>> dataSource) {
-        if (!dataSource.b()) {
+    public void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
+        if (!dataSource.isFinished()) {
             return;
         }
         if (callback == null) {
             return;
         }
-        d.f.d.h.c_2<d.f.d.g.g_2> imageReference = dataSource.getResult();
+        com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer> imageReference = dataSource.getResult();
         if (imageReference != null) {
             // The image is read through a clone. Both the clone and the original are closed in
             // finally, whatever the outcome. Nothing is written when the callback is null.
-            d.f.d.h.c_2<d.f.d.g.g_2> reference = imageReference.clone_2();
+            com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer> reference = imageReference.clone();
             try {
-                d.f.d.g.g_2 buffer = reference.d();
-                d.f.d.g.i_2 input = new d.f.d.g.i_2(buffer);
+                com.facebook.common.memory.PooledByteBuffer buffer = reference.get();
+                com.facebook.common.memory.PooledByteBufferInputStream input = new com.facebook.common.memory.PooledByteBufferInputStream(buffer);
                 // The bytes are written to the callback's path before that path is returned to it.
-                String path = callback.getFilePath();
+                String path = callback.getValue();
                 byte[] bytes = IoUtils.readBytes(input);
 
                 IoUtils.writeBytes(path, bytes);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +48,7 @@ public abstract class BaseListView<T, Holder extends BaseViewHolder> {
     private ImageView emptyImage;
     private AppCompatButton emptyButton;
     private View rootView;
-    k_2 fragment;
+    Fragment fragment;
     private OnLoadMoreListener loadMoreListener = new LoadMoreCallback(this);
 
     /**

@@ -20,7 +20,7 @@ class GiftAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         if (owner.viewListener != null) {
-            owner.viewListener.onStart();
+            owner.viewListener.onGiftFinished();
         }
         super.onAnimationStart(animation);
     }

@@ -3,12 +3,12 @@ package ui.view;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.a.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import entity.GiftArrayIndex;
 import entity.GiftItemData;
 
-class GiftBitmapTarget extends c_2<Bitmap> {
+class GiftBitmapTarget extends CustomTarget<Bitmap> {
     final GiftItemData data;
     final CustomView owner;
 
@@ -18,7 +18,7 @@ class GiftBitmapTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // A null bitmap also triggers loadGift. setGift runs first with the bitmap, and points
         // load only when ShowPos is set.
         if (resource == null) {
@@ -32,6 +32,6 @@ class GiftBitmapTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

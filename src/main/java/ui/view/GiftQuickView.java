@@ -13,10 +13,10 @@ import com.huankuai.live.R;
 
 import entity.SendGiftInfo;
 
-import g.Lazy;
-import g.LazyKt;
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -53,10 +53,10 @@ public final class GiftQuickView extends RelativeLayout {
 
     public GiftQuickView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         duration = 30000;
         handler = new Handler();
-        progressRunnable = LazyKt.a(new ProgressRunnableFactory(this));
+        progressRunnable = LazyKt.lazy(new ProgressRunnableFactory(this));
         imageGetter = new ResourceImageGetter(this);
         View.inflate(context, R.layout.view_gift_quick, this);
         setVisibility(View.GONE);
@@ -96,15 +96,15 @@ public final class GiftQuickView extends RelativeLayout {
     }
 
     public final void showGift(SendGiftInfo info) {
-        Intrinsics.d(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         RoundProgressBarWidthNumber roundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findCachedView(R.id.giftQuickBar);
-        Intrinsics.a((Object) roundProgressBarWidthNumber, "giftQuickBar");
+        Intrinsics.checkNotNullExpressionValue((Object) roundProgressBarWidthNumber, "giftQuickBar");
         roundProgressBarWidthNumber.setProgress(100);
         TextView textView = (TextView) findCachedView(R.id.giftQuicKName);
-        Intrinsics.a((Object) textView, "giftQuicKName");
+        Intrinsics.checkNotNullExpressionValue((Object) textView, "giftQuicKName");
         textView.setText(info.toName);
         TextView textView2 = (TextView) findCachedView(R.id.giftQuickNum);
-        Intrinsics.a((Object) textView2, "giftQuickNum");
+        Intrinsics.checkNotNullExpressionValue((Object) textView2, "giftQuickNum");
         textView2.setText(Html.fromHtml(UiUtils.buildLevelHtml(String.valueOf(info.num)), imageGetter, (Html.TagHandler) null));
         GlideHelper.with(getContext()).load(CommonExtKt.resolveGiftUrl(info.giftItem.mobilepicname)).into((ImageView) findCachedView(R.id.giftQuickiv));
         if (getVisibility() == View.GONE) {

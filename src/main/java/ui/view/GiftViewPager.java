@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import entity.GiftItem;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class GiftViewPager extends ViewPager {
 
     public GiftViewPager(Context context, int type) {
         super(context);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.type = type;
         this.pageViews = new ArrayList<>();
     }
@@ -40,7 +40,7 @@ public final class GiftViewPager extends ViewPager {
     }
 
     public final void setGifts(List<GiftItem> data) {
-        Intrinsics.d(data, "datas");
+        Intrinsics.checkNotNullParameter(data, "datas");
         this.page = data.size() / 8;
         if ((data.size() % 8) != 0) {
             this.page++;

@@ -43,13 +43,13 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(PageStateCallback navigator) {
         if (this.navigator != navigator) {
             if (this.navigator != null) {
-                this.navigator.onDetached();
+                this.navigator.onPageHidden();
             }
             this.navigator = navigator;
             removeAllViews();
             if (this.navigator instanceof View) {
                 addView((View) this.navigator, new LayoutParams(-1, -1));
-                this.navigator.onAttached();
+                this.navigator.onPageShown();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huankuai.live.R;
 
-import core.unit.dip;
+import static util.DimenUnit.dip;
 
 import ui.callback.StartStopCallback;
 

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.facebook.drawee.e.GenericDraweeHierarchy;
-import com.facebook.drawee.e.GenericDraweeHierarchyBuilder;
-import com.facebook.drawee.e.RoundingParams;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import entity.MessageInfo.MessageContentBean;
@@ -61,18 +61,18 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
         int childCount = getChildCount();
 
         if (childCount == 0) {
-            layoutParams.d = getId();
-            layoutParams.h = getId();
-            layoutParams.g = getId();
+            layoutParams.leftToLeft = getId();
+            layoutParams.topToTop = getId();
+            layoutParams.rightToRight = getId();
             layoutParams.leftMargin = dpToPx(14);
         } else {
             View childAt = getChildAt(childCount - 1);
             if (bean.isNewLine()) {
-                layoutParams.i = childAt.getId();
-                layoutParams.d = childAt.getId();
+                layoutParams.topToBottom = childAt.getId();
+                layoutParams.leftToLeft = childAt.getId();
             } else {
-                layoutParams.e = childAt.getId();
-                layoutParams.h = childAt.getId();
+                layoutParams.leftToRight = childAt.getId();
+                layoutParams.topToTop = childAt.getId();
                 layoutParams.leftMargin = dpToPx(14);
             }
         }
@@ -104,8 +104,8 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
         GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getResources());
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(9f);
         hierarchyBuilder.setRoundingParams(roundingParams);
-        hierarchyBuilder.a(com.facebook.drawee.d.t.b_2.i);
-        GenericDraweeHierarchy hierarchy = hierarchyBuilder.a();
+        hierarchyBuilder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
         SimpleDraweeView imageView = new SimpleDraweeView(getContext());
         imageView.setHierarchy(hierarchy);
         imageView.setMaxWidth(getMeasuredWidth());
@@ -114,7 +114,7 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
         if (!TextUtils.isEmpty(bean.getContent())) {
             imageView.setOnClickListener(v -> {
                 if (contentListener != null) {
-                    contentListener.onItemClick(bean, imageView);
+                    contentListener.onClick(bean, imageView);
                 }
             });
         }
@@ -166,7 +166,7 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
         }
         textView.setOnLongClickListener(v -> {
             if (contentListener != null) {
-                contentListener.onItemLongClick(bean, textView);
+                contentListener.onLongClick(bean, textView);
             }
             return false;
         });

@@ -62,7 +62,7 @@ public class MessageCenterContentView extends ConstraintLayout {
      * The popup's listener is given the item index, and specialUpCenter decides whether the popup
      * opens above or below the pressed view.
      */
-    private void showMenu(MessageInfo.MessageContentBean msg,int index,View view) {
+    void showMenu(MessageInfo.MessageContentBean msg,int index,View view) {
         MessageActionPopup popup = new MessageActionPopup(context);
         popup.setActionListener(new MessageActionListener(this,index,popup));
         if(specialUpCenter){

@@ -52,7 +52,7 @@ public class MineBodyView extends RelativeLayout implements View.OnClickListener
     public interface OnMineListener {
 
         // 列表项点击
-        void onItemClick(String name, int position);
+        void onMineItemClick(String name, int position);
 
         // 账户
         void onNameClick();

@@ -9,22 +9,22 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import androidx.core.h.C;
-import androidx.core.h.m_2;
-import androidx.core.h.n_2;
-import androidx.core.h.q;
-import androidx.core.h.x;
-import androidx.core.widget.j_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.VelocityTrackerCompat;
+import androidx.core.widget.ScrollerCompat;
 
 /**
  * A WebView that tracks vertical drags itself and reports them to a nested-scrolling parent, while
  * every touch event still reaches the WebView too.
  */
-public class NestedScrollWebView extends WebView implements m_2, q
+public class NestedScrollWebView extends WebView implements NestedScrollingChild, NestedScrollingParent
 {
     private int activePointerId;
 
-    private j_2 scroller;
+    private ScrollerCompat scroller;
 
     private int lastMotionY;
 
@@ -38,7 +38,7 @@ public class NestedScrollWebView extends WebView implements m_2, q
      */
     private final int nestedOffsets[] = new int[2];
 
-    private n_2 nestedScrollHelper;
+    private NestedScrollingChildHelper nestedScrollHelper;
 
     /**
      * Total vertical shift of this view in the window during the current gesture, applied to event
@@ -74,7 +74,7 @@ public class NestedScrollWebView extends WebView implements m_2, q
         setOverScrollMode(2);
         initScrolling();
 
-        nestedScrollHelper = new n_2(this);
+        nestedScrollHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -159,21 +159,21 @@ public class NestedScrollWebView extends WebView implements m_2, q
 
     public boolean dispatchNestedFling(float velocityX, float velocityY,
             boolean consumed) {
-        return nestedScrollHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollHelper.a(velocityX, velocityY);
+        return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed,
             int[] offsetInWindow) {
-        return nestedScrollHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed,
             int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollHelper.a(dxConsumed, dyConsumed, dxUnconsumed,
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed,
                 dyUnconsumed, offsetInWindow);
     }
 
@@ -190,11 +190,11 @@ public class NestedScrollWebView extends WebView implements m_2, q
     }
 
     public boolean hasNestedScrollingParent() {
-        return nestedScrollHelper.a();
+        return nestedScrollHelper.hasNestedScrollingParent();
     }
 
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollHelper.b();
+        return nestedScrollHelper.isNestedScrollingEnabled();
     }
 
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -233,8 +233,8 @@ public class NestedScrollWebView extends WebView implements m_2, q
             this.activePointerId = event.getPointerId(0);
             resetVelocityTracker();
             this.velocityTracker.addMovement(event);
-            this.scroller.b();
-            this.isBeingDragged = (!this.scroller.c());
+            this.scroller.computeScrollOffset();
+            this.isBeingDragged = (!this.scroller.isFinished());
             // 2 is the vertical scroll axis.
             startNestedScroll(2);
             break;
@@ -243,9 +243,9 @@ public class NestedScrollWebView extends WebView implements m_2, q
             this.isBeingDragged = false;
             this.activePointerId = -1;
             recycleVelocityTracker();
-            if (this.scroller.a(getScrollX(), getScrollY(), 0, 0, 0,
+            if (this.scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0,
                     getScrollRange()))
-                C.F(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             stopNestedScroll();
             break;
         case 6:
@@ -263,7 +263,7 @@ public class NestedScrollWebView extends WebView implements m_2, q
         // A copy is shifted by nestedYOffset for velocity tracking; the original goes unchanged to
         // the WebView. The copy is recycled at the end.
         MotionEvent adjustedEvent = MotionEvent.obtain(event);
-        int actionMasked = androidx.core.h.j_2.b(event);
+        int actionMasked = androidx.core.view.MotionEventCompat.getActionMasked(event);
         if (actionMasked == 0)
             this.nestedYOffset = 0;
         adjustedEvent.offsetLocation(0.0F, this.nestedYOffset);
@@ -316,14 +316,14 @@ public class NestedScrollWebView extends WebView implements m_2, q
             break;
         }
         case 0: {
-            this.isBeingDragged = (!this.scroller.c());
+            this.isBeingDragged = (!this.scroller.isFinished());
             if (this.isBeingDragged) {
                 ViewParent parent = getParent();
                 if (parent != null)
                     parent.requestDisallowInterceptTouchEvent(true);
             }
-            if (!this.scroller.c())
-                this.scroller.a();
+            if (!this.scroller.isFinished())
+                this.scroller.abortAnimation();
             this.lastMotionY = ((int) event.getY());
             this.activePointerId = event.getPointerId(0);
             startNestedScroll(2);
@@ -334,15 +334,15 @@ public class NestedScrollWebView extends WebView implements m_2, q
                 VelocityTracker tracker = this.velocityTracker;
                 // Pixels per second, capped at the maximum fling velocity.
                 tracker.computeCurrentVelocity(1000, this.maximumFlingVelocity);
-                int initialVelocity = (int) x.a(
+                int initialVelocity = (int) VelocityTrackerCompat.getYVelocity(
                         tracker, this.activePointerId);
                 if (Math.abs(initialVelocity) > this.minimumFlingVelocity) {
                     // Negated: an upward swipe tracks as negative but must scroll toward larger
                     // scrollY.
                     dispatchFling(-initialVelocity);
-                } else if (this.scroller.a(getScrollX(), getScrollY(), 0, 0, 0,
+                } else if (this.scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0,
                         getScrollRange())) {
-                    C.F(this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
             }
             this.activePointerId = -1;
@@ -352,9 +352,9 @@ public class NestedScrollWebView extends WebView implements m_2, q
         case 3:
             if ((this.isBeingDragged)
                     && (getChildCount() > 0)
-                    && (this.scroller.a(getScrollX(), getScrollY(), 0, 0, 0,
+                    && (this.scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0,
                             getScrollRange())))
-                C.F(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             this.activePointerId = -1;
             endDrag();
             break;
@@ -366,7 +366,7 @@ public class NestedScrollWebView extends WebView implements m_2, q
             break;
         case 5: {
             // A newly added finger takes over tracking.
-            int index = androidx.core.h.j_2.a(event);
+            int index = androidx.core.view.MotionEventCompat.getActionIndex(event);
             this.lastMotionY = ((int) event.getY(index));
             this.activePointerId = event.getPointerId(index);
             break;
@@ -385,11 +385,11 @@ public class NestedScrollWebView extends WebView implements m_2, q
     }
 
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.nestedScrollHelper.a(enabled);
+        this.nestedScrollHelper.setNestedScrollingEnabled(enabled);
     }
 
     private void initScrolling() {
-        scroller = j_2.a(getContext(), null);
+        scroller = ScrollerCompat.create(getContext(), null);
 
         ViewConfiguration configuration = ViewConfiguration
                 .get(getContext());
@@ -420,9 +420,9 @@ public class NestedScrollWebView extends WebView implements m_2, q
         if (getChildCount() > 0) {
             int height = getHeight() - getPaddingBottom() - getPaddingTop();
             int bottom = getChildAt(0).getHeight();
-            scroller.a(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0,
+            scroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0,
                     Math.max(0, bottom - height), 0, height / 2);
-            C.F(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -442,10 +442,10 @@ public class NestedScrollWebView extends WebView implements m_2, q
     }
 
     public boolean startNestedScroll(int axes) {
-        return nestedScrollHelper.b(axes);
+        return nestedScrollHelper.startNestedScroll(axes);
     }
 
     public void stopNestedScroll() {
-        nestedScrollHelper.c();
+        nestedScrollHelper.stopNestedScroll();
     }
 }

@@ -101,7 +101,7 @@ public class PersonInfoHeadView extends ConstraintLayout {
     }
 
     private void initView(){
-        Logger.debug("personInfoView  initView");
+        Logger.log("personInfoView  initView");
         // Passing this as the root attaches the layout to this view, so the lookups below search
         // this view's own children.
         View inflate=LayoutInflater.from(context).inflate(R.layout.layout_person_head_new,this);
@@ -128,10 +128,10 @@ public class PersonInfoHeadView extends ConstraintLayout {
         applyFontScale();
     }
 
-    ClickCallback clickCallback;
+    ClickCallback listener;
 
     public void setOnClickCallback(ClickCallback clickCallback) {
-        this.clickCallback = clickCallback;
+        this.listener = clickCallback;
     }
 
     /**
@@ -147,11 +147,11 @@ public class PersonInfoHeadView extends ConstraintLayout {
     }
 
     public interface ClickCallback {
-        void onMenuClick(View v);
+        void onFollowClick(View v);
 
-        void onItemClick(View v);
+        void onFanClick(View v);
 
-        void onFollowChanged(boolean follow);
+        void onToggle(boolean follow);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PersonInfoHeadView extends ConstraintLayout {
         ImageLoader.loadImage(avatarView,userInfo.getHeadImg());
         idText.setText("ID:"+userInfo.getUserid()+"   ");
         nameText.setText(userInfo.getNickName());
-        levelView.setLevel(userInfo.getConsumptionLevel(),userInfo.getBaseLevel());
+        levelView.showLevel(userInfo.getConsumptionLevel(),userInfo.getBaseLevel());
         // Only sex 1 shows the male icon; any other value, including 0, shows the female icon.
         if(userInfo.getUserSex()==1){
             genderIcon.setImageResource(R.mipmap.profile_male);

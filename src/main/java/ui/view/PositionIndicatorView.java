@@ -22,7 +22,7 @@ public class PositionIndicatorView extends SimpleDraweeView implements ListCallb
     }
 
     @Override
-    public void onPageScrolled(int position, int state, int offset) {
+    public void onSelected(int position, int state, int offset) {
         if (positions != null && !positions.isEmpty()) {
             Bounds bounds = positions.get(position);
             if (state == -1) {
@@ -34,7 +34,7 @@ public class PositionIndicatorView extends SimpleDraweeView implements ListCallb
     }
 
     @Override
-    public void setPositionData(List<Bounds> positions) {
+    public void onBoundsMeasured(List<Bounds> positions) {
         this.positions = positions;
     }
 }

@@ -1,7 +1,7 @@
 package ui.view;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class ProgressRunnableFactory extends Lambda<Runnable> implements Function0<Runnable> {
     final GiftQuickView view;

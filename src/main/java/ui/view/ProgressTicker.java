@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huankuai.live.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ProgressTicker implements Runnable {
     final ProgressRunnableFactory owner;
@@ -17,7 +17,7 @@ final class ProgressTicker implements Runnable {
     public final void run() {
         int progress = ((RoundProgressBarWidthNumber) owner.view.findCachedView(R.id.giftQuickBar)).getProgress();
         RoundProgressBarWidthNumber roundProgressBarWidthNumber2 = (RoundProgressBarWidthNumber) owner.view.findCachedView(R.id.giftQuickBar);
-        Intrinsics.a((Object) roundProgressBarWidthNumber2, "giftQuickBar");
+        Intrinsics.checkNotNullExpressionValue((Object) roundProgressBarWidthNumber2, "giftQuickBar");
         int i = progress - 1;
         roundProgressBarWidthNumber2.setProgress(i);
         if (i <= 0) {

@@ -16,7 +16,7 @@ import app.common.Logger;
 
 import app.common.ServerUrls;
 
-import app.net.ApiRequest;
+import app.http.ApiRequest;
 
 import entity.RankHideInfo;
 
@@ -80,7 +80,7 @@ public class RankBottomView extends RelativeLayout {
         if (UserPreUtils.getRankBottomHide()) {
             //隐藏
             setVisibility(GONE);
-            Logger.debug("当天点击过叉叉或者时间五分钟");
+            Logger.log("当天点击过叉叉或者时间五分钟");
         }
         bindClicks();
     }

@@ -3,7 +3,7 @@ package ui.view;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the src of an html img tag as a drawable resource id.
@@ -17,9 +17,9 @@ final class ResourceImageGetter implements Html.ImageGetter {
 
     @Override
     public final Drawable getDrawable(String str) {
-        Intrinsics.a((Object) str, "source");
+        Intrinsics.checkNotNullExpressionValue((Object) str, "source");
         Drawable drawable = quickView.getResources().getDrawable(Integer.parseInt(str));
-        Intrinsics.a((Object) drawable, "resources.getDrawable(rId)");
+        Intrinsics.checkNotNullExpressionValue((Object) drawable, "resources.getDrawable(rId)");
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }

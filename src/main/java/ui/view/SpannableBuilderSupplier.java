@@ -2,13 +2,13 @@ package ui.view;
 
 import android.text.SpannableStringBuilder;
 
-import g.f.a.a_2;
-import g.f.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory; INSTANCE is shared and every invoke returns a new, empty builder.
  */
-final class SpannableBuilderSupplier extends j_2<SpannableStringBuilder> implements a_2<SpannableStringBuilder> {
+final class SpannableBuilderSupplier extends Lambda<SpannableStringBuilder> implements Function0<SpannableStringBuilder> {
 
    public static final SpannableBuilderSupplier INSTANCE = new SpannableBuilderSupplier();
 

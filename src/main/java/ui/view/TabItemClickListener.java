@@ -17,7 +17,7 @@ final class TabItemClickListener implements View.OnClickListener {
         // set, the click is ignored.
         IndexCallback callback = this.owner.getTabClickListener();
         if (callback != null) {
-            callback.onTabClick(this.owner.getTabId());
+            callback.onTabClick(TabItem.getTabId(this.owner));
         }
     }
 }

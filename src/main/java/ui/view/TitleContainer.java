@@ -65,23 +65,23 @@ public class TitleContainer extends FrameLayout implements ScrollCallback {
             View childAt = tabContainer.getChildAt(i);
 
             //左上右下距离
-            bounds.setLeft(childAt.getLeft());
+            bounds.setBottomEdge(childAt.getLeft());
             bounds.setRight(childAt.getRight());
             bounds.setTop(childAt.getTop());
             bounds.setBottom(childAt.getBottom());
-            //判断边距
+            //判断边距（内容边界存于 rotation/width/scale/height，见 ItemBoundsUtils）
             if (childAt instanceof ContentBoundsListener) {
                 ContentBoundsListener contentChild = (ContentBoundsListener) childAt;
                 //内容四边位置
-                bounds.setContentLeft(contentChild.getContentLeft());
-                bounds.setContentRight(contentChild.getContentRight());
-                bounds.setContentTop(contentChild.getContentTop());
-                bounds.setContentBottom(contentChild.getContentBottom());
+                bounds.setRotation(contentChild.getContentLeft());
+                bounds.setScale(contentChild.getContentRight());
+                bounds.setWidth(contentChild.getContentTop());
+                bounds.setHeight(contentChild.getContentBottom());
             } else {
-                bounds.setContentLeft(bounds.getLeft());
-                bounds.setContentRight(bounds.getRight());
-                bounds.setContentTop(bounds.getTop());
-                bounds.setContentBottom(bounds.getBottom());
+                bounds.setRotation(bounds.getLeft());
+                bounds.setScale(bounds.getRight());
+                bounds.setWidth(bounds.getTop());
+                bounds.setHeight(bounds.getBottom());
             }
             //一个item对应一个bound
             itemBounds.add(bounds);

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.huankuai.live.R;
 
@@ -32,7 +32,7 @@ public final class WebLinkSpan extends ClickableSpan {
 
    public void updateDrawState(TextPaint ds) {
       super.updateDrawState(ds);
-      ds.setColor(a_2.a(this.host.getContext(), R.color.theme_color));
+      ds.setColor(ContextCompat.getColor(this.host.getContext(), R.color.theme_color));
       ds.setUnderlineText(false);
    }
 }

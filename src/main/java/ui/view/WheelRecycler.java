@@ -42,7 +42,7 @@ public class WheelRecycler {
     }
 
     private void recycleView(View view, int i) {
-        int count = wheel.getViewAdapter().getItemsCount();
+        int count = wheel.getViewAdapter().getItemCount();
         // In cyclic mode every position counts as an item, so every removed view goes to the
         // cache.
         if (i >= 0 && i < count || wheel.isCyclic()) {

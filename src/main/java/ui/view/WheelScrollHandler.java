@@ -10,11 +10,11 @@ class WheelScrollHandler implements WheelCallback {
     }
 
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onScrollStart(WheelView wheel) {
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onScrollEnd(WheelView wheel) {
         // After scrolling settles, only the item styling is refreshed; selectedSex is left
         // unchanged here.
         this.dialog.highlightItem((String) this.dialog.adapter.getItemText(wheel.getCurrentItem()), this.dialog.adapter);

@@ -43,10 +43,10 @@ final class BindPhoneRunnable implements Runnable {
                     hostActivity.startActivity(new Intent(hostActivity, RealNameActivity.class));
                 } else if (Intrinsics.areEqual("1", realName1.getRealPeople())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-                    builder.a("取现需要人证合一哦");
-                    builder.a("确定", new ConfirmClickListener(this));
-                    builder.a(R.string.cancel, DismissClickListener.INSTANCE);
-                    builder.c();
+                    builder.setMessage("取现需要人证合一哦");
+                    builder.setPositiveButton("确定", new ConfirmClickListener(this));
+                    builder.setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE);
+                    builder.show();
                 } else if (MyInfo.get().getAgreementID() <= 0) {
                     ToastUtils.showToast("取现需要签约哦！");
                 }

@@ -24,9 +24,9 @@ final class ShareDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDialogFragment dialog = ShareDf.Companion.createInstance(shareTitle,shareText,shareUrl,shareImageUrl);
+        BaseDialogFragment dialog = ShareDf.Companion.newInstance(shareTitle,shareText,shareUrl,shareImageUrl);
         FragmentActivity host = this.activity;
         Intrinsics.checkExpressionValueIsNotNull(host, "this");
-        dialog.showDialog(host.e());
+        dialog.showDialog(host.getSupportFragmentManager());
     }
 }

@@ -5,7 +5,8 @@ package app.effects.engine;
  */
 public interface FrameDataListener {
     /**
-     * Receives one frame's bytes together with its size and timestamp.
+     * Receives one encoded frame's bytes together with its size, key-frame flag (1 or 0) and
+     * timestamp in ms.
      */
-    void onFrame(byte[] data, int width, int height, long timestamp);
+    void onFrame(byte[] data, int size, int keyFrame, long timestamp);
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import app.effects.engine.EffectEngine;
 import app.effects.engine.FrameDataListener;
 import effects.sdk.video.core.util.LicenseChecker;
-import effects.sdk.video.core.util.ModelPaths;
+import app.effects.util.ModelPaths;
 import effects.sdk.video.core.util.Recorder;
 import media.audio.capture.core.AudioCapture;
 import media.live.session.SessionInfo;

@@ -2,7 +2,7 @@ package ui.activity.teenager;
 
 import org.json.JSONObject;
 
-import common.util.MD5Util;
+import app.util.Md5Util;
 import io.reactivex.rxjava3.functions.Consumer;
 
 final class PwsSetSuccessConsumer<T> implements Consumer<JSONObject> {
@@ -17,7 +17,7 @@ final class PwsSetSuccessConsumer<T> implements Consumer<JSONObject> {
     @Override
     public final void accept(JSONObject it) {
         if(it.optInt("code") == 1) {
-            TeenModeHelper.Companion.setStoredPassword(MD5Util.md5(this.password));
+            TeenModeHelper.Companion.setStoredPassword(Md5Util.md5(this.password));
             TeenPswActivity.access$changeMode(this.activity, 1);
         }
 

@@ -113,7 +113,7 @@ public final class TeenModeHelper {
             // the info is always requested again, even when already loaded
             String url = ServerUrls.createYongSelectUrl();
             Intrinsics.checkNotNullExpressionValue(url, "DataLoader.getTeenagerInfo()");
-            ApiClient.getJsonObjectWithParams$default(url, null, 2, null).a((Consumer)(new TeenInfoConsumer(onLoaded)));
+            ApiClient.getJsonObject(url).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)));
         }
 
         public final void loadTeenInfoDefault() {

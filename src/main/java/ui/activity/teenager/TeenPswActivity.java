@@ -1,5 +1,7 @@
 package ui.activity.teenager;
 
+import com.rxjava.rxlife.RxLife;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.huankuai.live.R;
 
 import app.common.ServerUrls;
 import app.http.ApiClient;
-import common.util.MD5Util;
+import app.util.Md5Util;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -76,21 +78,21 @@ public final class TeenPswActivity extends TitleBarActivity {
     }
 
     private final void savePassword(String pws) {
-        String url = ServerUrls.createYongPwdUrl(MD5Util.md5(pws));
+        String url = ServerUrls.createYongPwdUrl(Md5Util.md5(pws));
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.setTeenagerPws(MD5Util.MD5(pws))");
-        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
     }
 
     private final void verifyPassword(String pws, final Function0<Unit> onVerified) {
         String url = ServerUrls.createYongSelectPwdUrl(pws);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.verifyPws(pws)");
-        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
     }
 
     private final void changeMode(final int modeStatus) {
         String url = ServerUrls.createYongIsYongUrl(modeStatus);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.changeTeenagerMode(mode)");
-        com.rxjava.rxlife.d_2.a(ApiClient.getJsonObjectWithParams$default(url, null, 2, null), this).a((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
     }
 
     private final void navigateTo(int targetMode) {

@@ -12,7 +12,7 @@ import com.huankuai.live.R;
 
 import entity.AnchorInfo;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tools.glide.GlideHelper;
 
@@ -26,7 +26,7 @@ public final class CmAnchorViewHolder extends BaseViewHolder {
 
 	public CmAnchorViewHolder(View dt) {
 		super(dt);
-		Intrinsics.d(dt, "view");
+		Intrinsics.checkNotNullParameter(dt, "view");
 	}
 
 	/**
@@ -34,12 +34,12 @@ public final class CmAnchorViewHolder extends BaseViewHolder {
 	 * reuse this holder.
 	 */
 	public final void bind(Context mContext, AnchorInfo item, boolean isLive) {
-		Intrinsics.d(mContext, "context");
-		Intrinsics.d(item, "item");
+		Intrinsics.checkNotNullParameter(mContext, "context");
+		Intrinsics.checkNotNullParameter(item, "item");
 		GlideHelper.with(mContext)
-				.a_7(CommonExtKt.toHttpsUrl(item.Headimg))
-				.c(ScreenUtil.dpToPx(4f))
-				.a((ImageView) getView(R.id.anchor_cover));
+				.loadUrl(CommonExtKt.toHttpsUrl(item.Headimg))
+				.roundedCorners(ScreenUtil.dpToPx(4f))
+				.into((ImageView) getView(R.id.anchor_cover));
 		setText(R.id.anchor_name, item.Nickname);
 		TextView location = getViewOrNull(R.id.location);
 		if (location != null) {

@@ -7,9 +7,9 @@ import com.huankuai.live.R;
 
 import entity.GiftItem;
 
-import g.a.m_2;
-import g.f.b.Intrinsics;
-import g.f.b.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,14 +22,14 @@ public final class GiftViewHolder extends BaseViewHolder {
      * Renders a count as, for example, "x520".
      */
     private final String numFormat = "x%1$d";
-    private final List<Integer> presetNums = m_2.c(
+    private final List<Integer> presetNums = CollectionsKt.listOf(
             1, 9, 18, 66, 99, 520, 999, 1314, 8888, 12000);
     private int listIndex;
     private int currentNum = 1;
 
     public GiftViewHolder(View dt) {
         super(dt);
-        Intrinsics.d(dt, "view");
+        Intrinsics.checkNotNullParameter(dt, "view");
     }
 
     /**
@@ -39,12 +39,12 @@ public final class GiftViewHolder extends BaseViewHolder {
      */
     private final void pickNumber(GiftItem item) {
         String index = item.index;
-        Intrinsics.a((Object) index, "item.index");
+        Intrinsics.checkNotNullExpressionValue((Object) index, "item.index");
         String itemvalue = item.itemvalue;
-        Intrinsics.a((Object) itemvalue, "item.itemvalue");
+        Intrinsics.checkNotNullExpressionValue((Object) itemvalue, "item.itemvalue");
         int v = Integer.parseInt(itemvalue);
-        if (v < 1000000 && !Intrinsics.a((Object) "40005", (Object) index)) {
-            if (v < 500000 && !Intrinsics.a((Object) "10004", (Object) index)) {
+        if (v < 1000000 && !Intrinsics.areEqual((Object) "40005", (Object) index)) {
+            if (v < 500000 && !Intrinsics.areEqual((Object) "10004", (Object) index)) {
                 int last = presetNums.size() - 1;
                 // listIndex starts at 0, so the first preset shown is 9, not 1; after 12000 the
                 // count wraps back to 1.
@@ -60,18 +60,18 @@ public final class GiftViewHolder extends BaseViewHolder {
         }
     }
 
-    public final int getCurrentNum() {
+    public final int selectedCount() {
         return currentNum;
     }
 
-    public final void bind(GiftItem item) {
-        Intrinsics.d(item, "item");
+    public final void reselect(GiftItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         pickNumber(item);
-        u stringCompanion = u.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = numFormat;
         Object[] args = new Object[]{this.currentNum};
         String text = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.b(text, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
         setText(R.id.gift_num, text);
     }
 
@@ -79,16 +79,16 @@ public final class GiftViewHolder extends BaseViewHolder {
      * When selected, shows the count kept by the caller; the highlighted background is set either
      * way.
      */
-    public final void bindSelected(GiftItem item, boolean selected, int cacheNum) {
-        Intrinsics.d(item, "item");
+    public final void select(GiftItem item, boolean selected, int cacheNum) {
+        Intrinsics.checkNotNullParameter(item, "item");
         if (selected) {
             currentNum = cacheNum;
             setVisible(R.id.gift_num, true);
-            u stringCompanion = u.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = numFormat;
             Object[] args = new Object[]{currentNum};
             String text = String.format(format, Arrays.copyOf(args, args.length));
-            Intrinsics.b(text, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
             setText(R.id.gift_num, text);
         }
         setBackgroundResource(R.id.item_bg, R.drawable.shape_gift_bg_s);
@@ -98,7 +98,7 @@ public final class GiftViewHolder extends BaseViewHolder {
      * Hides and clears the count and restores the normal background; currentNum and listIndex keep
      * their values.
      */
-    public final void reset() {
+    public final void clearSelection() {
         setVisible(R.id.gift_num, false);
         setText(R.id.gift_num, "");
         setBackgroundResource(R.id.item_bg, R.drawable.shape_gift_bg);

@@ -1,0 +1,81 @@
+package entity;
+
+import java.util.List;
+
+/**
+ * Follow or fans list page: {code, data:[AttentionBean]}. Only code "1" is a success.
+ */
+public class AttentionListBean {
+    private String code;
+    private List<AttentionBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<AttentionBean> getData() {
+        return data;
+    }
+
+    /**
+     * One followed user or fan. A positive fid means the current user follows this fan back.
+     */
+    public static class AttentionBean {
+        private int userid;
+        private String nickname;
+        private String headimg;
+        private int usersex;
+        private int baselevel;
+        private String usertruename;
+        private int fid;
+        /**
+         * 1 when the row is pinned to the top of the follow list.
+         */
+        private int IsTop;
+        /**
+         * Every row of a follow list starts followed; the list flips it locally after a follow
+         * or unfollow.
+         */
+        private boolean attention = true;
+
+        public int getUserid() {
+            return userid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
+
+        public int getUsersex() {
+            return usersex;
+        }
+
+        public int getBaselevel() {
+            return baselevel;
+        }
+
+        public String getUsertruename() {
+            return usertruename;
+        }
+
+        public int getFid() {
+            return fid;
+        }
+
+        public boolean getIsTop() {
+            return IsTop == 1;
+        }
+
+        public boolean isAttention() {
+            return attention;
+        }
+
+        public void setAttention(boolean attention) {
+            this.attention = attention;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for SVGAPlayer's SVGACallback (animation renderer callbacks)
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    void onPause();
+
+    void onFinished();
+
+    void onStep(int frame, double percentage);
+}
