@@ -1,23 +1,54 @@
 package ui.global;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import app.common.ServerUrls;
-import store.BaseConfig;
+import support.Flow;
 
 /**
- * Starts the program under Robolectric (the host) and prints what it shows:
- * {@code mvn -B test -Dtest=AppStart}. Not part of the test run.
+ * Starts the program under Robolectric (its host here) against the server replacement, runs the main
+ * looper, and prints which screen shows and its visible texts: {@code mvn -B test -Dtest=AppStart}.
+ * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() {
-        System.out.println("Application: " + AppStatus.application.getClass().getName());
-        System.out.println("package " + AppConfig.packageName + " " + AppConfig.versionName + " (" + AppConfig.versionCode + ")");
-        System.out.println("live host: " + ServerUrls.liveBaseUrl);
-        System.out.println("socket: " + BaseConfig.getConfig().optJSONObject("DLInfo"));
+    public void start() throws Exception {
+        Activity screen = Flow.launch();
+        print(screen);
+        Intent[] next = new Intent[1];
+        Flow.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        print(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
+                .setup().get());
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== Screen: " + activity.getClass().getName());
+        texts(activity.getWindow().getDecorView());
+    }
+
+    private static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
