@@ -58,6 +58,7 @@ public class SdkManager {
         StatService.onEvent(AppStatus.application,"start",String.valueOf(AppConfig.channelId));
         StatService.enableDeviceMac(AppStatus.application, true);
         StatService.setAuthorizedState(AppStatus.application,true);
+        PermissionStore.setMacPermitted();
     }
 
 
