@@ -134,6 +134,8 @@ public final class LiveServer {
             routes.put("/config/" + f, r -> state.files.get(f));
         }
 
+        Pay.register(this);
+
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });

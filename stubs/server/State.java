@@ -35,6 +35,8 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    /** pay orders (Pay), in the order made */
+    final List<JSONObject> orders = new ArrayList<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");

@@ -86,7 +86,7 @@ import ui.util.UiUtils;
 
 public class ReChargeDetailActivity extends TitleBarActivity implements OnItemClickListener {
     private final String tag2 = ReChargeDetailActivity.class.getSimpleName();
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
     private TabLayout typeTab;
     RechargeOptsAdapter vpAdapter, coinAdapter;
     PayReq payReq;
@@ -221,7 +221,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     }
 
     private String extractParam(String payHearUrl, String param) {
-        Pattern pt = Pattern.compile("");
+        Pattern pt = Pattern.compile("\\?(.*)");
         Matcher matcher = pt.matcher(payHearUrl);
         String temp = null;
         while (matcher.find()) {
@@ -549,6 +549,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_re_charge);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         titleBar.getMainTv().setText("");
         viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         masterId = "" + getIntent().getIntExtra("masterid", 0);

@@ -268,7 +268,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
     }
 
     private String extractParam(String input, String paramName) {
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("\\?(.*)");
         Matcher matcher = pattern.matcher(input);
         String params = null;
 

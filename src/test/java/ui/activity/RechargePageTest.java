@@ -1,0 +1,38 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static ui.activity.RechargeFlow.next;
+import static ui.activity.RechargeFlow.payWith;
+import static ui.activity.RechargeFlow.row;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huankuai.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Flow;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargePageTest {
+    @Test
+    public void showsBalancePackagesAndSwitchesTabs() {
+        ReChargeDetailActivity a = RechargeFlow.openRecharge();
+        Flow.waitFor(() -> "5000".contentEquals(((TextView) a.findViewById(R.id.user_money)).getText()));
+        row(a.coinRecycler, "3000钻石").performClick();
+        assertEquals("3000钻石", a.selectedInfo.getSubject());
+
+        ((TabLayout) a.findViewById(R.id.rec_type_tab)).getTabAt(1).select();
+        assertEquals(View.GONE, a.coinRecycler.getVisibility());
+        row(a.vpRecycler, "VIP月卡");
+        assertEquals("VIP月卡", a.selectedInfo.getSubject());
+        a.findViewById(R.id.pay_now_imageview).performClick();
+        payWith(a.getSupportFragmentManager(), "网页支付");
+        assertTrue(next(WebActivity.class).getStringExtra("webUrl").endsWith("&paytype=3&piid=3"));
+    }
+}
