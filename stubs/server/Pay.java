@@ -1,6 +1,7 @@
 // Stand-in for the pay server: the balance (PayBack.ashx), the pay config (v3/payconfig.aspx), and
 // order creation (Order.aspx, named by each option's urlparam; WebPay/MobileSet.aspx, the web pay page
-// of types 990-999 and the mini-program order of 991). Orders are recorded unpaid in State.orders; nothing here pays one, so no balance changes.
+// of types 990-999 and the mini-program order of 991). Orders are recorded unpaid in State.orders;
+// nothing here pays one, so no balance changes.
 package server;
 
 import java.io.IOException;
