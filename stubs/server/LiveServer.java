@@ -59,6 +59,8 @@ public final class LiveServer {
         final Map<String, String> q;
         /** The user whose login token came in the `token` header, or null. */
         final Integer caller;
+        /** The exchange itself, for request headers and body. */
+        HttpExchange ex;
 
         Request(Map<String, String> q, Integer caller) {
             this.q = q;
@@ -133,6 +135,8 @@ public final class LiveServer {
         for (String f : new String[]{"giftconfig.json", "animation.json", "avatarshow.json", "drawgift.json"}) {
             routes.put("/config/" + f, r -> state.files.get(f));
         }
+
+        Users.register(this);
 
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
@@ -282,10 +286,13 @@ public final class LiveServer {
             }
             Http h = routes.get(path + "?act=" + q.getOrDefault("act", "").toLowerCase(Locale.ROOT));
             if (h == null) h = routes.get(path);
-            Object body = h == null ? null : h.handle(new Request(q, state.byToken(ex.getRequestHeaders().getFirst("token"))));
+            Request req = new Request(q, state.byToken(ex.getRequestHeaders().getFirst("token")));
+            req.ex = ex;
+            Object body = h == null ? null : h.handle(req);
             status = body == null ? 404 : 200;
             out = (body == null ? "Not found" : body.toString()).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain"
+                    : body.toString().startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         } catch (Exception e) {
             log("http: " + e);
         } finally {

@@ -35,6 +35,10 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    /** user id -> followed ids pinned to the top of the user's follow list */
+    final Map<Integer, Set<Integer>> tops = new HashMap<>();
+    /** uploaded file name -> bytes */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
