@@ -12,7 +12,7 @@ class AttentionUnfollowDialogListener implements DialogInterface.OnClickListener
     final int userId;
     final int type;
 
-    AttentionUnfollowDialogListener(AttentionListActivity activity, int userId, int type) {
+    AttentionUnfollowDialogListener(AttentionListActivity activity, int type, int userId) {
         this.activity = activity;
         this.userId = userId;
         this.type = type;

@@ -25,7 +25,8 @@ public class ProfileJobsTest {
         home.findViewById(R.id.ll_attention_mine_fra).performClick();
         AttentionListActivity list = Flow.next(AttentionListActivity.class);
         Flow.waitFor(() -> list.adapter.getData().size() == 1);
-        list.adapter.getOnItemClickListener().onItemClick(list.adapter, null, 0);
+        Flow.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         AnchorDetailActivity detail = Flow.next(AnchorDetailActivity.class);
         Flow.waitFor(() -> "Anchor".equals(Profiles.text(detail.getWindow().getDecorView(), R.id.tv_title_name)));
         return detail;
