@@ -89,16 +89,16 @@ public class AppUtils {
     }
 
     public static String getZodiacName(int month, int day) {
-        // Accepts months 1–11 only; any other month returns "". A day before that month's start
-        // day takes the sign at month-1, otherwise the sign at month. For example, March 10 is
-        // below 19 and gives signs[2], while March 25 gives signs[3].
-        if (month >= 1 && month <= 11 && day >= 1 && day <= 31) {
+        // Accepts months 1–12; any other month returns "". startDays[month % 12] is the day the
+        // sign signs[month % 12] starts in that month: a day before it takes the sign at month-1.
+        // For example, March 20 is below 21 and gives signs[2], while March 21 gives signs[3].
+        if (month >= 1 && month <= 12 && day >= 1 && day <= 31) {
             String[] signs = new String[]{"魔羯座", "水瓶座", "双鱼座", "牡羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
             int[] startDays = new int[]{22, 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22};
-            if (day < startDays[(month - 1)]) {
+            if (day < startDays[month % 12]) {
                 return signs[(month - 1)];
             }
-            return signs[month];
+            return signs[month % 12];
         }
         return "";
     }
