@@ -13,9 +13,9 @@ class EditHeadPermissionCallback implements PermissionHelper.PermissionCallback 
 	}
 
 	@Override
-	public void onGranted() {
-		// In this callback, granting leads to the system settings screen. finish() runs right
-		// after, so this activity is gone when the user comes back.
+	public void onDenied() {
+		// A denial leads to the system settings screen. finish() runs right after, so this
+		// activity is gone when the user comes back.
 		Toast.makeText(activity.activity, "请手动开启权限并重启APP", Toast.LENGTH_SHORT)
 				.show();
 		Intent intent = new Intent("android.settings.SETTINGS");
@@ -24,8 +24,8 @@ class EditHeadPermissionCallback implements PermissionHelper.PermissionCallback 
 	}
 
 	@Override
-	public void onDenied() {
-		// The save path is set up only in the denied callback.
+	public void onGranted() {
+		// The save path and the buttons are set up only once the permissions are granted.
 		activity.initSavePath();
 	}
 }
