@@ -59,6 +59,8 @@ public final class LiveServer {
         final Map<String, String> q;
         /** The user whose login token came in the `token` header, or null. */
         final Integer caller;
+        /** The exchange itself, for request headers and body. */
+        HttpExchange ex;
 
         Request(Map<String, String> q, Integer caller) {
             this.q = q;
@@ -135,6 +137,7 @@ public final class LiveServer {
         }
 
         Pay.register(this);
+        Users.register(this);
 
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
@@ -284,10 +287,13 @@ public final class LiveServer {
             }
             Http h = routes.get(path + "?act=" + q.getOrDefault("act", "").toLowerCase(Locale.ROOT));
             if (h == null) h = routes.get(path);
-            Object body = h == null ? null : h.handle(new Request(q, state.byToken(ex.getRequestHeaders().getFirst("token"))));
+            Request req = new Request(q, state.byToken(ex.getRequestHeaders().getFirst("token")));
+            req.ex = ex;
+            Object body = h == null ? null : h.handle(req);
             status = body == null ? 404 : 200;
             out = (body == null ? "Not found" : body.toString()).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain"
+                    : body.toString().startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         } catch (Exception e) {
             log("http: " + e);
         } finally {

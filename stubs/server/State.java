@@ -37,6 +37,10 @@ final class State {
     final Map<String, String> files = new HashMap<>();
     /** pay orders (Pay), in the order made */
     final List<JSONObject> orders = new ArrayList<>();
+    /** user id -> followed ids pinned to the top of the user's follow list */
+    final Map<Integer, Set<Integer>> tops = new HashMap<>();
+    /** uploaded file name -> bytes */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
