@@ -35,6 +35,8 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    /** user id -> backpack [{bagid, index (gift), num}] */
+    final JSONObject bags;
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
@@ -58,6 +60,7 @@ final class State {
             r.live = o.optBoolean("live");
             rooms.put(r.id, r);
         }
+        bags = seed.has("bags") ? seed.getJSONObject("bags") : new JSONObject();
         JSONObject f = seed.optJSONObject("files");
         for (Iterator<String> it = f == null ? null : f.keys(); it != null && it.hasNext(); ) {
             String k = it.next();

@@ -841,7 +841,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 nIndex = (Integer) event.objects[1];
                 int bagType = (Integer) event.objects[2];
                 int touserid = (Integer) event.objects[3];
-                int sendNum = (Integer) event.objects[3];
+                int sendNum = (Integer) event.objects[4];
                 sendConferBagItem(itemType, nIndex, bagType, touserid, sendNum);
                 break;
             //私麦上麦发送rtmp包给服务器
