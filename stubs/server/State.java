@@ -26,6 +26,8 @@ final class State {
         int id, anchor;
         String name, title;
         boolean live;
+        JSONObject seed;
+        final Set<Integer> muted = new HashSet<>();
         final List<Conn> members = new ArrayList<>();
     }
 
@@ -56,6 +58,7 @@ final class State {
             r.name = o.optString("RoomName");
             r.title = o.optString("title");
             r.live = o.optBoolean("live");
+            r.seed = o;
             rooms.put(r.id, r);
         }
         JSONObject f = seed.optJSONObject("files");

@@ -280,7 +280,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				requestRoomInfo();
 				break;
 			case 101:
-				CommonDialogDf.newInstance((String)event.objects[0]);
+				CommonDialogDf.newInstance((String)event.objects[0]).showDialog(getSupportFragmentManager());
 				confirmExit();
 				break;
 			case 102:

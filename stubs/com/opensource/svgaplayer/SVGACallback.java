@@ -2,7 +2,7 @@
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
-    void onPause();
+    void onRepeat();
 
     void onFinished();
 

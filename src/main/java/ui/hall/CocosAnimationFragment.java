@@ -84,7 +84,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
             return;
         }
         if (Cocos2dxUtils.getInstance().getFrameOut() == null) {
-            Cocos2dxUtils.getInstance().initCocos2dxView(this.context2);
+            Cocos2dxUtils.getInstance().initCocos2dxView(getActivity());
         }
         // A view can have only one parent, so the shared frame is detached from any earlier host
         // before it is added here.

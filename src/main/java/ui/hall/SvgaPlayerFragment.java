@@ -53,7 +53,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
     }
 
     @Override
-    public void onPause() {
+    public void onRepeat() {
     }
 
     @Override

@@ -1,0 +1,63 @@
+package room;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.huankuai.live.R;
+
+import entity.AnchorInfo;
+import entity.UserDetailResponseBean;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import store.MyInfo;
+import support.Flow;
+import ui.activity.HomeActivity;
+import ui.activity.LoginActivity;
+
+/** Log in from the launcher and open an anchor's room the way the hall's tap does. */
+final class RoomFlow {
+    private RoomFlow() {
+    }
+
+    static HomeActivity home(String account, String password) {
+        LoginActivity login = Flow.loginScreen(account, password);
+        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
+        login.findViewById(R.id.v_login_with_account).performClick();
+        HomeActivity home = Flow.next(HomeActivity.class);
+        Flow.waitFor(() -> MyInfo.get().getUserid() > 0);
+        return home;
+    }
+
+    /** The hall's item for the anchor: the server's liveRoomInfo. */
+    static AnchorInfo anchor(int uid) {
+        try (InputStream in = new URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=" + uid).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UserDetailResponseBean.class).getData().liveRoomInfo;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static RoomActivity enter(HomeActivity home, AnchorInfo anchor) {
+        new RoomLauncher(home).enterRoom(anchor, false);
+        return Flow.next(RoomActivity.class);
+    }
+
+    /** Logs in and enters the anchor 20001's room; returns once the audience row shows users. */
+    static RoomActivity watch(String account, String password) {
+        RoomActivity room = enter(home(account, password), anchor(20001));
+        RecyclerView users = room.findViewById(R.id.room_users);
+        Flow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        return room;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+}
