@@ -154,7 +154,7 @@ final class Gifts {
         sendCash(c);
     }
 
-    /** 1057545 effect gift: the result back, then the GB2312 show line (1057568) to the room. */
+    /** 1057545 effect gift: the result back, then the multiroom notice (1057568, GB2312 JSON) to the room. */
     private void effect(Conn c, Struct.AVHeader h, byte[] f) throws Exception {
         Struct.AVMultiRoomItem g = new Struct.AVMultiRoomItem();
         g.SetBuffer(f, HL);
@@ -162,9 +162,11 @@ final class Gifts {
         g.nRet = charge(c.uid, g.nToUserID, g.nItemIndex, g.nNum);
         c.send(LiveServer.frame(EFFECT, h.nSerialNumber, g, new byte[0]));
         if (g.nRet != 1) return;
-        String line = user(c.uid).optString("nickName") + " 送给 " + user(g.nToUserID).optString("nickName") + " "
-                + g.nNum + "个" + item(g.nItemIndex).optString("itemname");
-        room(c, push(LINE, line.getBytes(GB)));
+        JSONObject j = new JSONObject().put("FUserName", b64(user(c.uid).optString("nickName")))
+                .put("TUserName", b64(user(g.nToUserID).optString("nickName"))).put("nFIdx", c.uid).put("nTIdx", g.nToUserID)
+                .put("itemidx", g.nItemIndex).put("itemnum", String.valueOf(g.nNum))
+                .put("szFHead", user(c.uid).optString("headImg")).put("szTHead", user(g.nToUserID).optString("headImg"));
+        room(c, push(LINE, j.toString().getBytes(GB)));
         sendCash(c);
     }
 
