@@ -142,6 +142,8 @@ public final class LiveServer {
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });
+        Room.register(this);
+        Gifts.register(this);
     }
 
     private void listen() throws IOException {

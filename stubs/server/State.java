@@ -26,6 +26,8 @@ final class State {
         int id, anchor;
         String name, title;
         boolean live;
+        JSONObject seed;
+        final Set<Integer> muted = new HashSet<>();
         final List<Conn> members = new ArrayList<>();
     }
 
@@ -41,6 +43,8 @@ final class State {
     final Map<Integer, Set<Integer>> tops = new HashMap<>();
     /** uploaded file name -> bytes */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** user id -> backpack [{bagid, index (gift), num}] */
+    final JSONObject bags;
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
@@ -62,8 +66,10 @@ final class State {
             r.name = o.optString("RoomName");
             r.title = o.optString("title");
             r.live = o.optBoolean("live");
+            r.seed = o;
             rooms.put(r.id, r);
         }
+        bags = seed.has("bags") ? seed.getJSONObject("bags") : new JSONObject();
         JSONObject f = seed.optJSONObject("files");
         for (Iterator<String> it = f == null ? null : f.keys(); it != null && it.hasNext(); ) {
             String k = it.next();
