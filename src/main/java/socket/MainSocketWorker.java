@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.huankuai.live.R;
 
+import entity.MessageInfo;
 import event.LoginEvent;
 import event.MainEvent;
 
@@ -13,6 +14,7 @@ import java.security.interfaces.RSAPublicKey;
 import app.common.CryptoUtil;
 import app.common.LanguageHelper;
 import app.common.Logger;
+import app.storage.MessageDatabase;
 import app.util.Md5Util;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,6 +146,10 @@ public class MainSocketWorker extends BaseSocketWorker {
     private void receiveMessageIM(CBuffer cBuffer) {
         JSONObject json = getJsonContent(cBuffer, Struct.AVHeaderNew.nBufferLen);
         if (json == null) return;
+        MessageInfo info = new MessageInfo(json);
+        // Stored first: the message centre reads the stored conversation when the event arrives.
+        MessageDatabase.getInstance(AppStatus.application).insertMessage(info, Integer.parseInt(UserPreUtils.getUserId()), AppConfig.loginCount == info.getIdx());
+        EventBus.getDefault().post(info);
     }
 
 

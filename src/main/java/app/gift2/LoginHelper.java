@@ -48,7 +48,7 @@ public class LoginHelper {
     public static void logout(Activity activity) {
         UserPreUtils.clearUser();
         UserInfoStore.clearUserInfo(activity);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(100, 15728644));
+        MainSocketCenter.get().onEvent(activity, new LoginEvent(100, 15728644));
         ActivityStack.finishOthers(activity);
         Intent intent2 = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent2);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import entity.MessageCenterContent;
 import entity.MessageCenterType;
+import entity.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -222,6 +223,26 @@ public class MessageDatabase {
         String where="user_id=?";
         String[] whereArgs={String.valueOf(user_id)};
         db.update(DbHelper.TABLE_MESSAGE_CENTER, values, where, whereArgs);
+        closeDb();
+    }
+
+    /**
+     * Stores a received message: a content row, and the conversation row with one more unread
+     * unless that conversation is open.
+     */
+    public void insertMessage(MessageInfo info, int user_id, boolean open) {
+        openDb();
+        MessageCenterType old = getMessageType(info.getIdx(), user_id);
+        ContentValues values = new ContentValues();
+        values.put("from_id", info.getIdx());
+        values.put("from_name", info.getNickname());
+        values.put("from_head", info.getPhoto());
+        values.put("user_id", user_id);
+        values.put("content", info.getContentBeans().toString());
+        values.put("time", info.getTimestamp());
+        db.insert(DbHelper.TABLE_MESSAGE_CENTER_CONTENT, null, values);
+        values.put("unread", open ? 0 : (old == null ? 0 : old.getUnread()) + 1);
+        db.replace(DbHelper.TABLE_MESSAGE_CENTER, null, values);
         closeDb();
     }
 

@@ -137,6 +137,16 @@ public class AccountSecureActivity extends BaseTitleActivity implements View.OnC
 
 
     @Override
+    protected void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+        // The write-off page's answer goes on to the settings screen, which deletes the account.
+        if (result == SettingActivity.requestCode) {
+            setResult(result);
+            finish();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

@@ -86,7 +86,7 @@ import ui.util.UiUtils;
 
 public class ReChargeDetailActivity extends TitleBarActivity implements OnItemClickListener {
     private final String tag2 = ReChargeDetailActivity.class.getSimpleName();
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(ui.global.AppStatus.application, null);
     private TabLayout typeTab;
     RechargeOptsAdapter vpAdapter, coinAdapter;
     PayReq payReq;

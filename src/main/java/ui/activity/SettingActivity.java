@@ -97,7 +97,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     private void bindListeners() {
         findViewById(R.id.rl_account_secure).setOnClickListener(
-                v -> startActivity(new Intent(SettingActivity.this, AccountSecureActivity.class))
+                v -> startActivityForResult(new Intent(SettingActivity.this, AccountSecureActivity.class), requestCode)
         );
 
         findViewById(R.id.rl_font_size).setOnClickListener(
@@ -228,8 +228,8 @@ public class SettingActivity extends BaseTitleActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
-        initViews();
         loadPreferences();
+        initViews();
         bindListeners();
         refreshState();
 

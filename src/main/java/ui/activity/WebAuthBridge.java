@@ -1,6 +1,7 @@
 package ui.activity;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import ui.util.ToastUtils;
 import ui.webView.IncomeJsBridge;
@@ -11,6 +12,15 @@ class WebAuthBridge extends IncomeJsBridge {
     WebAuthBridge(WebActivity webActivity, Activity activity) {
         super(activity);
         this.webActivity = webActivity;
+    }
+
+    /**
+     * The write-off page confirms: the screen closes with the result that deletes the account.
+     */
+    @JavascriptInterface
+    public void writeOff() {
+        webActivity.setResult(SettingActivity.requestCode);
+        webActivity.finish();
     }
 
     /**

@@ -80,19 +80,19 @@ public final class TeenPswActivity extends TitleBarActivity {
     private final void savePassword(String pws) {
         String url = ServerUrls.createYongPwdUrl(Md5Util.md5(pws));
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.setTeenagerPws(MD5Util.MD5(pws))");
-        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
     }
 
     private final void verifyPassword(String pws, final Function0<Unit> onVerified) {
         String url = ServerUrls.createYongSelectPwdUrl(pws);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.verifyPws(pws)");
-        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
     }
 
     private final void changeMode(final int modeStatus) {
         String url = ServerUrls.createYongIsYongUrl(modeStatus);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.changeTeenagerMode(mode)");
-        ApiClient.getJsonObject(url).to(RxLife.to(this)).subscribe((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
     }
 
     private final void navigateTo(int targetMode) {

@@ -1,0 +1,38 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huankuai.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import store.UserPreUtils;
+import support.Flow;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountJobTest {
+    @Test
+    public void deleteTheAccount() throws Exception {
+        SettingActivity s = JobSteps.settings();
+        s.findViewById(R.id.rl_account_secure).performClick();
+        Intent secureIntent = shadowOf(s).peekNextStartedActivityForResult().intent;
+        AccountSecureActivity secure = Flow.next(AccountSecureActivity.class);
+        secure.findViewById(R.id.rl_unregister).performClick();
+        Intent page = shadowOf(secure).peekNextStartedActivityForResult().intent;
+        WebActivity web = Flow.next(WebActivity.class);
+        ((WebAuthBridge) shadowOf(web.webView.getWebView()).getJavascriptInterface("JsInterface")).writeOff();
+        assertEquals(SettingActivity.requestCode, shadowOf(web).getResultCode());
+        shadowOf(secure).receiveResult(page, SettingActivity.requestCode, null);
+        assertTrue(secure.isFinishing());
+        shadowOf(s).receiveResult(secureIntent, shadowOf(secure).getResultCode(), null);
+        Flow.next(LoginActivity.class);
+        assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
+        assertTrue(JobSteps.server("/live/user.aspx?act=UserDetail&uid=10001").contains("User not found"));
+    }
+}

@@ -1,0 +1,49 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.huankuai.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.storage.PreferenceStore;
+import store.UserPreUtils;
+import support.Flow;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingSwitchesJobTest {
+    @Test
+    public void switchesFontSizeCacheAndLogOut() {
+        SettingActivity s = JobSteps.settings();
+        s.findViewById(R.id.tb_gift__effect).performClick();
+        s.findViewById(R.id.tb_mirror_switch).performClick();
+        ((Switch) s.findViewById(R.id.live_msg_tglSound)).toggle();
+        assertFalse(s.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("liveGiftEffect", true));
+        s.findViewById(R.id.clear_cache).performClick();
+        assertEquals("0B", ((TextView) s.findViewById(R.id.cache_size)).getText().toString());
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((Switch) again.findViewById(R.id.tb_gift__effect)).isChecked());
+        assertTrue(((Switch) again.findViewById(R.id.tb_mirror_switch)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.live_msg_tglSound)).isChecked());
+
+        s.findViewById(R.id.rl_font_size).performClick();
+        PersonFontSizeActivity font = Flow.next(PersonFontSizeActivity.class);
+        ((SeekBar) font.findViewById(R.id.sb_font_size_fit)).setProgress(50);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(font);
+        assertEquals(1.1f, PreferenceStore.getDefaultFloat(font, "setting_font_size_fit", 1f), 0.001f);
+
+        s.findViewById(R.id.txt_out).performClick();
+        Flow.next(LoginActivity.class);
+        assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
+    }
+}
