@@ -144,6 +144,7 @@ public final class LiveServer {
         commands.put(HEARTBEAT, (c, h, f) -> { });
         Room.register(this);
         Gifts.register(this);
+        Account.register(this);
     }
 
     private void listen() throws IOException {

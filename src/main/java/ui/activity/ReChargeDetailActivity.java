@@ -86,7 +86,7 @@ import ui.util.UiUtils;
 
 public class ReChargeDetailActivity extends TitleBarActivity implements OnItemClickListener {
     private final String tag2 = ReChargeDetailActivity.class.getSimpleName();
-    IWXAPI wxApi;
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(ui.global.AppStatus.application, null);
     private TabLayout typeTab;
     RechargeOptsAdapter vpAdapter, coinAdapter;
     PayReq payReq;
@@ -549,7 +549,6 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_re_charge);
-        wxApi = WXAPIFactory.createWXAPI(this, null);
         titleBar.getMainTv().setText("");
         viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         masterId = "" + getIntent().getIntExtra("masterid", 0);
