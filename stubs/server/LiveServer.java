@@ -134,6 +134,7 @@ public final class LiveServer {
             routes.put("/config/" + f, r -> state.files.get(f));
         }
 
+        Hall.register(this);
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });

@@ -35,6 +35,10 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    /** viewer id -> anchors watched, latest first */
+    final Map<Integer, List<Integer>> watched = new HashMap<>();
+    /** users hidden from the ranks */
+    final Set<Integer> rankHidden = new HashSet<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");

@@ -1,4 +1,5 @@
-// Stands in for the QR scanner's CameraManager (the camera): opens no camera; the frame is a centred square from the screen size
+// Stands in for the QR scanner's CameraManager (the camera): opens no camera; the frame is a centred square from the screen size;
+// the only preview frame is one handed to it (e.g. a test's QR image) through the static given fields
 package scan.zxing.camera;
 
 import android.content.Context;
@@ -11,6 +12,9 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 
 public class CameraManager {
     private final Rect frame;
+    /** A preview frame to hand the decoder once, in place of the camera's: luminance bytes, width, height. */
+    public static byte[] given;
+    public static int givenWidth, givenHeight;
 
     public CameraManager(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -30,7 +34,7 @@ public class CameraManager {
         return new Rect(frame);
     }
 
-    /** No camera is opened, so no preview starts and no frame is ever delivered. */
+    /** No camera is opened, so no preview starts; only a given frame is delivered. */
     public void openDriver(SurfaceHolder holder) {
     }
 
@@ -44,6 +48,9 @@ public class CameraManager {
     }
 
     public void requestPreviewFrame(Handler handler, int message) {
+        byte[] f = given;
+        given = null;
+        if (f != null) handler.obtainMessage(message, givenWidth, givenHeight, f).sendToTarget();
     }
 
     /** The whole frame of a preview image as luminance. */

@@ -18,7 +18,7 @@ import app.common.ServerUrls
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.huankuai.live.R
-import com.rxjava.rxlife.life
+import com.rxjava.rxlife.lifeOnMain
 import com.alibaba.fastjson.JSON
 import entity.AnchorInfo
 import entity.RankInfo
@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity() {
     private fun searchAnchors(keywords: String) {
         findViewById<StatusView>(R.id.status).setStatus(1)
         val request = RxHttp.get(ServerUrls.searchUserUrl(keywords)).asResponseList(SearchAnchorInfo::class.java)
-        request.life(this).subscribe({
+        request.lifeOnMain(this).subscribe({
             val searchResults = mutableListOf<AnchorInfo>()
             it.forEach {
                 val bean = AnchorInfo().apply {
@@ -109,7 +109,7 @@ class SearchActivity : BaseActivity() {
     fun loadAnchors() {
 
         val request = RxHttp.get(ServerUrls.loveListUrl()).asResponseList(AnchorInfo::class.java)
-        request.life(this).subscribe({
+        request.lifeOnMain(this).subscribe({
             val md = it
 
             val view =

@@ -142,7 +142,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
         // handle the result.
         Observable<List<AnchorInfo>> observable = RxHttp.get(DataLoader.getAnchorListUrl(getPageIndex(), this.action), new Object[0]).asResponseList(AnchorInfo.class);
         Intrinsics.checkNotNullExpressionValue(observable, "RxHttp.get(DataLoader.ge\u2026t(AnchorInfo::class.java)");
-        observable.to(RxLife.to(this)).subscribe(new AnchorListLoadCallback(this), new AnchorListErrorCallback(this));
+        observable.to(RxLife.toMain(this)).subscribe(new AnchorListLoadCallback(this), new AnchorListErrorCallback(this));
     }
 
     protected final String getAction() {

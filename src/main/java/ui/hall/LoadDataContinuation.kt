@@ -15,7 +15,7 @@ import ui.util.SpaceItemDecoration
 /**
  * Suspends until the anchor request completes.
  */
-internal suspend inline fun FollowListFragment.loadAnchors() {
+internal suspend fun FollowListFragment.loadAnchors() {
     val anchors = RxHttp
         .get(DataLoader.getAnchorList(FollowListFragment.getPageIndexOf(this), action))
         .toParser(AnchorListTypeToken())

@@ -15,11 +15,11 @@ public final class LocationPermissionCallback implements PermissionHelper.Permis
 
 	@Override
 	public void onGranted() {
-		owner.loadData();
+		owner.locate();
 	}
 
 	@Override
 	public void onDenied() {
-		owner.locate();
+		owner.loadData();
 	}
 }

@@ -146,7 +146,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 			io.reactivex.rxjava3.core.Observable<List<AnchorInfo>> request = RxHttp.get(url, new Object[0]).asResponseList(AnchorInfo.class);
 			Intrinsics.checkNotNullExpressionValue(request, "RxHttp.get(url)\n        \u2026t(AnchorInfo::class.java)");
 			// Results go to setData; any error only ends the refresh.
-			request.to(RxLife.to(this)).subscribe(new AnchorListConsumer(this), new AnchorErrorConsumer(this));
+			request.to(RxLife.toMain(this)).subscribe(new AnchorListConsumer(this), new AnchorErrorConsumer(this));
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON
 import rxhttp.RxHttp
 import com.google.android.material.tabs.TabLayout
 import com.huankuai.live.R
-import com.rxjava.rxlife.life
+import com.rxjava.rxlife.lifeOnMain
 import entity.RankHideInfo
 import entity.WeekStarInfo
 import tools.glide.GlideHelper
@@ -246,7 +246,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         rankType = 2
         RxHttp.get(DataLoader.getWeekStar(0))
             .asJSONObject()
-            .life(this)
+            .lifeOnMain(this)
             .subscribe({ json ->
                     val data = JSON.parseArray(json.optJSONObject("data")?.optString("DataList"), WeekStarInfo::class.java)
                     // An empty response leaves dataLoaded false, so the next gift selection

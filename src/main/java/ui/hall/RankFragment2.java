@@ -81,7 +81,7 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
         if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             // The request sends the current user id, RoomConfig's anchor id and the rank-type url.
             // It is bound to this fragment, and errors only end the refresh.
-            RxHttp.get(ServerUrls.rankUrl(UserPreUtils.getUserId(), String.valueOf(RoomConfig.anchorId), getRankType()), new Object[0]).asJSONObject().to(RxLife.to(this)).subscribe(new RankResponseConsumer(this), new RankErrorConsumer(this));
+            RxHttp.get(ServerUrls.rankUrl(UserPreUtils.getUserId(), String.valueOf(RoomConfig.anchorId), getRankType()), new Object[0]).asJSONObject().to(RxLife.toMain(this)).subscribe(new RankResponseConsumer(this), new RankErrorConsumer(this));
         }
     }
 

@@ -220,7 +220,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         }
         Observable<JSONObject> observable = RxHttp.get(getLoadUrlByType(), new Object[0]).asJSONObject();
         Intrinsics.checkNotNullExpressionValue(observable, "RxHttp.get(getLoadUrlByType()).asJSONObject()");
-        observable.to(RxLife.to(this)).subscribe(new RankDataCallback(this), new RankErrorCallback(this));
+        observable.to(RxLife.toMain(this)).subscribe(new RankDataCallback(this), new RankErrorCallback(this));
     }
 
     public final int getRankType() {

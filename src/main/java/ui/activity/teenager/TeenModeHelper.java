@@ -8,6 +8,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.huankuai.live.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -113,7 +114,7 @@ public final class TeenModeHelper {
             // the info is always requested again, even when already loaded
             String url = ServerUrls.createYongSelectUrl();
             Intrinsics.checkNotNullExpressionValue(url, "DataLoader.getTeenagerInfo()");
-            ApiClient.getJsonObject(url).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)));
+            ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)));
         }
 
         public final void loadTeenInfoDefault() {
