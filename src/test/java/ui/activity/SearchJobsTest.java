@@ -1,0 +1,58 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huankuai.live.R;
+
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import room.RoomActivity;
+import store.RoomConfig;
+import support.Flow;
+import support.Home;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    @Test
+    public void searchShowsRecentAndYouMayLikeRefusesEmptyAndFindsAnchors() throws Exception {
+        HomeActivity home = Home.open("alice", "alice123");
+        // the room records what alice watches
+        new URL("http://127.0.0.1:18080/live/recent_look.aspx?act=add&myidx=10001&hostessidx=20003").openStream().close();
+        home.findViewById(R.id.hall_search).performClick();
+        SearchActivity search = Flow.next(SearchActivity.class);
+        RecyclerView recent = search.findViewById(R.id.recent_rv);
+        Flow.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.recent).getVisibility());
+        LinearLayout root = search.findViewById(R.id.root_view);
+        Flow.waitFor(() -> root.findViewById(R.id.rv) != null && ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount() == 6);
+
+        // an empty keyword is refused before any request
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("  ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索词不可为空", ShadowToast.getTextOfLatestToast());
+
+        // a keyword: the server's matches; a tap enters the room
+        RecyclerView before = root.findViewById(R.id.rv);
+        edit.setText("mi");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Flow.waitFor(() -> root.findViewById(R.id.rv) != before);
+        RecyclerView found = root.findViewById(R.id.rv);
+        assertEquals(1, found.getAdapter().getItemCount());
+        Home.tap(found, 0);
+        Home.started(RoomActivity.class);
+        assertEquals(20002, RoomConfig.anchorId);
+    }
+}

@@ -1,0 +1,68 @@
+package ui.hall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huankuai.live.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import entity.AnchorInfo;
+import room.RoomActivity;
+import store.RoomConfig;
+import support.Flow;
+import support.Home;
+import ui.activity.HomeActivity;
+
+/** One login per class: the app keeps its session in statics. */
+@RunWith(RobolectricTestRunner.class)
+public class HallJobsTest {
+    static List<AnchorInfo> loaded(AnchorListFragment f, int n) {
+        Flow.waitFor(() -> f.getAdapter().getData().size() == n);
+        return f.getAdapter().getData();
+    }
+
+    @Test
+    public void homeOpensOnTheHallTabsWithPagedListsAndEntersARoom() {
+        HomeActivity home = Home.open("alice", "alice123");
+        // teen mode off: the once-a-day tip, not the teen home
+        Flow.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tv_teen_ignore).performClick();
+
+        // the server's tabs; TabObserver gives each act its list fragment
+        HallFragment hall = (HallFragment) home.getSupportFragmentManager().findFragmentByTag("hallFragment");
+        Flow.waitFor(() -> hall.getFragments().size() == 4);
+        List<?> f = hall.getFragments();
+        assertEquals(AnchorListFragment.class, f.get(0).getClass());
+        assertEquals(FollowListFragment.class, f.get(1).getClass());
+        assertEquals(NearbyAnchorFragment.class, f.get(2).getClass());
+        assertEquals(AnchorListFragment.class, f.get(3).getClass());
+        TabLayout tabs = home.findViewById(R.id.hall_tab);
+        assertEquals("Hot", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.title)).getText().toString());
+
+        // hot: the live rooms; "New": every room, ten a page
+        AnchorListFragment hot = (AnchorListFragment) f.get(0);
+        assertEquals(20001, loaded(hot, 7).get(0).Userid);
+        tabs.getTabAt(3).select();
+        AnchorListFragment all = (AnchorListFragment) f.get(3);
+        loaded(all, 10);
+        all.getAdapter().getLoadMoreModule().loadMoreToLoading();
+        assertEquals(20011, loaded(all, 11).get(10).Userid);
+
+        // a tap on an anchor enters its room with the list
+        tabs.getTabAt(0).select();
+        Home.tap(hot.getRecyclerView(), 1);
+        Home.started(RoomActivity.class);
+        assertEquals(20002, RoomConfig.anchorId);
+        assertEquals(7, RoomConfig.anchorList.size());
+    }
+}
