@@ -139,6 +139,7 @@ public final class LiveServer {
         Pay.register(this);
         Users.register(this);
 
+        Hall.register(this);
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });

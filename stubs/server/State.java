@@ -45,6 +45,10 @@ final class State {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** user id -> backpack [{bagid, index (gift), num}] */
     final JSONObject bags;
+    /** viewer id -> anchors watched, latest first */
+    final Map<Integer, List<Integer>> watched = new HashMap<>();
+    /** users hidden from the ranks */
+    final Set<Integer> rankHidden = new HashSet<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
