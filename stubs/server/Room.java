@@ -1,8 +1,8 @@
 // Stand-in for the live-streaming server: the room side of the socket. Enter (582 / re-enter
 // 536871494) checks the stored password and the room, answers with the result and pushes the
 // user list (641), guards (35754760), anchors on mic (131096) and the day intimacy (18977635);
-// leave (549); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
-// (131095). The public static methods are the server side's own actions (system message,
+// leave (549); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
+// (131095, the anchor side registers it). The public static methods are the server side's own actions (system message,
 // temporary broadcast, mute, a user's chat, the anchor ending the live).
 package server;
 
@@ -31,8 +31,8 @@ public final class Room {
         s.commands.put(LEAVE, (c, h, f) -> leave(s, c));
         s.commands.put(CHAT, (c, h, f) -> talk(s, c, f));
         s.commands.put(HORN, (c, h, f) -> horn(s, c, f));
+        s.routes.put("/live/cy_userreport_api.aspx", r -> report(s.state, r));
         s.commands.put(FOLLOW, (c, h, f) -> { if (c.room != null) s.broadcast(c.room, f); });
-        s.commands.put(MIC_OFF, (c, h, f) -> { if (c.room != null && c.room.anchor == c.uid) endLive(c.room.id); });
     }
 
     /** The result codes the client knows: 0 ok, 9 room closed, 100 wrong account or password. */
@@ -98,15 +98,18 @@ public final class Room {
         relay(s, c.room, c.uid, t, j);
     }
 
-    /** What the reader expects: `To` becomes `toname`, and the sender's levels and hide flag are added. */
     static void relay(LiveServer s, State.Room r, int from, Struct.AVTextTalk t, JSONObject j) throws Exception {
-        JSONObject u = s.state.users.get(from);
-        j.put("toname", j.opt("To")).remove("To");
-        j.put("CF", String.valueOf(from)).put("myuselevel", u.optInt("level")).put("myLevel", u.optInt("SpendLevel"))
-                .put("nHide", u.optInt("Hide"));
-        byte[] out = LiveServer.frame(CHAT, 0, t, jsonBytes(t, j));
+        byte[] out = LiveServer.frame(CHAT, 0, t, jsonBytes(t, relayed(s.state, from, j)));
         int to = Integer.parseInt("0" + new String(t.szToUserID, StandardCharsets.US_ASCII).trim().replace("-", ""));
         for (Conn m : r.members) if (t.nType != 1 || m.uid == from || m.uid == to) m.send(out);
+    }
+
+    /** What the reader expects: `To` becomes `toname`, and the sender's levels and hide flag are added. */
+    static JSONObject relayed(State st, int from, JSONObject j) throws Exception {
+        JSONObject u = st.users.get(from);
+        j.put("toname", j.opt("To")).remove("To");
+        return j.put("CF", String.valueOf(from)).put("myuselevel", u.optInt("level")).put("myLevel", u.optInt("SpendLevel"))
+                .put("nHide", u.optInt("Hide"));
     }
 
     /** 168198: LH 0 big horn (10000 coins, to everyone), 1 small horn (100 coins, to the room); nType 3 = no money. */
@@ -138,6 +141,20 @@ public final class Room {
         LiveServer.log((big ? "big" : "small") + " horn uid " + c.uid + " cash " + cash);
     }
 
+    /** ByUserid = the user reported, userid = the reporter, UrContent = the reason. */
+    private static Object report(State st, LiveServer.Request r) throws Exception {
+        if (!st.users.containsKey(r.i("ByUserid")) || r.caller == null || r.caller != r.i("userid")) return LiveServer.fail(0, "Report failed");
+        synchronized (st) {
+            st.reports.add(new JSONObject().put("user", r.i("ByUserid")).put("by", r.caller).put("reason", r.q.get("UrContent")));
+        }
+        return new JSONObject().put("code", "1").put("msg", "Report received");
+    }
+
+    /** Reports received so far, for checks. */
+    public static JSONArray reports() throws Exception {
+        return new JSONArray(LiveServer.start().state.reports);
+    }
+
     // ---- the server's own actions ----
 
     public static void system(int room, String text) throws Exception {
@@ -163,13 +180,15 @@ public final class Room {
         toRoom(room, LiveServer.frame(MUTE, 0, m, new byte[0]));
     }
 
-    /** A public chat line from a user, relayed as if that user's client had sent it. */
+    /** A public chat line from a user to the anchor, relayed as if that user's client had sent it. */
     public static void say(int room, int from, String text) throws Exception {
         LiveServer s = LiveServer.start();
         Struct.AVTextTalk t = new Struct.AVTextTalk();
+        State.Room r = s.state.rooms.get(room);
         JSONObject j = new JSONObject().put("Fr", b64(s.state.users.get(from).optString("nickName"))).put("Fa", "")
-                .put("Tx", b64(text)).put("To", b64("")).put("CT", "-1").put("Type", "0");
-        relay(s, s.state.rooms.get(room), from, t, j);
+                .put("Tx", b64(text)).put("To", b64(s.state.users.get(r.anchor).optString("nickName")))
+                .put("CT", String.valueOf(r.anchor)).put("Type", "0");
+        relay(s, r, from, t, j);
     }
 
     /** The anchor ends the live: the room closes and its members get 131095 for the anchor. */

@@ -37,6 +37,7 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    final List<JSONObject> reports = new ArrayList<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");

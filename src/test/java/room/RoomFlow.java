@@ -60,4 +60,19 @@ final class RoomFlow {
         View v = a.findViewById(id);
         return v == null ? "" : ((TextView) v).getText().toString();
     }
+
+    /** The lines the room's chat list holds. */
+    static java.util.List<String> chat(android.app.Activity a) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        if (list != null && list.getAdapter() instanceof ui.adapter.LiveChatMessageAdapter) {
+            for (entity.ChatMessageBean b : ((ui.adapter.LiveChatMessageAdapter) list.getAdapter()).getData()) out.add(b.getContent());
+        }
+        return out;
+    }
+
+    static boolean said(android.app.Activity a, String text) {
+        for (String s : chat(a)) if (s != null && s.contains(text)) return true;
+        return false;
+    }
 }
