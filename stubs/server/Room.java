@@ -1,6 +1,6 @@
 // Stand-in for the live-streaming server: the room side of the socket. Enter (582 / re-enter
 // 536871494) checks the stored password and the room, answers with the result and pushes the
-// user list (641), guards (35754760), anchors on mic (131096) and the day intimacy (18977635);
+// user list (641), guards (35754760), anchors on mic (131096: the room's anchor and its seed "mics" that are live) and the day intimacy (18977635);
 // leave (549); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
 // (131095, the anchor side registers it). The public static methods are the server side's own actions (system message,
 // temporary broadcast, mute, a user's chat, the anchor ending the live).
@@ -64,7 +64,12 @@ public final class Room {
         others(s, c, pushed(JOIN, me, me.length));
         JSONObject seed = r.seed;
         c.send(json(GUARDS, seed.optJSONArray("guards") == null ? "[]" : seed.optJSONArray("guards").toString()));
-        if (r.live) c.send(json(MICS, new JSONObject().put("data", new JSONArray().put(mic(s, r))).toString()));
+        JSONArray mics = new JSONArray().put(mic(s, r)), more = seed.optJSONArray("mics");
+        for (int i = 0; more != null && i < more.length(); i++) {
+            State.Room o = s.state.roomOf(more.getInt(i));
+            if (o != null && o.live) mics.put(mic(s, o));
+        }
+        if (r.live) c.send(json(MICS, new JSONObject().put("data", mics).toString()));
         Struct.AVTodayHostLoveLiness love = new Struct.AVTodayHostLoveLiness();
         love.dwHostID = r.anchor;
         love.dwTodayIntegralCnt = seed.optInt("intimacy");

@@ -1,0 +1,49 @@
+package room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huankuai.live.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Room;
+import support.Flow;
+import ui.dialog.ReportDialog;
+import ui.dialog.UserInfoDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomUserCardTest {
+    @Test
+    public void anchorCardShowsDetailsAndReports() throws Exception {
+        RoomActivity room = RoomFlow.watch("alice", "alice123");
+        room.findViewById(R.id.anchor_icon).performClick();
+        View[] card = new View[1];
+        Flow.waitFor(() -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoDialog) card[0] = f.getView();
+            return card[0] != null && "Anchor(20001)".equals(((TextView) card[0].findViewById(R.id.tv_username)).getText().toString());
+        });
+        card[0].findViewById(R.id.tv_on_report).performClick();
+        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ListView reasons = report.findViewById(R.id.report_lv);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        report.findViewById(R.id.report_btn).performClick();
+        Flow.waitFor(() -> "Report received".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject r = Room.reports().getJSONObject(0);
+        assertEquals(20001, r.getInt("user"));
+        assertEquals(10001, r.getInt("by"));
+        assertEquals("色情暴力", r.getString("reason"));
+    }
+}
