@@ -137,6 +137,7 @@ public final class LiveServer {
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });
+        Anchor.register(this);
     }
 
     private void listen() throws IOException {

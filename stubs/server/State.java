@@ -35,6 +35,8 @@ final class State {
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<String, String> files = new HashMap<>();
+    /** anchor id -> the anchor's latest live */
+    final Map<Integer, Anchor.Live> lives = new HashMap<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");

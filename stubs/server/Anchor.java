@@ -1,0 +1,104 @@
+// Stand-in for the live-streaming server: the anchor's side of going live. CreateLiveingNew opens a
+// live in the caller's room (phone and real name needed) and hands out the push URL on the RTMP
+// ingest (-Dliveserver.rtmp, default rtmp://127.0.0.1:1935/live); 131094 (push URL announced) marks
+// the push started; 131095 ends the live and tells the room; GetEndLiveStat reports the last live.
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import socket.Struct;
+
+final class Anchor {
+    /** One live: times in ms (pushed 0 until 131094, ended 0 while on), viewers' ids, fans and score at the start. */
+    static final class Live {
+        int room, fans0;
+        long score0, created, pushed, ended, today0, todayEffective0;
+        String url;
+        final Set<Integer> viewers = new HashSet<>();
+    }
+
+    private Anchor() {
+    }
+
+    static void register(LiveServer s) {
+        s.routes.put("/live/live.aspx?act=createliveingnew", r -> create(s.state, r));
+        s.routes.put("/live/content.aspx?act=getendlivestat", r -> endStat(s.state, r.i("uid")));
+        s.commands.put(131094, (c, h, f) -> {
+            Struct.AVApplyPrivatePhoneInfoRtmp p = new Struct.AVApplyPrivatePhoneInfoRtmp();
+            p.SetBuffer(f, Struct.AVHeader.nBufferLen);
+            synchronized (s.state) {
+                Live l = s.state.lives.get(c.uid);
+                if (l == null || l.ended != 0) return;
+                l.url = new String(p.szReserver, StandardCharsets.UTF_8).trim();
+                l.pushed = System.currentTimeMillis();
+                seen(s.state, l);
+            }
+        });
+        s.commands.put(131095, (c, h, f) -> {
+            Live l;
+            synchronized (s.state) {
+                l = s.state.lives.get(c.uid);
+                if (l == null || l.ended != 0) return;
+                seen(s.state, l);
+                l.ended = System.currentTimeMillis();
+                s.state.rooms.get(l.room).live = false;
+            }
+            Struct.AVPrivatePhoneLeaveRtmp out = new Struct.AVPrivatePhoneLeaveRtmp();
+            out.nUserIdx = c.uid;
+            for (Conn m : s.state.rooms.get(l.room).members) if (m != c) m.send(LiveServer.frame(131095, 0, out, new byte[0]));
+        });
+    }
+
+    /** Counts who is in the room now as the live's viewers. */
+    private static void seen(State st, Live l) {
+        for (Conn m : st.rooms.get(l.room).members) if (m.uid != 0 && m.uid != st.rooms.get(l.room).anchor) l.viewers.add(m.uid);
+    }
+
+    private static Object create(State st, LiveServer.Request r) throws Exception {
+        synchronized (st) {
+            JSONObject u = r.caller == null ? null : st.users.get(r.caller);
+            if (u == null) return LiveServer.fail(0, "Not logged in");
+            JSONObject real = u.optJSONObject("realName1");
+            if (real == null || real.optString("phoneNum").isEmpty() || real.optString("realID").isEmpty()) {
+                return LiveServer.fail(0, "Bind a phone and your real name first");
+            }
+            State.Room room = r.i("roomid") > 0 ? st.rooms.get(r.i("roomid")) : st.roomOf(r.caller);
+            if (room == null || room.anchor != r.caller) return LiveServer.fail(0, "No live room");
+            Live l = new Live();
+            l.room = room.id;
+            l.created = System.currentTimeMillis();
+            l.fans0 = st.fans(r.caller);
+            l.score0 = u.optLong("m_nUserScore");
+            Live last = st.lives.get(r.caller);
+            if (last != null && last.ended / 86400000L == l.created / 86400000L) {
+                l.today0 = last.today0 + (last.ended - last.created) / 1000;
+                l.todayEffective0 = last.todayEffective0 + (last.pushed == 0 ? 0 : (last.ended - last.pushed) / 1000);
+            }
+            st.lives.put(r.caller, l);
+            room.live = true;
+            if (!r.q.getOrDefault("title", "").isEmpty()) room.title = r.q.get("title");
+            JSONObject d = st.anchorInfo(room).put("UpRtmpUrl", System.getProperty("liveserver.rtmp", "rtmp://127.0.0.1:1935/live") + "/" + room.id)
+                    .put("AnchorLivingType", "rtmp").put("LivingQuality", "540x960");
+            return LiveServer.ok(d).put("code", "1");
+        }
+    }
+
+    /** Seconds of the live (times) and of its push (effectivetimes), today's sums, viewers, fans and score gained. */
+    private static Object endStat(State st, int uid) throws Exception {
+        synchronized (st) {
+            Live l = st.lives.get(uid);
+            if (l == null) return LiveServer.fail(0, "No live");
+            long end = l.ended != 0 ? l.ended : System.currentTimeMillis();
+            long times = (end - l.created) / 1000, effective = l.pushed == 0 ? 0 : (end - l.pushed) / 1000;
+            JSONObject d = new JSONObject().put("times", times).put("effectivetimes", effective)
+                    .put("todaytimes", l.today0 + times).put("todayeffectivetimes", l.todayEffective0 + effective)
+                    .put("usernum", l.viewers.size()).put("fansnum", st.fans(uid) - l.fans0)
+                    .put("score", st.users.get(uid).optLong("m_nUserScore") - l.score0);
+            return LiveServer.ok(d);
+        }
+    }
+}
