@@ -138,6 +138,7 @@ public final class LiveServer {
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });
         Anchor.register(this);
+        Room.register(this);
     }
 
     private void listen() throws IOException {
