@@ -1,7 +1,7 @@
 // Stand-in for the live-streaming server: the anchor's side of going live. CreateLiveingNew opens a
 // live in the caller's room (phone and real name needed) and hands out the push URL on the RTMP
 // ingest (-Dliveserver.rtmp, default rtmp://127.0.0.1:1935/live); 131094 (push URL announced) marks
-// the push started; 131095 ends the live and tells the room; GetEndLiveStat reports the last live.
+// the push started; 131095 (Room ends the live) times its end; GetEndLiveStat reports the last live.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import socket.Struct;
 
-final class Anchor {
+public final class Anchor {
     /** One live: times in ms (pushed 0 until 131094, ended 0 while on), viewers' ids, fans and score at the start. */
     static final class Live {
         int room, fans0;
@@ -35,27 +35,33 @@ final class Anchor {
                 if (l == null || l.ended != 0) return;
                 l.url = new String(p.szReserver, StandardCharsets.UTF_8).trim();
                 l.pushed = System.currentTimeMillis();
-                seen(s.state, l);
             }
         });
+        // after Room's own handling: the end is timed, and who enters a room during its live is a viewer
+        LiveServer.Command end = s.commands.get(131095);
         s.commands.put(131095, (c, h, f) -> {
-            Live l;
             synchronized (s.state) {
-                l = s.state.lives.get(c.uid);
-                if (l == null || l.ended != 0) return;
-                seen(s.state, l);
-                l.ended = System.currentTimeMillis();
-                s.state.rooms.get(l.room).live = false;
+                Live l = s.state.lives.get(c.uid);
+                if (l != null && l.ended == 0) l.ended = System.currentTimeMillis();
             }
-            Struct.AVPrivatePhoneLeaveRtmp out = new Struct.AVPrivatePhoneLeaveRtmp();
-            out.nUserIdx = c.uid;
-            for (Conn m : s.state.rooms.get(l.room).members) if (m != c) m.send(LiveServer.frame(131095, 0, out, new byte[0]));
+            end.handle(c, h, f);
         });
+        for (int cmd : new int[]{582, 536871494}) {
+            LiveServer.Command enter = s.commands.get(cmd);
+            s.commands.put(cmd, (c, h, f) -> {
+                enter.handle(c, h, f);
+                synchronized (s.state) {
+                    Live l = c.room == null ? null : s.state.lives.get(c.room.anchor);
+                    if (l != null && l.ended == 0 && c.uid != c.room.anchor) l.viewers.add(c.uid);
+                }
+            });
+        }
     }
 
-    /** Counts who is in the room now as the live's viewers. */
-    private static void seen(State st, Live l) {
-        for (Conn m : st.rooms.get(l.room).members) if (m.uid != 0 && m.uid != st.rooms.get(l.room).anchor) l.viewers.add(m.uid);
+    /** The push URL the anchor's live announced (131094), null before; for checks. */
+    public static String pushUrl(int anchor) throws Exception {
+        Live l = LiveServer.start().state.lives.get(anchor);
+        return l == null ? null : l.url;
     }
 
     private static Object create(State st, LiveServer.Request r) throws Exception {

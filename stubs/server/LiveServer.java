@@ -137,8 +137,8 @@ public final class LiveServer {
         commands.put(VERIFY, this::verify);
         commands.put(LOGIN, this::login);
         commands.put(HEARTBEAT, (c, h, f) -> { });
-        Anchor.register(this);
         Room.register(this);
+        Anchor.register(this);
     }
 
     private void listen() throws IOException {

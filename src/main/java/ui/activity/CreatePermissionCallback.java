@@ -14,13 +14,13 @@ class CreatePermissionCallback implements PermissionHelper.PermissionCallback {
     }
 
     @Override
-    public void onGranted() {
+    public void onDenied() {
         ToastUtils.show(R.string.start_live_fail_on_permission);
         activity.finish();
     }
 
     @Override
-    public void onDenied() {
+    public void onGranted() {
         activity.initViews();
         activity.addPreviewFragment();
     }

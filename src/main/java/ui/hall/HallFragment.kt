@@ -24,6 +24,7 @@ import store.BaseConfig
 import store.MyInfo
 import store.UserPreUtils
 import tools.glide.GlideHelper
+import ui.activity.CreateLiveActivity
 import ui.activity.RealNameActivity
 import ui.activity.SearchActivity
 import ui.activity.WebActivity
@@ -99,7 +100,7 @@ class HallFragment :
         override fun onClick(v: View) {
             when (MyInfo.get().realName1?.realPeople?.toIntOrNull()) {
                 1 -> {
-                    startActivity(Intent(context, RealNameActivity::class.java))
+                    startActivity(Intent(context, CreateLiveActivity::class.java))
                 }
                 2 -> {
                     Toast.makeText(context, "实名信息正在审核，请耐心等待", Toast.LENGTH_SHORT).show()
