@@ -12,15 +12,16 @@ import support.Flow;
 import support.Ingest;
 
 /** The anchor's way on air from the launcher: log in, the hall's start button, the create screen, start. */
-final class GoLiveFlow {
+public final class GoLiveFlow {
     private GoLiveFlow() {
     }
 
-    /** Logs in and taps the hall's start button; a front camera is there for the preview. */
-    static CreateLiveActivity createScreen(String account, String password) {
+    /** Logs in and taps the hall's start button; a front and a back camera are there for the preview. */
+    public static CreateLiveActivity createScreen(String account, String password) {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         LoginActivity login = Flow.loginScreen(account, password);
         login.findViewById(R.id.ctv_login_ac_protocol).performClick();
         login.findViewById(R.id.v_login_with_account).performClick();
@@ -31,7 +32,7 @@ final class GoLiveFlow {
     }
 
     /** From the create screen into the own room, until the push is published on the ingest. */
-    static RoomActivity goLive(Ingest ingest) {
+    public static RoomActivity goLive(Ingest ingest) {
         CreateLiveActivity create = createScreen("anchor", "anchor123");
         create.findViewById(R.id.start_living_btn).performClick();
         RoomActivity room = Flow.next(RoomActivity.class);
