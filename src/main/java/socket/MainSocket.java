@@ -52,7 +52,7 @@ public class MainSocket {
     /**
      * Socket 准备发送给服务器的缓存
      */
-    byte[] mSendBuffer;
+    final java.util.Queue<byte[]> sendQueue = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     CBuffer mCBuffer;
     /**
@@ -335,7 +335,7 @@ public class MainSocket {
     };
 
     protected void sendBuffer(byte[] sendBuffer) {
-        this.mSendBuffer = sendBuffer;
+        sendQueue.add(sendBuffer);
         mCacheExecutor.execute(sendRunnable);
     }
 
@@ -349,7 +349,8 @@ public class MainSocket {
             }
             // Locking on the stream keeps concurrent send tasks from interleaving frame bytes.
             synchronized (mSocketOutputStream) {
-                if (mSendBuffer != null) {
+                byte[] mSendBuffer;
+                while ((mSendBuffer = sendQueue.poll()) != null) {
                     Logger.info(TAG, "发包  " + mSendBuffer.length);
                     if (mSocket.isConnected()) {
                         mSocketOutputStream.write(mSendBuffer, 0, mSendBuffer.length);
