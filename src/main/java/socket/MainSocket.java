@@ -507,7 +507,7 @@ public class MainSocket {
     }
 
 
-    private void work(CBuffer cBuffer) {
+    private synchronized void work(CBuffer cBuffer) {
         mCBuffer = new CBuffer(cBuffer);
         Struct.AVHeader avHeader = new Struct.AVHeader();
         avHeader.SetBuffer(mCBuffer.m_buffer);
@@ -525,7 +525,7 @@ public class MainSocket {
 
 
     // 建立与房间的Socket连接
-    public void enterRoom(Activity mActivity) {
+    public synchronized void enterRoom(Activity mActivity) {
         // 当进入一个新的房间时先退出旧的房间
         if (mRoomWorker != null) {
             mRoomWorker.quitRoom();
