@@ -146,6 +146,7 @@ public final class LiveServer {
         Room.register(this);
         Gifts.register(this);
         Account.register(this);
+        Anchor.register(this);
     }
 
     private void listen() throws IOException {

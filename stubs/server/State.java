@@ -50,6 +50,8 @@ final class State {
     final Map<Integer, List<Integer>> watched = new HashMap<>();
     /** users hidden from the ranks */
     final Set<Integer> rankHidden = new HashSet<>();
+    /** anchor id -> the anchor's latest live */
+    final Map<Integer, Anchor.Live> lives = new HashMap<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
