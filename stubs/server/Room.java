@@ -2,7 +2,7 @@
 // 536871494) checks the stored password and the room, answers with the result and pushes the
 // user list (641), guards (35754760), anchors on mic (131096: the room's anchor and its seed "mics" that are live) and the day intimacy (18977635);
 // leave (549); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
-// (131095, the anchor side registers it). The public static methods are the server side's own actions (system message,
+// (131095). The public static methods are the server side's own actions (system message,
 // temporary broadcast, mute, a user's chat, the anchor ending the live).
 package server;
 
@@ -33,6 +33,7 @@ public final class Room {
         s.commands.put(HORN, (c, h, f) -> horn(s, c, f));
         s.routes.put("/live/cy_userreport_api.aspx", r -> report(s.state, r));
         s.commands.put(FOLLOW, (c, h, f) -> { if (c.room != null) s.broadcast(c.room, f); });
+        s.commands.put(MIC_OFF, (c, h, f) -> { if (c.room != null && c.room.anchor == c.uid) endLive(c.room.id); });
     }
 
     /** The result codes the client knows: 0 ok, 9 room closed, 100 wrong account or password. */

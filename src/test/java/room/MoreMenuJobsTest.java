@@ -31,7 +31,8 @@ public class MoreMenuJobsTest {
     }
 
     /** Opens the more menu and taps the entry with this name. */
-    static void tapMore(RoomActivity room, String name) {
+    static void tapMore(RoomActivity room, String name) throws InterruptedException {
+        Thread.sleep(600); // the room's buttons ignore a tap within 500 ms of the last one
         room.findViewById(R.id.room_more).performClick();
         Fragment more = shown(room, RoomMoreDialog.class);
         Flow.waitFor(() -> GiftFlow.find(more.getView(), v -> v instanceof TextView && name.equals(((TextView) v).getText().toString())) != null);

@@ -30,12 +30,12 @@ public class RoomMicsTest {
         Flow.waitFor(() -> {
             for (int i = 0; i < mics.getChildCount(); i++) {
                 View item = mics.getChildAt(i);
-                if ("Anchor2".equals(((TextView) item.findViewById(R.id.nickname)).getText().toString())) other[0] = item;
+                if ("Mia".equals(((TextView) item.findViewById(R.id.nickname)).getText().toString())) other[0] = item;
             }
             return other[0] != null;
         });
         other[0].findViewById(R.id.head_image).performClick();
-        Flow.waitFor(() -> members(30012).contains(10001) && members(30001).isEmpty());
+        Flow.waitFor(() -> members(30002).contains(10001) && members(30001).isEmpty());
     }
 
     private static List<Integer> members(int room) {

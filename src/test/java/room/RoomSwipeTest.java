@@ -21,7 +21,7 @@ public class RoomSwipeTest {
     @Test
     public void swipeUpLeavesAndEntersTheNextAnchorsRoom() throws Exception {
         HomeActivity home = RoomFlow.home("alice", "alice123");
-        new RoomLauncher(home).enterRoomWithList(RoomFlow.anchor(20001), false, List.of(RoomFlow.anchor(20001), RoomFlow.anchor(20012)));
+        new RoomLauncher(home).enterRoomWithList(RoomFlow.anchor(20001), false, List.of(RoomFlow.anchor(20001), RoomFlow.anchor(20002)));
         RoomActivity room = Flow.next(RoomActivity.class);
         Flow.waitFor(() -> members(30001).contains(10001));
         View slide = room.findViewById(R.id.view_root);
@@ -30,7 +30,7 @@ public class RoomSwipeTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
         for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
-        Flow.waitFor(() -> members(30012).contains(10001) && members(30001).isEmpty());
+        Flow.waitFor(() -> members(30002).contains(10001) && members(30001).isEmpty());
     }
 
     private static List<Integer> members(int room) {

@@ -18,7 +18,8 @@ import support.Flow;
 
 /**
  * Starts the program under Robolectric (its host here) against the server replacement, runs the main
- * looper, and prints which screen shows and its visible texts: {@code mvn -B test -Dtest=AppStart}.
+ * looper, and prints which screen shows and its visible texts:
+ * {@code mvn -B test -Dtest=AppStart -Dquiet.tests=false}.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,22 +50,22 @@ public class RankJobsTest {
         Home.tap(rank.findRankItem(1).getRecyclerView(), 0);
         assertEquals(20001, Home.started(AnchorDetailActivity.class).getIntExtra("USERID", 0));
 
-        // the rich: alice is second; she hides herself, then shows again
+        // the rich: alice is third; she hides herself, then shows again
         top.getTabAt(1).select();
-        assertEquals(10001, page(3).get(1).useridx);
-        Flow.waitFor(() -> bottom().equals("My rank: 2"));
+        assertEquals(10001, page(5).get(2).useridx);
+        Flow.waitFor(() -> bottom().equals("My rank: 3"));
         rank.requireView().findViewById(R.id.iv_room_toggle).performClick();
         Flow.waitFor(() -> bottom().equals("Hidden"));
-        page(2);
+        page(4);
         Home.idle(1100);
         rank.requireView().findViewById(R.id.iv_room_toggle).performClick();
-        Flow.waitFor(() -> bottom().equals("My rank: 2"));
-        page(3);
+        Flow.waitFor(() -> bottom().equals("My rank: 3"));
+        page(5);
 
         // week stars: one tab per gift, each with its anchors
         top.getTabAt(3).select();
         TabLayout gifts = rank.requireView().findViewById(R.id.rank_gift_tab);
-        Flow.waitFor(() -> gifts.getTabCount() == 3);
+        Flow.waitFor(() -> gifts.getTabCount() == 6);
         assertEquals("Rose", gifts.getTabAt(0).getText().toString());
         assertEquals(20001, page(11).get(0).useridx);
     }
