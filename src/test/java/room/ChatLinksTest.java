@@ -1,0 +1,60 @@
+package room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huankuai.live.R;
+
+import app.common.ServerUrls;
+
+import entity.ChatMessageBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import support.Flow;
+import ui.activity.WebActivity;
+import ui.util.ChatSendUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatLinksTest {
+    @Test
+    public void followFromChatAndDiceEventLink() throws Exception {
+        RoomActivity room = RoomFlow.watch("bob", "bob123");
+        RoomChatFragment chat = (RoomChatFragment) GiftFlow.fragment(room, RoomChatFragment.class);
+        View list = room.findViewById(R.id.recycler_view);
+        // The follow line as ChatSendUtil builds it for a viewer who does not follow the anchor; tap its button.
+        new ChatSendUtil(chat).sendEntryNotice();
+        View[] follow = new View[1];
+        Flow.waitFor(() -> (follow[0] = GiftFlow.find(laidOut(list), v -> v.getId() == R.id.btn_attention)) != null);
+        follow[0].performClick();
+        Flow.waitFor(() -> RoomFlow.said(room, "关注了主播"));
+        java.net.URLConnection c = new java.net.URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=20001").openConnection();
+        c.setRequestProperty("token", "tok10002");
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertEquals(1, new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONObject("data").getInt("IsMyFriend"));
+        }
+        // A mission line (type 5) links its "go to the lucky draw" tail to the dice event page.
+        chat.onMessageReceived(new ChatMessageBean("Daily mission done! " + room.getString(R.string.dialog_daily_goto_lottery), ChatMessageBean.TYPE_ANCHOR_MISSION_MSG));
+        TextView[] line = new TextView[1];
+        Flow.waitFor(() -> (line[0] = (TextView) GiftFlow.find(laidOut(list), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Daily mission"))) != null);
+        Spanned text = (Spanned) line[0].getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(line[0]);
+        Intent web = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ServerUrls.diceEventUrl(), web.getStringExtra("webUrl"));
+    }
+
+    private static View laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+}
