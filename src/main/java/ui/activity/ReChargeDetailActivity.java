@@ -315,7 +315,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
                     loadingDialog = new LoadingDialog(this, "");
                 }
                 loadingDialog.show();
-            } else {
+            } else if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
         });
