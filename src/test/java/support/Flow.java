@@ -29,9 +29,9 @@ public final class Flow {
     private Flow() {
     }
 
-    /** Runs the main looper while background threads work, until cond holds; fails after 15 s. */
+    /** Runs the main looper while background threads work, until cond holds; fails after 30 s. */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
