@@ -24,6 +24,7 @@ public class RoomFollowTest {
     public void followTheAnchorFromTheRoom() throws Exception {
         RoomActivity room = RoomFlow.watch("bob", "bob123");
         View follow = room.findViewById(R.id.peer_follow);
+        Flow.waitFor(() -> follow.hasOnClickListeners() && follow.getVisibility() == View.VISIBLE);
         follow.performClick();
         Flow.waitFor(() -> RoomFlow.said(room, "关注了主播") && follow.getVisibility() != View.VISIBLE);
         URLConnection c = new URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=20001").openConnection();
