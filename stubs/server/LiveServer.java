@@ -254,13 +254,7 @@ public final class LiveServer {
 
     void closed(Conn c) {
         conns.remove(c);
-        State.Room r = c.room;
-        if (r != null) {
-            synchronized (state) {
-                r.members.remove(c);
-            }
-            c.room = null;
-        }
+        Room.leave(this, c);
     }
 
     // ---- HTTP ----

@@ -1,7 +1,7 @@
 // Stand-in for the live-streaming server: the room side of the socket. Enter (582 / re-enter
 // 536871494) checks the stored password and the room, answers with the result and pushes the
 // user list (641), guards (35754760), anchors on mic (131096: the room's anchor and its seed "mics" that are live) and the day intimacy (18977635);
-// leave (549); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
+// leave (549, or a dropped connection); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
 // (131095). The public static methods are the server side's own actions (system message,
 // temporary broadcast, mute, a user's chat, the anchor ending the live).
 package server;
@@ -77,7 +77,8 @@ public final class Room {
         c.send(LiveServer.frame(INTIMACY, 0, love, new byte[0]));
     }
 
-    private static void leave(LiveServer s, Conn c) {
+    /** 549, or the connection dropped: the others in the room get 581. */
+    static void leave(LiveServer s, Conn c) {
         State.Room r = c.room;
         if (r == null) return;
         synchronized (s.state) {

@@ -50,7 +50,7 @@ final class State {
     final Map<Integer, List<Integer>> watched = new HashMap<>();
     /** users hidden from the ranks */
     final Set<Integer> rankHidden = new HashSet<>();
-    /** anchor id -> the anchor's latest live */
+    /** anchor id -> the anchor's latest live; a room seeded live has one from the load */
     final Map<Integer, Anchor.Live> lives = new HashMap<>();
 
     State(JSONObject seed) throws JSONException {
@@ -75,6 +75,14 @@ final class State {
             r.live = o.optBoolean("live");
             r.seed = o;
             rooms.put(r.id, r);
+            if (r.live) {
+                Anchor.Live l = new Anchor.Live();
+                l.room = r.id;
+                l.created = System.currentTimeMillis();
+                l.fans0 = fans(r.anchor);
+                l.score0 = users.get(r.anchor).optLong("m_nUserScore");
+                lives.put(r.anchor, l);
+            }
         }
         bags = seed.has("bags") ? seed.getJSONObject("bags") : new JSONObject();
         JSONObject f = seed.optJSONObject("files");

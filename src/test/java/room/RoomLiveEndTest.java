@@ -1,5 +1,10 @@
 package room;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.huankuai.live.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +16,14 @@ import support.Flow;
 @RunWith(RobolectricTestRunner.class)
 public class RoomLiveEndTest {
     @Test
-    public void anchorEndingShowsTheViewersEndCard() throws Exception {
-        RoomActivity room = RoomFlow.watch("alice", "alice123");
+    public void anchorEndingShowsTheViewersEndCardWithTheNewFans() throws Exception {
+        RoomActivity room = RoomFlow.watch("bob", "bob123");
+        View follow = room.findViewById(R.id.peer_follow);
+        Flow.waitFor(() -> follow.hasOnClickListeners() && follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        Flow.waitFor(() -> follow.getVisibility() != View.VISIBLE);
         Room.endLive(30001);
-        Flow.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomEndAudienceF));
+        Flow.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomEndAudienceF && f.getView() != null
+                && "New fans: 1".equals(((TextView) f.getView().findViewById(R.id.add_fans)).getText().toString())));
     }
 }

@@ -1,0 +1,28 @@
+package room;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huankuai.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ServerState;
+import support.Flow;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomPeopleTest {
+    @Test
+    public void anotherUserJoiningAndLeavingShowsInTheAudience() throws Exception {
+        RoomActivity room = RoomFlow.watch("alice", "alice123");
+        RecyclerView users = room.findViewById(R.id.room_users);
+        assertEquals(1, users.getAdapter().getItemCount());
+        try (AutoCloseable bob = ServerState.visit(30001, "bob", "bob123")) {
+            Flow.waitFor(() -> users.getAdapter().getItemCount() == 2 && RoomFlow.said(room, "Bob joined the room"));
+        }
+        Flow.waitFor(() -> users.getAdapter().getItemCount() == 1);
+    }
+}
