@@ -19,6 +19,14 @@ public final class Anchor {
         long score0, created, pushed, ended, today0, todayEffective0;
         String url;
         final Set<Integer> viewers = new HashSet<>();
+
+        /** A live opening now in the room, with the anchor's fans and score at the start. */
+        Live(State st, State.Room room) {
+            this.room = room.id;
+            created = System.currentTimeMillis();
+            fans0 = st.fans(room.anchor);
+            score0 = st.users.get(room.anchor).optLong("m_nUserScore");
+        }
     }
 
     private Anchor() {
@@ -74,11 +82,7 @@ public final class Anchor {
             }
             State.Room room = r.i("roomid") > 0 ? st.rooms.get(r.i("roomid")) : st.roomOf(r.caller);
             if (room == null || room.anchor != r.caller) return LiveServer.fail(0, "No live room");
-            Live l = new Live();
-            l.room = room.id;
-            l.created = System.currentTimeMillis();
-            l.fans0 = st.fans(r.caller);
-            l.score0 = u.optLong("m_nUserScore");
+            Live l = new Live(st, room);
             Live last = st.lives.get(r.caller);
             if (last != null && last.ended / 86400000L == l.created / 86400000L) {
                 l.today0 = last.today0 + (last.ended - last.created) / 1000;

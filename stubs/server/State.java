@@ -75,14 +75,7 @@ final class State {
             r.live = o.optBoolean("live");
             r.seed = o;
             rooms.put(r.id, r);
-            if (r.live) {
-                Anchor.Live l = new Anchor.Live();
-                l.room = r.id;
-                l.created = System.currentTimeMillis();
-                l.fans0 = fans(r.anchor);
-                l.score0 = users.get(r.anchor).optLong("m_nUserScore");
-                lives.put(r.anchor, l);
-            }
+            if (r.live) lives.put(r.anchor, new Anchor.Live(this, r));
         }
         bags = seed.has("bags") ? seed.getJSONObject("bags") : new JSONObject();
         JSONObject f = seed.optJSONObject("files");

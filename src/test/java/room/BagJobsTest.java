@@ -1,14 +1,9 @@
 package room;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.huankuai.live.R;
 
@@ -20,30 +15,17 @@ import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import store.MyInfo;
 import support.Flow;
 import ui.dialog.GiftDialog;
-import ui.dialog.GiftDrawDF;
-import ui.view.CustomView;
 
 /** Job: a backpack gift from the gift dialog's bag page, answered through mobilePhoneToJs. */
 @RunWith(RobolectricTestRunner.class)
 public class BagJobsTest {
-    static GiftDialog openTab(RoomActivity room, int tab) {
-        room.findViewById(R.id.room_gift).performClick();
-        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
-        GiftDialog d = (GiftDialog) ShadowDialog.getLatestDialog();
-        d.findViewById(tab).performClick();
-        Flow.waitFor(() -> true);
-        return d;
-    }
-
     @Test
     public void backpackGiftAnswersThePage() throws Exception {
         RoomActivity room = GiftFlow.enter();
-        GiftDialog d = openTab(room, R.id.gift_beg);
+        GiftDialog d = GiftFlow.openTab(room, R.id.gift_beg);
         WebView web = d.getWebViewContainer().getWebView();
         String url = shadowOf(web).getLastLoadedUrl();
         String page;

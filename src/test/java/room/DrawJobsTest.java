@@ -1,26 +1,16 @@
 package room;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.huankuai.live.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import store.MyInfo;
 import support.Flow;
@@ -31,19 +21,10 @@ import ui.view.CustomView;
 /** Job: a hand-drawn gift goes out (34669206) and comes back to the room's drawn-gift view (34669207). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobsTest {
-    static GiftDialog openTab(RoomActivity room, int tab) {
-        room.findViewById(R.id.room_gift).performClick();
-        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
-        GiftDialog d = (GiftDialog) ShadowDialog.getLatestDialog();
-        d.findViewById(tab).performClick();
-        Flow.waitFor(() -> true);
-        return d;
-    }
-
     @Test
     public void drawnGiftComesBackToTheRoom() {
         RoomActivity room = GiftFlow.enter();
-        GiftDialog d = openTab(room, R.id.gift_draw);
+        GiftDialog d = GiftFlow.openTab(room, R.id.gift_draw);
         Flow.waitFor(() -> GiftFlow.find(d.getPages().get(1), v -> v.getId() == R.id.item_bg) != null);
         View tile = GiftFlow.find(d.getPages().get(1), v -> v.getId() == R.id.item_bg);
         tile.performClick();

@@ -6,16 +6,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
-
-import entity.ChatMessageBean;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import support.Flow;
-import ui.adapter.LiveChatMessageAdapter;
 import ui.dialog.GiftDialog;
 
 /** Test steps in the live room, as alice (5000 coins) in the anchor's room 30001. */
@@ -38,13 +34,14 @@ final class GiftFlow {
         return d;
     }
 
-    static boolean chatHas(RoomActivity room, String text) {
-        View list = find(room.getWindow().getDecorView(), v -> v instanceof RecyclerView
-                && ((RecyclerView) v).getAdapter() instanceof LiveChatMessageAdapter);
-        for (ChatMessageBean m : ((LiveChatMessageAdapter) ((RecyclerView) list).getAdapter()).getData()) {
-            if (m.getContent() != null && m.getContent().contains(text)) return true;
-        }
-        return false;
+    /** Opens the gift dialog on this tab. */
+    static GiftDialog openTab(RoomActivity room, int tab) {
+        room.findViewById(R.id.room_gift).performClick();
+        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        GiftDialog d = (GiftDialog) ShadowDialog.getLatestDialog();
+        d.findViewById(tab).performClick();
+        Flow.waitFor(() -> true);
+        return d;
     }
 
     static org.json.JSONObject detail(int uid) throws Exception {

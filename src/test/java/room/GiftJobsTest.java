@@ -30,10 +30,10 @@ public class GiftJobsTest {
         assertEquals("Alice", ((TextView) shown.getChildAt(0).findViewById(R.id.username)).getText().toString());
 
         send(room, "1000", 1); // effect gift (TypeDB 400)
-        Flow.waitFor(() -> chatHas(room, "Alice\t带着\tAnchor\t，上热一啦！") && MyInfo.get().getCrystal() == 3900);
+        Flow.waitFor(() -> RoomFlow.said(room, "Alice\t带着\tAnchor\t，上热一啦！") && MyInfo.get().getCrystal() == 3900);
 
         send(room, "2000", 1); // luxury gift (TypeDB 300)
-        Flow.waitFor(() -> chatHas(room, "Alice 送给 Anchor 1个Yacht,起飞!") && MyInfo.get().getCrystal() == 1900);
+        Flow.waitFor(() -> RoomFlow.said(room, "Alice 送给 Anchor 1个Yacht,起飞!") && MyInfo.get().getCrystal() == 1900);
         room.findViewById(R.id.room_gift).performClick();
         assertEquals("1900", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift_user_cash)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();

@@ -42,7 +42,7 @@ public class LuckyPrizeJobsTest {
             });
         }
         send(room, "5000", 1);
-        Flow.waitFor(() -> chatHas(room, "广播:恭喜你送出的Jackpot,中得1000倍大奖!"));
+        Flow.waitFor(() -> RoomFlow.said(room, "广播:恭喜你送出的Jackpot,中得1000倍大奖!"));
         Flow.waitFor(() -> shown.contains("给Anchor送出Jackpot中得5.0百万金币"));
         assertTrue(shown.toString(), shown.contains("Alice"));
     }

@@ -56,6 +56,15 @@ final class RoomFlow {
         return room;
     }
 
+    /** Taps the room's follow button once it shows (the follow state is known); returns it once hidden again. */
+    static View followAnchor(RoomActivity room) {
+        View follow = room.findViewById(R.id.peer_follow);
+        Flow.waitFor(() -> follow.hasOnClickListeners() && follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        Flow.waitFor(() -> follow.getVisibility() != View.VISIBLE);
+        return follow;
+    }
+
     static String text(android.app.Activity a, int id) {
         View v = a.findViewById(id);
         return v == null ? "" : ((TextView) v).getText().toString();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.huankuai.live.R;
-
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.net.URL;
@@ -23,9 +21,7 @@ public class RoomFollowTest {
     @Test
     public void followTheAnchorFromTheRoom() throws Exception {
         RoomActivity room = RoomFlow.watch("bob", "bob123");
-        View follow = room.findViewById(R.id.peer_follow);
-        Flow.waitFor(() -> follow.hasOnClickListeners() && follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        View follow = RoomFlow.followAnchor(room);
         Flow.waitFor(() -> RoomFlow.said(room, "关注了主播") && follow.getVisibility() != View.VISIBLE);
         URLConnection c = new URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=20001").openConnection();
         c.setRequestProperty("token", "tok10002");

@@ -1,6 +1,5 @@
 package room;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.huankuai.live.R;
@@ -18,10 +17,7 @@ public class RoomLiveEndTest {
     @Test
     public void anchorEndingShowsTheViewersEndCardWithTheNewFans() throws Exception {
         RoomActivity room = RoomFlow.watch("bob", "bob123");
-        View follow = room.findViewById(R.id.peer_follow);
-        Flow.waitFor(() -> follow.hasOnClickListeners() && follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
-        Flow.waitFor(() -> follow.getVisibility() != View.VISIBLE);
+        RoomFlow.followAnchor(room);
         Room.endLive(30001);
         Flow.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomEndAudienceF && f.getView() != null
                 && "New fans: 1".equals(((TextView) f.getView().findViewById(R.id.add_fans)).getText().toString())));
