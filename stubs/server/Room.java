@@ -209,9 +209,13 @@ public final class Room {
     }
 
     /** User ids in a room, for checks. */
-    public static java.util.List<Integer> members(int room) throws Exception {
+    public static java.util.List<Integer> members(int room) {
         java.util.List<Integer> ids = new java.util.ArrayList<>();
-        for (Conn c : LiveServer.start().state.rooms.get(room).members) ids.add(c.uid);
+        try {
+            for (Conn c : LiveServer.start().state.rooms.get(room).members) ids.add(c.uid);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return ids;
     }
 

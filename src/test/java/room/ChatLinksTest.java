@@ -36,11 +36,7 @@ public class ChatLinksTest {
         Flow.waitFor(() -> (follow[0] = GiftFlow.find(laidOut(list), v -> v.getId() == R.id.btn_attention)) != null);
         follow[0].performClick();
         Flow.waitFor(() -> RoomFlow.said(room, "关注了主播"));
-        java.net.URLConnection c = new java.net.URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=20001").openConnection();
-        c.setRequestProperty("token", "tok10002");
-        try (java.io.InputStream in = c.getInputStream()) {
-            assertEquals(1, new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONObject("data").getInt("IsMyFriend"));
-        }
+        assertEquals(1, Flow.detail(20001, "tok10002").getInt("IsMyFriend"));
         // A mission line (type 5) links its "go to the lucky draw" tail to the dice event page.
         chat.onMessageReceived(new ChatMessageBean("Daily mission done! " + room.getString(R.string.dialog_daily_goto_lottery), ChatMessageBean.TYPE_ANCHOR_MISSION_MSG));
         TextView[] line = new TextView[1];

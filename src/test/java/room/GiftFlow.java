@@ -44,12 +44,6 @@ final class GiftFlow {
         return d;
     }
 
-    static org.json.JSONObject detail(int uid) throws Exception {
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=" + uid).openStream()) {
-            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-    }
-
     /** The first fragment of this type anywhere in the activity. */
     static Fragment fragment(FragmentActivity a, Class<?> type) {
         java.util.ArrayDeque<Fragment> q = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());

@@ -11,14 +11,10 @@ import com.huankuai.live.R;
 import entity.AnchorInfo;
 import entity.UserDetailResponseBean;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import store.MyInfo;
 import support.Flow;
+import support.Home;
 import ui.activity.HomeActivity;
-import ui.activity.LoginActivity;
 
 /** Log in from the launcher and open an anchor's room the way the hall's tap does. */
 final class RoomFlow {
@@ -26,18 +22,15 @@ final class RoomFlow {
     }
 
     static HomeActivity home(String account, String password) {
-        LoginActivity login = Flow.loginScreen(account, password);
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        HomeActivity home = Flow.next(HomeActivity.class);
+        HomeActivity home = Home.open(account, password);
         Flow.waitFor(() -> MyInfo.get().getUserid() > 0);
         return home;
     }
 
     /** The hall's item for the anchor: the server's liveRoomInfo. */
     static AnchorInfo anchor(int uid) {
-        try (InputStream in = new URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=" + uid).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UserDetailResponseBean.class).getData().liveRoomInfo;
+        try {
+            return new Gson().fromJson(Flow.server("/live/User.aspx?act=UserDetail&uid=" + uid, null), UserDetailResponseBean.class).getData().liveRoomInfo;
         } catch (Exception e) {
             throw new AssertionError(e);
         }

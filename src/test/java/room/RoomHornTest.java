@@ -10,11 +10,6 @@ import android.widget.TextView;
 
 import com.huankuai.live.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +31,7 @@ public class RoomHornTest {
         ((EditText) d.findViewById(R.id.chat_txt_editTxt)).setText("horn hello");
         d.findViewById(R.id.btn_send).performClick();
         Flow.waitFor(() -> MyInfo.get().getCrystal() == 400);
-        try (InputStream in = new URL("http://127.0.0.1:18080/live/User.aspx?act=UserDetail&uid=10005").openStream()) {
-            assertEquals(400, new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getInt("Crystal"));
-        }
+        assertEquals(400, Flow.detail(10005, null).getInt("Crystal"));
     }
 
     private static View find(View v, String text) {

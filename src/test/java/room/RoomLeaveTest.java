@@ -18,6 +18,6 @@ public class RoomLeaveTest {
         RoomActivity room = RoomFlow.watch("alice", "alice123");
         room.findViewById(R.id.room_close).performClick();
         assertTrue(room.isFinishing());
-        Flow.waitFor(() -> { try { return Room.members(30001).isEmpty(); } catch (Exception e) { throw new AssertionError(e); } });
+        Flow.waitFor(() -> Room.members(30001).isEmpty());
     }
 }

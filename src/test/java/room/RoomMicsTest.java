@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +34,6 @@ public class RoomMicsTest {
             return other[0] != null;
         });
         other[0].findViewById(R.id.head_image).performClick();
-        Flow.waitFor(() -> members(30002).contains(10001) && members(30001).isEmpty());
-    }
-
-    private static List<Integer> members(int room) {
-        try {
-            return Room.members(room);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        Flow.waitFor(() -> Room.members(30002).contains(10001) && Room.members(30001).isEmpty());
     }
 }

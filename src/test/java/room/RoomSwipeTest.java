@@ -23,21 +23,13 @@ public class RoomSwipeTest {
         HomeActivity home = RoomFlow.home("alice", "alice123");
         new RoomLauncher(home).enterRoomWithList(RoomFlow.anchor(20001), false, List.of(RoomFlow.anchor(20001), RoomFlow.anchor(20002)));
         RoomActivity room = Flow.next(RoomActivity.class);
-        Flow.waitFor(() -> members(30001).contains(10001));
+        Flow.waitFor(() -> Room.members(30001).contains(10001));
         View slide = room.findViewById(R.id.view_root);
         long t = SystemClock.uptimeMillis();
         float h = slide.getHeight();
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
         for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
-        Flow.waitFor(() -> members(30002).contains(10001) && members(30001).isEmpty());
-    }
-
-    private static List<Integer> members(int room) {
-        try {
-            return Room.members(room);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        Flow.waitFor(() -> Room.members(30002).contains(10001) && Room.members(30001).isEmpty());
     }
 }

@@ -2,11 +2,8 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 
@@ -14,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import socket.Struct;
+import support.Flow;
 
 public class AnchorStatsTest {
     @Test
@@ -43,21 +41,13 @@ public class AnchorStatsTest {
 
     private static void enter(LiveServer s, Conn c, int uid, String password) throws Exception {
         c.uid = uid;
-        Struct.AVEnterRoomKeyNew k = new Struct.AVEnterRoomKeyNew();
-        k.szUserIdx = String.valueOf(uid).getBytes(StandardCharsets.US_ASCII);
-        k.szPassword = password.getBytes(StandardCharsets.UTF_8);
-        k.szRoomID = "30001".getBytes(StandardCharsets.US_ASCII);
-        byte[] f = LiveServer.frame(582, 0, k, new byte[0]);
+        byte[] f = ServerState.enter(30001, uid, password);
         Struct.AVHeader h = new Struct.AVHeader();
         h.SetBuffer(f);
         s.commands.get(582).handle(c, h, f);
     }
 
     private static JSONObject get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        if (token != null) c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(Flow.server(path, token));
     }
 }

@@ -45,14 +45,19 @@ public final class ServerState {
             p.nMessageLength = body.length;
             out.write(LiveServer.frame(LiveServer.LOGIN, 0, p, body));
         }
-        Struct.AVEnterRoomKeyNew k = new Struct.AVEnterRoomKeyNew();
-        k.szUserIdx = String.valueOf(uid).getBytes(StandardCharsets.US_ASCII);
-        k.szPassword = password.getBytes(StandardCharsets.UTF_8);
-        k.szRoomID = String.valueOf(room).getBytes(StandardCharsets.US_ASCII);
-        out.write(LiveServer.frame(Room.ENTER, 0, k, new byte[0]));
+        out.write(enter(room, uid, password));
         return () -> {
             out.write(LiveServer.frame(Room.LEAVE, 0, null, new byte[0]));
             socket.close();
         };
+    }
+
+    /** The enter request (582) a user's client sends for the room. */
+    static byte[] enter(int room, int uid, String password) {
+        Struct.AVEnterRoomKeyNew k = new Struct.AVEnterRoomKeyNew();
+        k.szUserIdx = String.valueOf(uid).getBytes(StandardCharsets.US_ASCII);
+        k.szPassword = password.getBytes(StandardCharsets.UTF_8);
+        k.szRoomID = String.valueOf(room).getBytes(StandardCharsets.US_ASCII);
+        return LiveServer.frame(Room.ENTER, 0, k, new byte[0]);
     }
 }

@@ -12,9 +12,14 @@ import android.widget.EditText;
 
 import com.huankuai.live.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,5 +84,19 @@ public final class Flow {
         View protocol = login.findViewById(R.id.ctv_login_ac_protocol);
         assertNotNull(protocol);
         return login;
+    }
+
+    /** The server replacement's answer to GET path, asked with a user's token (null: none). */
+    public static String server(String path, String token) throws Exception {
+        URLConnection c = new URL("http://127.0.0.1:18080" + path).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The server's own answer for a user's details (what it now holds), as the token's user sees them. */
+    public static JSONObject detail(int uid, String token) throws Exception {
+        return new JSONObject(server("/live/User.aspx?act=UserDetail&uid=" + uid, token)).getJSONObject("data");
     }
 }

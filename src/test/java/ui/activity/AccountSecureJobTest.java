@@ -39,7 +39,7 @@ public class AccountSecureJobTest {
         ((EditText) form.getChildAt(2)).setText("110101199001011234");
         form.getChildAt(3).performClick();
         Flow.waitFor(real::isFinishing);
-        assertTrue(JobSteps.server("/live/user.aspx?act=UserDetail&uid=10001").contains("110101199001011234"));
+        assertTrue(Flow.server("/live/user.aspx?act=UserDetail&uid=10001", "tok10001").contains("110101199001011234"));
 
         secure.findViewById(R.id.rl_private_setting).performClick();
         PrivatePermissionActivity perm = Flow.next(PrivatePermissionActivity.class);

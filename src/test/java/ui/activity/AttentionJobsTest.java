@@ -29,9 +29,9 @@ public class AttentionJobsTest {
         ImageView follow = list.getRecyclerView().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_attentionOrFans);
         follow.performClick();
         Flow.waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.following_followed);
-        assertEquals("3", Profiles.detail(10003).getString("Follow"));
+        assertEquals("3", Flow.detail(10003, null).getString("Follow"));
         follow.performClick();
         Profiles.waitToast("Already followed");
-        assertEquals("3", Profiles.detail(10003).getString("Follow"));
+        assertEquals("3", Flow.detail(10003, null).getString("Follow"));
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.huankuai.live.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,16 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import store.MyInfo;
 import support.Flow;
+import support.Home;
 
 /** Its own class: the stored login would otherwise reach the other login tests. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
     @Test
     public void launchWithStoredLoginLandsOnHome() {
-        LoginActivity login = Flow.loginScreen("bob", "bob123");
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        Flow.next(HomeActivity.class);
+        Home.open("bob", "bob123");
         Flow.waitFor(() -> MyInfo.get().getUserid() == 10002);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

@@ -33,6 +33,6 @@ public class DeleteAccountJobTest {
         shadowOf(s).receiveResult(secureIntent, shadowOf(secure).getResultCode(), null);
         Flow.next(LoginActivity.class);
         assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
-        assertTrue(JobSteps.server("/live/user.aspx?act=UserDetail&uid=10001").contains("User not found"));
+        assertTrue(Flow.server("/live/user.aspx?act=UserDetail&uid=10001", "tok10001").contains("User not found"));
     }
 }

@@ -74,7 +74,7 @@ public class EditDataJobsTest {
 
         edit.findViewById(R.id.title_right_btn).performClick();
         Flow.waitFor(() -> "Alicia".equals(MyInfo.get().getNickName()));
-        JSONObject held = Profiles.detail(10001);
+        JSONObject held = Flow.detail(10001, null);
         assertEquals("Alicia", held.getString("nickName"));
         assertEquals("Hello there", held.getString("userTrueName"));
         assertEquals(2, held.getInt("userSex"));

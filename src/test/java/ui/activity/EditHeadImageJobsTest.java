@@ -63,7 +63,7 @@ public class EditHeadImageJobsTest {
 
         Flow.waitFor(() -> "10001.jpg".equals(MyInfo.get().getHeadImg()));
         Profiles.waitToast(edit.getString(R.string.head_info_update_success));
-        assertEquals("10001.jpg", Profiles.detail(10001).getString("headImg"));
+        assertEquals("10001.jpg", Flow.detail(10001, null).getString("headImg"));
         SimpleDraweeView head = edit.findViewById(R.id.head_image);
         assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains("10001.jpg"));
     }

@@ -49,13 +49,13 @@ public class FollowRulesTest {
         row(1, R.id.tv_follow).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.waitFor(() -> !bean(1).isAttention());
-        assertEquals("1", Profiles.detail(10003).getString("Follow"));
+        assertEquals("1", Flow.detail(10003, null).getString("Follow"));
         assertEquals("Follow", ((TextView) row(1, R.id.tv_follow)).getText().toString());
 
         // follow again
         row(1, R.id.tv_follow).performClick();
         Flow.waitFor(() -> bean(1).isAttention());
-        assertEquals("2", Profiles.detail(10003).getString("Follow"));
+        assertEquals("2", Flow.detail(10003, null).getString("Follow"));
 
         // unpin: back to the plain order
         row(0, R.id.tv_top).performClick();

@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowCamera;
 import room.RoomActivity;
 import store.MyInfo;
 import support.Flow;
+import support.Home;
 import support.Ingest;
 
 /** The anchor's way on air from the launcher: log in, the hall's start button, the create screen, start. */
@@ -22,10 +23,7 @@ public final class GoLiveFlow {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
-        LoginActivity login = Flow.loginScreen(account, password);
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        HomeActivity home = Flow.next(HomeActivity.class);
+        HomeActivity home = Home.open(account, password);
         Flow.waitFor(() -> MyInfo.get().realName1 != null);
         home.findViewById(R.id.hall_live).performClick();
         return Flow.next(CreateLiveActivity.class);

@@ -4,14 +4,11 @@ import android.app.Activity;
 
 import com.huankuai.live.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.RuntimeEnvironment;
 
 import store.MyInfo;
 import support.Flow;
+import support.Home;
 import ui.view.SeparatedEditText;
 
 /** Steps shared by the settings-area job tests. */
@@ -27,22 +24,10 @@ final class JobSteps {
     }
 
     static HomeActivity home() {
-        LoginActivity login = Flow.loginScreen("alice", "alice123");
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        HomeActivity home = Flow.next(HomeActivity.class);
+        HomeActivity home = Home.open("alice", "alice123");
         Flow.waitFor(() -> MyInfo.get().getUserid() == 10001 && MyInfo.get().getRealName1() != null);
         home.findViewById(R.id.tab_me).performClick();
         return home;
-    }
-
-    /** The server's answer to alice's token. */
-    static String server(String path) throws Exception {
-        java.net.URLConnection c = new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestProperty("token", "tok10001");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     static void enter(Activity a, String pwd) {

@@ -27,6 +27,7 @@ import socket.MainSocketCenter;
 import store.MyInfo;
 import store.UserPreUtils;
 import support.Flow;
+import support.Home;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -42,10 +43,7 @@ public class LoginJobsTest {
 
     @Test
     public void launchWithoutLoginThenLogInReachesHome() {
-        LoginActivity login = Flow.loginScreen("alice", "alice123");
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        Flow.next(HomeActivity.class);
+        Home.open("alice", "alice123");
         Flow.waitFor(() -> MyInfo.get().getUserid() == 10001);
     }
 

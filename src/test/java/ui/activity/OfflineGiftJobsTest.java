@@ -53,14 +53,14 @@ public class OfflineGiftJobsTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.gift_tab).getVisibility());
         send("Rose");
         Flow.waitFor(() -> MyInfo.get().getCrystal() == 4990);
-        assertEquals(4990, Profiles.detail(10001).getLong("Crystal"));
-        assertEquals(3010, Profiles.detail(20001).getLong("m_nUserScore"));
+        assertEquals(4990, Flow.detail(10001, null).getLong("Crystal"));
+        assertEquals(3010, Flow.detail(20001, null).getLong("m_nUserScore"));
         assertTrue(Profiles.text(head, R.id.tv_gift_offline).endsWith("Rose"));
 
         head.findViewById(R.id.iv_send_offline).performClick();
         send("Car");
         Profiles.waitToast("送礼失败");
-        assertEquals(4990, Profiles.detail(10001).getLong("Crystal"));
+        assertEquals(4990, Flow.detail(10001, null).getLong("Crystal"));
         assertEquals(4990, MyInfo.get().getCrystal());
     }
 }

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.huankuai.live.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,9 +49,9 @@ public class ProfileJobsTest {
 
         head.findViewById(R.id.tv_follow).performClick();
         Flow.waitFor(() -> "关注".equals(Profiles.text(head, R.id.tv_follow)));
-        assertEquals(0, Profiles.detail(20001).getInt("Fans"));
+        assertEquals(0, Flow.detail(20001, null).getInt("Fans"));
         head.findViewById(R.id.tv_follow).performClick();
         Flow.waitFor(() -> "已关注".equals(Profiles.text(head, R.id.tv_follow)));
-        assertEquals(1, Profiles.detail(20001).getInt("Fans"));
+        assertEquals(1, Flow.detail(20001, null).getInt("Fans"));
     }
 }

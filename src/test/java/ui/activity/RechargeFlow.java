@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import store.MyInfo;
 import support.Flow;
+import support.Home;
 import ui.dialog.PayTypeDf;
 
 /** Steps of the recharge jobs, as the user takes them. */
@@ -27,10 +28,7 @@ public final class RechargeFlow {
 
     /** Logs in as alice and reaches HomeActivity. */
     public static HomeActivity home() {
-        LoginActivity login = Flow.loginScreen("alice", "alice123");
-        login.findViewById(R.id.ctv_login_ac_protocol).performClick();
-        login.findViewById(R.id.v_login_with_account).performClick();
-        HomeActivity home = Flow.next(HomeActivity.class);
+        HomeActivity home = Home.open("alice", "alice123");
         Flow.waitFor(() -> MyInfo.get().getUserid() == 10001);
         return home;
     }

@@ -20,6 +20,6 @@ public class ShowRankJobTest {
         Flow.waitFor(() -> s.getSharedPreferences("setting", Context.MODE_PRIVATE).contains("showRank"));
         s.findViewById(R.id.show_rank_tgl).performClick();
         Flow.waitFor(() -> !s.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("showRank", true));
-        assertTrue(JobSteps.server("/Live/top_listHiddens.aspx?act=0").contains("\"msg\":\"1\""));
+        assertTrue(Flow.server("/Live/top_listHiddens.aspx?act=0", "tok10001").contains("\"msg\":\"1\""));
     }
 }

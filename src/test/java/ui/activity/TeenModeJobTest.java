@@ -27,7 +27,7 @@ public class TeenModeJobTest {
         JobSteps.enter(set, "1234");
         TeenMainActivity main = Flow.next(TeenMainActivity.class);
         assertTrue(TeenModeHelper.isModeEnabled());
-        assertTrue(JobSteps.server("/Live/Yong/Yong.aspx?act=CreateYongSelect").contains("\"IsYong\":1"));
+        assertTrue(Flow.server("/Live/Yong/Yong.aspx?act=CreateYongSelect", "tok10001").contains("\"IsYong\":1"));
 
         main.findViewById(R.id.teen_quit).performClick();
         TeenPswActivity close = Flow.next(TeenPswActivity.class);
