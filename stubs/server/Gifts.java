@@ -56,7 +56,7 @@ final class Gifts {
         return null;
     }
 
-    /** Takes score x num from the sender and adds it to the receiver's score: 1 done, -1 too little, -2 no such gift. */
+    /** Takes score x num from the sender, adds it to the receiver's score and records the gift: 1 done, -1 too little, -2 no such gift. */
     private int charge(int from, int to, int index, int num) throws Exception {
         JSONObject it = item(index), f = s.state.users.get(from), t = s.state.users.get(to);
         if (it == null || f == null || t == null || num <= 0) return -2;
@@ -66,7 +66,15 @@ final class Gifts {
             f.put("Crystal", f.optLong("Crystal") - price);
             t.put("m_nUserScore", t.optLong("m_nUserScore") + price);
         }
+        given(from, to, index, price);
         return 1;
+    }
+
+    /** Records the gift and sends the receiver's room the anchor's new intimacy. */
+    private void given(int from, int to, int index, long value) {
+        s.state.give(from, to, index, value);
+        State.Room r = s.state.roomOf(to);
+        if (r != null) s.broadcast(r, Room.intimacy(s.state, r));
     }
 
     private long cash(int uid) {
@@ -206,7 +214,7 @@ final class Gifts {
         return null;
     }
 
-    /** 0x91119252 backpack gift: takes num from the bag entry (nItemIndex = bag id); nRet 1 ok, -1 too few. */
+    /** 0x91119252 backpack gift: takes num from the bag entry (nItemIndex = bag id), recorded at its score; nRet 1 ok, -1 too few. */
     private void bag(Conn c, Struct.AVHeader h, byte[] f) throws Exception {
         Struct.AVMultiRoomItemBag g = new Struct.AVMultiRoomItemBag();
         g.SetBuffer(f, HL);
@@ -217,7 +225,9 @@ final class Gifts {
             if (g.nRet == 1) e.put("num", e.optInt("num") - g.nSendNum);
         }
         c.send(LiveServer.frame(BAG, h.nSerialNumber, g, new byte[0]));
-        if (g.nRet == 1) show(c, e.optInt("index"), c.uid, g.nToUserID, g.nSendNum);
+        if (g.nRet != 1) return;
+        given(c.uid, g.nToUserID, e.optInt("index"), item(e.optInt("index")).optLong("score") * g.nSendNum);
+        show(c, e.optInt("index"), c.uid, g.nToUserID, g.nSendNum);
     }
 
     /** The bag page (Config.BagUrl?display=beibao&idx=): each entry sends itself through the bridge's sendItem. */

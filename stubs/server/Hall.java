@@ -1,12 +1,13 @@
 // Stand-in for the live-streaming server: the home screen's endpoints (teen status, hall tabs and
 // anchor lists, banners, search, recent watches, ranks (also a room's) and hiding from them, the activity page).
-// Every answer is computed from State: its users and rooms, who follows whom, who watched what.
+// Every answer is computed from State: its users and rooms, who follows whom, who watched what, the gifts given.
 package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ final class Hall {
         s.routes.put("/live/top_list.aspx", r -> "WeekStar".equals(r.q.get("act")) ? weekStars(s.state)
                 : rank(s.state, r.caller, r.i("act"), Math.max(1, r.i("index"))));
         s.routes.put("/live/top_list2.aspx", r -> rank(s.state, r.caller, r.i("act"), 0));
-        s.routes.put("/live/panels/lovelinessrank/index.aspx?act=ranks", r -> fans(s.state, r.i("anchoridx"), r.i("useridx")));
+        s.routes.put("/live/panels/lovelinessrank/index.aspx?act=ranks", r -> fans(s.state, r.i("anchoridx"), r.i("useridx"), r.i("isDay")));
         s.routes.put("/live/top_listhiddens.aspx", r -> {
             if (r.caller == null) return LiveServer.fail(0, "Not logged in");
             synchronized (s.state) {
@@ -119,53 +120,55 @@ final class Hall {
     }
 
     /**
-     * A rank (page 0: unpaged): 65-68 the rich (users by spend level), 69-72 families (none here), any other
-     * type the anchors by love score; the same for every period. Users hidden from the ranks are left out;
-     * isHide and rank are the caller's.
+     * A rank (page 0: unpaged) from the gifts given: 61-64 the anchors by what they received and 65-68 the rich
+     * by what they gave, in the last day, week, 30 days or ever; 69-72 families (none here); any other type is
+     * that gift's week star, the anchors by what they received of it in the last week. Users hidden from the
+     * ranks are left out; isHide and rank are the caller's.
      */
     private static Object rank(State st, Integer me, int type, int page) throws Exception {
-        boolean rich = type >= 65 && type <= 68;
+        boolean rich = type >= 65 && type <= 68, star = type < 61 || type > 72;
         List<JSONObject> list = new ArrayList<>();
         synchronized (st) {
+            Map<Integer, Long> sums = st.given(rich, State.since(star ? 1 : (type - 61) % 4), star ? type : 0, 0);
             for (JSONObject u : st.users.values()) {
                 int id = u.getInt("userid");
                 if (st.rankHidden.contains(id) || type >= 69 && type <= 72) continue;
-                if (rich ? u.optInt("SpendLevel") > 0 : st.roomOf(id) != null) list.add(u);
+                if (sums.containsKey(id) && (rich || st.roomOf(id) != null)) list.add(u);
             }
-            String key = rich ? "SpendLevel" : "m_nUserScore";
-            list.sort(Comparator.comparingLong(u -> -u.optLong(key)));
+            list.sort(Comparator.comparingLong(u -> -sums.get(u.optInt("userid"))));
             int myRank = 0;
             JSONArray out = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject u = list.get(i);
                 if (me != null && me == u.getInt("userid")) myRank = i + 1;
-                if (page == 0 || i >= (page - 1) * PAGE && i < page * PAGE) out.put(rankInfo(u, i, key));
+                if (page == 0 || i >= (page - 1) * PAGE && i < page * PAGE) out.put(rankInfo(u, i, sums.get(u.getInt("userid"))));
             }
             return LiveServer.ok(new JSONObject().put("DataList", out)).put("isHide", me != null && st.rankHidden.contains(me) ? 1 : 0).put("rank", myRank);
         }
     }
 
-    /** An anchor's love rank (in the room): its fans by spend level; ishidden and myrank are the user's. */
-    private static Object fans(State st, int anchor, int me) throws Exception {
+    /** An anchor's love rank (in the room): who gave it gifts, by their value in the last day (isDay 1) or ever; ishidden and myrank are the user's. */
+    private static Object fans(State st, int anchor, int me, int isDay) throws Exception {
         List<JSONObject> list = new ArrayList<>();
         synchronized (st) {
+            Map<Integer, Long> sums = st.given(true, State.since(isDay == 1 ? 0 : 3), 0, anchor);
             for (JSONObject u : st.users.values()) {
-                if (st.follows(u.getInt("userid"), anchor) && !st.rankHidden.contains(u.getInt("userid"))) list.add(u);
+                if (sums.containsKey(u.getInt("userid")) && !st.rankHidden.contains(u.getInt("userid"))) list.add(u);
             }
-            list.sort(Comparator.comparingLong(u -> -u.optLong("SpendLevel")));
+            list.sort(Comparator.comparingLong(u -> -sums.get(u.optInt("userid"))));
             int myRank = 0;
             JSONArray out = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getInt("userid") == me) myRank = i + 1;
-                out.put(rankInfo(list.get(i), i, "SpendLevel"));
+                out.put(rankInfo(list.get(i), i, sums.get(list.get(i).getInt("userid"))));
             }
             return LiveServer.ok(new JSONObject().put("ishidden", st.rankHidden.contains(me)).put("myrank", myRank).put("users", out));
         }
     }
 
-    private static JSONObject rankInfo(JSONObject u, int i, String key) throws Exception {
+    private static JSONObject rankInfo(JSONObject u, int i, long num) throws Exception {
         return new JSONObject().put("indexid", i + 1).put("useridx", u.getInt("userid")).put("myname", u.optString("nickName"))
                 .put("myphoto", u.optString("headImg")).put("mob_level", u.optInt("SpendLevel")).put("level", u.optInt("BaseLevel"))
-                .put("num", u.optLong(key));
+                .put("num", num);
     }
 }

@@ -71,10 +71,15 @@ public final class Room {
             if (o != null && o.live) mics.put(mic(s, o));
         }
         if (r.live) c.send(json(MICS, new JSONObject().put("data", mics).toString()));
+        c.send(intimacy(s.state, r));
+    }
+
+    /** 18977635: the anchor's intimacy today, the value of the gifts it received in the last day. */
+    static byte[] intimacy(State st, State.Room r) {
         Struct.AVTodayHostLoveLiness love = new Struct.AVTodayHostLoveLiness();
         love.dwHostID = r.anchor;
-        love.dwTodayIntegralCnt = seed.optInt("intimacy");
-        c.send(LiveServer.frame(INTIMACY, 0, love, new byte[0]));
+        love.dwTodayIntegralCnt = (int) st.intimacy(r.anchor, State.since(0));
+        return LiveServer.frame(INTIMACY, 0, love, new byte[0]);
     }
 
     /** 549, or the connection dropped: the others in the room get 581. */

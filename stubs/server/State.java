@@ -1,5 +1,5 @@
 // Stand-in for the live-streaming server's data: accounts (passwords, tokens), user details, follows,
-// rooms and who is in them, balances. Loaded from seed.json; every answer is computed from it.
+// rooms and who is in them, balances, the gifts given. Loaded from seed.json; every answer is computed from it.
 package server;
 
 import app.util.Md5Util;
@@ -31,6 +31,20 @@ final class State {
         final List<Conn> members = new ArrayList<>();
     }
 
+    /** A gift given: giver, receiver, the gift's index, its value (score x number) and time (ms). */
+    static final class Gift {
+        final int from, to, gift;
+        final long value, time;
+
+        Gift(int from, int to, int gift, long value, long time) {
+            this.from = from;
+            this.to = to;
+            this.gift = gift;
+            this.value = value;
+            this.time = time;
+        }
+    }
+
     final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     /** fan id -> ids the fan follows */
@@ -52,6 +66,8 @@ final class State {
     final Set<Integer> rankHidden = new HashSet<>();
     /** anchor id -> the anchor's latest live; a room seeded live has one from the load */
     final Map<Integer, Anchor.Live> lives = new HashMap<>();
+    /** the gifts given (room, offline, bag and drawn), in the order given */
+    final List<Gift> gifts = new ArrayList<>();
 
     State(JSONObject seed) throws JSONException {
         JSONArray a = seed.getJSONArray("users");
@@ -77,12 +93,40 @@ final class State {
             rooms.put(r.id, r);
             if (r.live) lives.put(r.anchor, new Anchor.Live(this, r));
         }
+        a = seed.optJSONArray("gifts");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONArray g = a.getJSONArray(i);
+            gifts.add(new Gift(g.getInt(0), g.getInt(1), g.getInt(2), g.getLong(3), System.currentTimeMillis() - g.getLong(4) * 86400000L));
+        }
         bags = seed.has("bags") ? seed.getJSONObject("bags") : new JSONObject();
         JSONObject f = seed.optJSONObject("files");
         for (Iterator<String> it = f == null ? null : f.keys(); it != null && it.hasNext(); ) {
             String k = it.next();
             files.put(k, f.get(k).toString());
         }
+    }
+
+    synchronized void give(int from, int to, int gift, long value) {
+        gifts.add(new Gift(from, to, gift, value, System.currentTimeMillis()));
+    }
+
+    /** The start (ms) of a period: 0 the last day, 1 the last week, 2 the last 30 days, any other all time. */
+    static long since(int period) {
+        return period > 2 ? 0 : System.currentTimeMillis() - new int[]{1, 7, 30}[period] * 86400000L;
+    }
+
+    /** The sums of the gifts given since the time, by giver (else by receiver); a gift or a receiver above 0 narrows them. */
+    synchronized Map<Integer, Long> given(boolean byGiver, long since, int gift, int to) {
+        Map<Integer, Long> sums = new HashMap<>();
+        for (Gift g : gifts) {
+            if (g.time >= since && (gift <= 0 || g.gift == gift) && (to <= 0 || g.to == to)) sums.merge(byGiver ? g.from : g.to, g.value, Long::sum);
+        }
+        return sums;
+    }
+
+    /** An anchor's intimacy since the time: the value of the gifts it received. */
+    long intimacy(int anchor, long since) {
+        return given(false, since, 0, anchor).getOrDefault(anchor, 0L);
     }
 
     Integer byToken(String token) {
@@ -138,7 +182,7 @@ final class State {
         return res.put("ret", 0).put("Idx", String.valueOf(u.getInt("userid"))).put("AllData", all).put("BlockReason", "");
     }
 
-    /** An anchor's live room in the AnchorInfo / LiveRoomInfoBean field names. */
+    /** An anchor's live room in the AnchorInfo / LiveRoomInfoBean field names; Lovenum and Lrcurrent are its intimacy today and in total. */
     JSONObject anchorInfo(Room r) throws JSONException {
         JSONObject a = users.get(r.anchor);
         String url = "rtmp://127.0.0.1/live/" + r.id;
@@ -146,7 +190,7 @@ final class State {
                 .put("Headimg", a.optString("headImg")).put("Lrfronecover", a.optString("headImg"))
                 .put("Roomid", r.id).put("RoomName", r.name).put("Lrtitle", r.title)
                 .put("Lrlocation", a.optString("userLocation")).put("Baselevel", a.optInt("BaseLevel"))
-                .put("Lrcurrent", r.members.size()).put("Lovenum", a.optLong("m_nUserScore"))
+                .put("Lrcurrent", intimacy(r.anchor, 0)).put("Lovenum", intimacy(r.anchor, since(0)))
                 .put("IsOnline", r.live ? 1 : 0).put("UpRtmpUrl", url).put("RDownRtmpUrl", url);
     }
 

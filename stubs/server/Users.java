@@ -99,7 +99,7 @@ final class Users {
         }
     }
 
-    /** NoBdGiveGift: takes score x avatarnum from the caller's Crystal and adds it to the receiver's score. */
+    /** NoBdGiveGift: takes score x avatarnum from the caller's Crystal and adds it to the receiver's score; the gift is recorded. */
     static JSONObject giveGift(State st, LiveServer.Request r) throws Exception {
         JSONArray items = new JSONObject(st.files.get("giftconfig.json")).getJSONArray("item");
         long price = -1;
@@ -114,6 +114,7 @@ final class Users {
             if (cost > cash) return fail(0, "Not enough balance");
             from.put("Crystal", cash - cost);
             to.put("m_nUserScore", to.optLong("m_nUserScore") + cost);
+            st.give(r.caller, r.i("touseridx"), r.i("avataridx"), cost);
             return ok(new JSONArray().put(new JSONObject().put("owncashvar", String.valueOf(cash - cost))
                     .put("oddsTotalCount", "0").put("odds10Count", "0").put("odds50Count", "0")
                     .put("odds100Count", "0").put("odds500Count", "0")));

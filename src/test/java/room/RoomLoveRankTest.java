@@ -22,7 +22,7 @@ public class RoomLoveRankTest {
         RankListFragment[] list = new RankListFragment[1];
         Flow.waitFor(() -> (list[0] = (RankListFragment) GiftFlow.fragment(rank, RankListFragment.class)) != null
                 && list[0].getAdapter() != null && !list[0].getAdapter().getData().isEmpty());
-        // the anchor's one follower in the seed
+        // the one who gave the anchor a gift in the last day, in the seed
         assertEquals(1, list[0].getAdapter().getData().size());
         assertEquals(10001, list[0].getAdapter().getData().get(0).useridx);
     }
