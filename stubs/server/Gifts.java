@@ -150,8 +150,8 @@ final class Gifts {
         c.send(LiveServer.frame(NORMAL, h.nSerialNumber, g, new byte[0]));
         if (g.nRetVal != 1) return;
         show(c, g.nItemIndex, c.uid, g.nToUserID, g.nSendNum);
-        lucky(c, item(g.nItemIndex), g.nToUserID, g.nSendNum);
         sendCash(c);
+        lucky(c, item(g.nItemIndex), g.nToUserID, g.nSendNum);
     }
 
     /** 1057545 effect gift: the result back, then the multiroom notice (1057568, GB2312 JSON) to the room. */

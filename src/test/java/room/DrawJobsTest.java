@@ -1,10 +1,15 @@
 package room;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huankuai.live.R;
 
@@ -31,15 +36,28 @@ public class DrawJobsTest {
         Flow.waitFor(() -> GiftFlow.fragment(room, GiftDrawDF.class) != null && GiftFlow.fragment(room, GiftDrawDF.class).getView() != null);
         GiftDrawDF draw = (GiftDrawDF) GiftFlow.fragment(room, GiftDrawDF.class);
         CustomView canvas = draw.getView().findViewById(R.id.custom_view);
-        // the gift's picture arrives, then the user draws a line of gifts
+        // the gift's picture arrives, then the user draws lines of gifts until sending is allowed
         Flow.waitFor(() -> canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 50)));
-        for (int x = 30; x <= 200; x += 10) canvas.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x, 50));
-        canvas.onTouchEvent(touch(MotionEvent.ACTION_UP, 200, 50));
+        View send = draw.getView().findViewById(R.id.tv_send);
+        frame(canvas);
+        assertFalse(send.isEnabled());
+        for (int y = 50; y <= 150; y += 50) {
+            if (y > 50) canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, y));
+            for (int x = 30; x <= 200; x += 10) canvas.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y));
+            canvas.onTouchEvent(touch(MotionEvent.ACTION_UP, 200, y));
+        }
+        frame(canvas);
         int drawn = canvas.getGiftSize();
-        assertTrue(drawn > 1);
-        draw.getView().findViewById(R.id.tv_send).performClick();
+        assertEquals("Drew " + drawn + " Rose, total " + 10 * drawn, ((TextView) draw.getView().findViewById(R.id.tv_number)).getText().toString());
+        assertTrue(send.isEnabled());
+        send.performClick();
         CustomView shown = room.findViewById(R.id.custom_view);
         Flow.waitFor(() -> shown.getGiftSize() == drawn && MyInfo.get().getCrystal() == 5000 - 10 * drawn);
+    }
+
+    /** Draws the view as the screen's next frame would (Robolectric draws none). */
+    static void frame(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static MotionEvent touch(int action, float x, float y) {

@@ -38,6 +38,14 @@ public class EndLiveTest {
             assertEquals("0", ((TextView) room.findViewById(R.id.once_data).findViewById(R.id.add_fans)).getText().toString());
             // the room is off air on the server
             assertNull(RoomFlow.anchor(20001));
+            // and the stream is closed on the ingest
+            Flow.waitFor(() -> {
+                try {
+                    return ingest.stream("30001") == null;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
         }
     }
 }

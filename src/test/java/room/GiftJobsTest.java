@@ -38,8 +38,11 @@ public class GiftJobsTest {
         assertEquals("1900", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift_user_cash)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
+        send(room, "500", 1); // world gift (index 2001)
+        Flow.waitFor(() -> RoomFlow.said(room, "Alice 送给 Anchor 1个World,起飞!") && MyInfo.get().getCrystal() == 1400);
+
         send(room, "10000", 1); // beyond the balance
         Flow.waitFor(() -> fragment(room, QuickRechargeDialogFragment.class) != null);
-        assertEquals(1900, MyInfo.get().getCrystal());
+        assertEquals(1400, MyInfo.get().getCrystal());
     }
 }

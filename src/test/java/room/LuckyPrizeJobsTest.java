@@ -1,6 +1,7 @@
 package room;
 
 import static room.GiftFlow.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,7 +27,7 @@ import ui.dialog.QuickRechargeDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyPrizeJobsTest {
     @Test
-    public void luckyWinAndPlatformPrizeShow() {
+    public void luckyWinAndPlatformPrizeShow() throws Exception {
         RoomActivity room = enter();
         // the prize runs across a lane of the room's bullet rows: note what each lane is given
         ViewGroup bullets = room.findViewById(R.id.bullet_layout);
@@ -45,5 +46,9 @@ public class LuckyPrizeJobsTest {
         Flow.waitFor(() -> RoomFlow.said(room, "广播:恭喜你送出的Jackpot,中得1000倍大奖!"));
         Flow.waitFor(() -> shown.contains("给Anchor送出Jackpot中得5.0百万金币"));
         assertTrue(shown.toString(), shown.contains("Alice"));
+        // the win is counted once: 5000 - 5000 + 5,000,000, as the server holds it
+        room.findViewById(R.id.room_gift).performClick();
+        assertEquals("5000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift_user_cash)).getText().toString());
+        assertEquals(5000000, Flow.detail(10001, null).getLong("Crystal"));
     }
 }

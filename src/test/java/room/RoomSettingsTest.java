@@ -36,6 +36,7 @@ public class RoomSettingsTest {
             int camera = ShadowCamera.getLastOpenedCameraId();
             tap(set, 1);
             assertEquals(1 - camera, ShadowCamera.getLastOpenedCameraId());
+            assertEquals(true, field(engine, "mirror"));
             tap(set, 2);
             assertEquals(false, field(engine, "mirror"));
             tap(set, 2);

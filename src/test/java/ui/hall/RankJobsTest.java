@@ -65,7 +65,7 @@ public class RankJobsTest {
         // week stars: one tab per gift, each with its anchors
         top.getTabAt(3).select();
         TabLayout gifts = rank.requireView().findViewById(R.id.rank_gift_tab);
-        Flow.waitFor(() -> gifts.getTabCount() == 6);
+        Flow.waitFor(() -> gifts.getTabCount() == 7);
         assertEquals("Rose", gifts.getTabAt(0).getText().toString());
         assertEquals(20001, page(11).get(0).useridx);
     }

@@ -95,7 +95,7 @@ public class EffectEngine implements GLSurfaceView.Renderer {
     volatile boolean frameAvailable;
     volatile boolean destroyed;
     volatile boolean paused;
-    private volatile boolean mirror;
+    private volatile boolean mirror = true;
     private volatile boolean muted;
 
     private final HandlerThread worker = new HandlerThread("EffectEngine");

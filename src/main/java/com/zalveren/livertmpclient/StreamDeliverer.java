@@ -307,7 +307,6 @@ public class StreamDeliverer {
         this.videoLateCount = 0;
         this.sentCount = 0;
         this.lateCount = 0;
-        this.connected = false;
 
     }
 }
