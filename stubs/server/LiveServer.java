@@ -135,6 +135,8 @@ public final class LiveServer {
         for (String f : new String[]{"giftconfig.json", "animation.json", "avatarshow.json", "drawgift.json"}) {
             routes.put("/config/" + f, r -> state.files.get(f));
         }
+        // the remote base config (reached through the http proxy setting): the app's own base config
+        routes.put("/tgurl/baseconfignew.aspx", r -> read("src/main/res/raw/baseconfig.json"));
 
         Pay.register(this);
         Users.register(this);

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.huankuai.live.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.LiveServer;
 import store.MyInfo;
 import support.Flow;
 import ui.dialog.GiftDialog;
@@ -26,6 +28,12 @@ import ui.view.CustomView;
 /** Job: a hand-drawn gift goes out (34669206) and comes back to the room's drawn-gift view (34669207). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobsTest {
+    /** The server is up before the app starts, so the app's start fetches the remote base config and the preset templates. */
+    @BeforeClass
+    public static void serverFirst() throws Exception {
+        LiveServer.start();
+    }
+
     @Test
     public void drawnGiftComesBackToTheRoom() {
         RoomActivity room = GiftFlow.enter();
@@ -38,6 +46,9 @@ public class DrawJobsTest {
         CustomView canvas = draw.getView().findViewById(R.id.custom_view);
         // the gift's picture arrives, then the user draws lines of gifts until sending is allowed
         Flow.waitFor(() -> canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 50)));
+        // the "666" preset puts the server's template on the canvas
+        draw.getView().findViewById(R.id.iv_luck).performClick();
+        assertEquals(3, canvas.getGiftSize());
         View send = draw.getView().findViewById(R.id.tv_send);
         frame(canvas);
         assertFalse(send.isEnabled());
