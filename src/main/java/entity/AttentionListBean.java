@@ -18,7 +18,7 @@ public class AttentionListBean {
     }
 
     /**
-     * One followed user or fan. A positive fid means the current user follows this fan back.
+     * One followed user or fan. A positive fid means the current user follows this user.
      */
     public static class AttentionBean {
         private int userid;
@@ -32,11 +32,6 @@ public class AttentionListBean {
          * 1 when the row is pinned to the top of the follow list.
          */
         private int IsTop;
-        /**
-         * Every row of a follow list starts followed; the list flips it locally after a follow
-         * or unfollow.
-         */
-        private boolean attention = true;
 
         public int getUserid() {
             return userid;
@@ -70,12 +65,15 @@ public class AttentionListBean {
             return IsTop == 1;
         }
 
+        /**
+         * The follow state is fid alone: the list flips it locally after a follow or unfollow.
+         */
         public boolean isAttention() {
-            return attention;
+            return fid > 0;
         }
 
         public void setAttention(boolean attention) {
-            this.attention = attention;
+            fid = attention ? userid : 0;
         }
     }
 }

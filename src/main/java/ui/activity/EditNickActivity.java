@@ -29,8 +29,8 @@ public class EditNickActivity extends BaseTitleActivity {
 		noticeText = (TextView) findViewById(R.id.txt_notice);
 		nickEdit = (EditText) findViewById(R.id.edt_nick);
 		nickEdit.setText(getIntent().getStringExtra("name"));
-		// remainingCount starts at maxLength, so this branch always runs. "abc" gives 7, and a
-		// name longer than 10 gives a negative count.
+		// remainingCount starts at maxLength, so this branch always runs. "abc" gives 7; the
+		// layout's maxLength keeps a longer name to 10.
 		if (remainingCount > 0) {
 			remainingCount = maxLength - nickEdit.getText().length();
 			noticeText.setText("还能输入" + remainingCount + "个字");

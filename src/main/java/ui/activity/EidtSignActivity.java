@@ -28,8 +28,8 @@ public class EidtSignActivity extends BaseTitleActivity {
         noticeText = (TextView) findViewById(R.id.txt_notice);
         signEdit = (EditText) findViewById(R.id.edt_sign);
         signEdit.setText(getIntent().getStringExtra("sign"));
-        // remainingCount starts at maxLength, so this always runs. A 20-character signature gives
-        // -4.
+        // remainingCount starts at maxLength, so this always runs. The layout's maxLength keeps a
+        // 20-character signature to 16.
         if (remainingCount > 0) {
             remainingCount = maxLength - signEdit.getText().length();
             noticeText.setText("还能输入" + remainingCount + "个字");

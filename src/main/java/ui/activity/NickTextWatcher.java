@@ -31,8 +31,8 @@ class NickTextWatcher implements TextWatcher {
     @Override
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Remaining count is 10 minus the length, e.g. 7 characters leaves 3. Longer text gives a
-        // negative count. Both text callbacks display this value.
+        // Remaining count is 10 minus the length, e.g. 7 characters leaves 3; the layout's
+        // maxLength stops the text at 10. Both text callbacks display this value.
         this.activity.remainingCount = 10 - this.activity.nickEdit.getText().length();
     }
 }

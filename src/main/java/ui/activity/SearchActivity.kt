@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity() {
                     // searchResults is the same list the adapter was built from, so click
                     // positions index it directly.
                     val anchorInfo = searchResults.get(position)
-                    RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
+                    AnchorDetailActivity.launch(this@SearchActivity, anchorInfo.Userid)
                 }
 
             })
@@ -213,7 +213,11 @@ class SearchActivity : BaseActivity() {
                 adapter.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val anchorInfo = awaitRecent.get(position)
-                        RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
+                        if (anchorInfo.IsOnline == 1 || "1" == anchorInfo.recent_broadcasting) {
+                            RoomLauncher(this@SearchActivity).enterRoom(anchorInfo, false)
+                        } else {
+                            AnchorDetailActivity.launch(this@SearchActivity, anchorInfo.Userid)
+                        }
 
                     }
                 })

@@ -33,8 +33,8 @@ class SignTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // Recomputed here and shown in afterTextChanged. It goes negative when the text exceeds
-        // maxLength.
+        // Recomputed here and shown in afterTextChanged. The layout's maxLength keeps it from
+        // going negative.
         activity.remainingCount = activity.maxLength - activity.signEdit.getText().length();
     }
 }

@@ -22,6 +22,7 @@ import entity.HallTabInfo
 import entity.WebShareInfo
 import store.BaseConfig
 import store.MyInfo
+import store.RoomConfig
 import store.UserPreUtils
 import tools.glide.GlideHelper
 import ui.activity.CreateLiveActivity
@@ -254,12 +255,10 @@ class HallFragment :
 
         override fun onClick(v: View?) {
             val imageView = v as ImageView
-            val isStatus = imageView.tag as Boolean
-            if (isStatus) {
-                imageView.tag = false
+            RoomConfig.isSecret = !RoomConfig.isSecret
+            if (RoomConfig.isSecret) {
                 imageView.setImageResource(R.mipmap.strealth)
             } else {
-                imageView.tag = true
                 imageView.setImageResource(R.mipmap.no_strealth)
             }
         }

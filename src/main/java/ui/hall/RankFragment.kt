@@ -264,7 +264,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
                     bindGiftTabListener()
                     bindWeekAdapter()
                     requireView().findViewById<TabLayout>(R.id.rank_gift_tab).selectTab(
-                        requireView().findViewById<TabLayout>(R.id.rank_gift_tab).getTabAt(0)
+                        requireView().findViewById<TabLayout>(R.id.rank_gift_tab).getTabAt(maxOf(0, data.indexOfLast { it.id == rankStart }))
                     )
             }, { ToastUtils.show("暂无数据") })
     }

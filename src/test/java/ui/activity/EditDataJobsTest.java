@@ -27,11 +27,13 @@ import ui.view.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDataJobsTest {
-    /** Opens the screen `from` started for a result, types into `field`, saves, and hands the result back. */
+    /** Opens the screen `from` started for a result, clears `field` and types into it key by key, saves, and hands the result back. */
     private static Activity editFor(Activity from, Class<? extends Activity> type, int field, String text) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(type, started.intent).setup().get();
-        ((EditText) screen.findViewById(field)).setText(text);
+        EditText edit = screen.findViewById(field);
+        edit.getText().clear();
+        for (char c : text.toCharArray()) edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
         screen.findViewById(R.id.title_right_btn).performClick();
         if (screen.isFinishing()) {
             shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -59,11 +61,14 @@ public class EditDataJobsTest {
         EditDataActivity edit = Flow.next(EditDataActivity.class);
 
         edit.findViewById(R.id.rl_nick_update).performClick();
-        editFor(edit, EditNickActivity.class, R.id.edt_nick, "Alicia");
-        assertEquals("Alicia", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_nick));
+        // typed past the limits, the fields stop at 10 and 16
+        Activity nick = editFor(edit, EditNickActivity.class, R.id.edt_nick, "AliciaWonderland");
+        assertEquals("还能输入0个字", Profiles.text(nick.getWindow().getDecorView(), R.id.txt_notice));
+        assertEquals("AliciaWond", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_nick));
         edit.findViewById(R.id.rl_sign_update).performClick();
-        editFor(edit, EidtSignActivity.class, R.id.edt_sign, "Hello there");
-        assertEquals("Hello there", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_sign));
+        Activity sign = editFor(edit, EidtSignActivity.class, R.id.edt_sign, "Hello there friends!");
+        assertEquals("还能输入0个字", Profiles.text(sign.getWindow().getDecorView(), R.id.txt_notice));
+        assertEquals("Hello there frie", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_sign));
         edit.findViewById(R.id.rl_sex_update).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
         ((WheelView) sex.findViewById(R.id.wv_sex)).setCurrentItem(1);
@@ -73,10 +78,10 @@ public class EditDataJobsTest {
         assertEquals("1995-07-23", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_birth));
 
         edit.findViewById(R.id.title_right_btn).performClick();
-        Flow.waitFor(() -> "Alicia".equals(MyInfo.get().getNickName()));
+        Flow.waitFor(() -> "AliciaWond".equals(MyInfo.get().getNickName()));
         JSONObject held = Flow.detail(10001, null);
-        assertEquals("Alicia", held.getString("nickName"));
-        assertEquals("Hello there", held.getString("userTrueName"));
+        assertEquals("AliciaWond", held.getString("nickName"));
+        assertEquals("Hello there frie", held.getString("userTrueName"));
         assertEquals(2, held.getInt("userSex"));
         assertEquals("19950723", held.getString("userborn"));
     }
@@ -85,8 +90,6 @@ public class EditDataJobsTest {
     public void nickAndSignLimits() {
         Activity nick = Robolectric.buildActivity(EditNickActivity.class, new Intent().putExtra("name", "Alice")).setup().get();
         assertEquals("还能输入5个字", Profiles.text(nick.getWindow().getDecorView(), R.id.txt_notice));
-        ((EditText) nick.findViewById(R.id.edt_nick)).setText("abcdefghijkl");
-        assertEquals("还能输入-2个字", Profiles.text(nick.getWindow().getDecorView(), R.id.txt_notice));
         ((EditText) nick.findViewById(R.id.edt_nick)).setText("  ");
         nick.findViewById(R.id.title_right_btn).performClick();
         Profiles.waitToast("昵称不能为空");
@@ -98,8 +101,6 @@ public class EditDataJobsTest {
 
         Activity sign = Robolectric.buildActivity(EidtSignActivity.class, new Intent().putExtra("sign", "hi")).setup().get();
         assertEquals("还能输入14个字", Profiles.text(sign.getWindow().getDecorView(), R.id.txt_notice));
-        ((EditText) sign.findViewById(R.id.edt_sign)).setText("abcdefghijklmnopq");
-        assertEquals("还能输入-1个字", Profiles.text(sign.getWindow().getDecorView(), R.id.txt_notice));
         ((EditText) sign.findViewById(R.id.edt_sign)).setText("\n");
         sign.findViewById(R.id.title_right_btn).performClick();
         Profiles.waitToast("签名不能为空");

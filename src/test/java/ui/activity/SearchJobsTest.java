@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import room.RoomActivity;
-import store.RoomConfig;
 import support.Flow;
 import support.Home;
 
@@ -28,13 +26,15 @@ public class SearchJobsTest {
     @Test
     public void searchShowsRecentAndYouMayLikeRefusesEmptyAndFindsAnchors() throws Exception {
         HomeActivity home = Home.open("alice", "alice123");
-        // the room records what alice watches
-        new URL("http://127.0.0.1:18080/live/recent_look.aspx?act=add&myidx=10001&hostessidx=20003").openStream().close();
+        // the room records what alice watches; this anchor is off air now
+        new URL("http://127.0.0.1:18080/live/recent_look.aspx?act=add&myidx=10001&hostessidx=20005").openStream().close();
         home.findViewById(R.id.hall_search).performClick();
         SearchActivity search = Flow.next(SearchActivity.class);
         RecyclerView recent = search.findViewById(R.id.recent_rv);
         Flow.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, search.findViewById(R.id.recent).getVisibility());
+        Home.tap(recent, 0);
+        assertEquals(20005, Home.started(AnchorDetailActivity.class).getIntExtra("USERID", 0));
         LinearLayout root = search.findViewById(R.id.root_view);
         Flow.waitFor(() -> root.findViewById(R.id.rv) != null && ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount() == 6);
 
@@ -44,7 +44,7 @@ public class SearchJobsTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索词不可为空", ShadowToast.getTextOfLatestToast());
 
-        // a keyword: the server's matches; a tap enters the room
+        // a keyword: the server's matches; a tap opens the profile
         RecyclerView before = root.findViewById(R.id.rv);
         edit.setText("mi");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -52,7 +52,6 @@ public class SearchJobsTest {
         RecyclerView found = root.findViewById(R.id.rv);
         assertEquals(1, found.getAdapter().getItemCount());
         Home.tap(found, 0);
-        Home.started(RoomActivity.class);
-        assertEquals(20002, RoomConfig.anchorId);
+        assertEquals(20002, Home.started(AnchorDetailActivity.class).getIntExtra("USERID", 0));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.android.material.tabs.TabLayout;
 import com.huankuai.live.R;
 
 import org.junit.Test;
@@ -27,8 +28,11 @@ public class WebBridgeJobTest {
         ReChargeDetailActivity recharge = Flow.next(ReChargeDetailActivity.class);
         recharge.findViewById(R.id.rec_vip).performClick();
         assertTrue(Flow.next(WebActivity.class).getIntent().getStringExtra("webUrl").endsWith("/event/vip/"));
-        bridge.goRankList(1);
-        assertEquals(1, Flow.next(UserGiftRankActivity.class).getIntent().getIntExtra("currentPosition", -1));
+        // the week-star rank opens at the gift the page names (Car, the third)
+        bridge.goRankList(3);
+        TabLayout gifts = Flow.next(UserGiftRankActivity.class).findViewById(R.id.rank_gift_tab);
+        Flow.waitFor(() -> gifts.getTabCount() > 0);
+        assertEquals("Car", gifts.getTabAt(gifts.getSelectedTabPosition()).getText().toString());
         bridge.openTeen();
         assertEquals(0, Flow.next(TeenPswActivity.class).getIntent().getIntExtra("type", -1));
         bridge.getIdPhone("", "13900000000");

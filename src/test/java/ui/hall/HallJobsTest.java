@@ -1,8 +1,12 @@
 package ui.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,10 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import entity.AnchorInfo;
 import room.RoomActivity;
+import server.ServerState;
 import store.RoomConfig;
 import support.Flow;
 import support.Home;
 import ui.activity.HomeActivity;
+import ui.activity.LoginActivity;
 
 /** One login per class: the app keeps its session in statics. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +37,11 @@ public class HallJobsTest {
     }
 
     @Test
-    public void homeOpensOnTheHallTabsWithPagedListsAndEntersARoom() {
-        HomeActivity home = Home.open("alice", "alice123");
+    public void homeOpensOnTheHallTabsWithPagedListsAndEntersARoom() throws Exception {
+        LoginActivity login = Flow.loginScreen("alice", "alice123");
+        ServerState.user(10001).put("Hide", 1); // alice may go unseen
+        Home.logIn(login);
+        HomeActivity home = Flow.next(HomeActivity.class);
         // teen mode off: the once-a-day tip, not the teen home
         Flow.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -58,11 +67,16 @@ public class HallJobsTest {
         all.getAdapter().getLoadMoreModule().loadMoreToLoading();
         assertEquals(20011, loaded(all, 11).get(10).Userid);
 
-        // a tap on an anchor enters its room with the list
+        // stealth on: the icon shows it, and the room is entered unseen (bHide 1) with the list
+        ImageView stealth = home.findViewById(R.id.can_invisible);
+        Flow.waitFor(() -> stealth.getVisibility() == View.VISIBLE);
+        stealth.performClick();
+        assertEquals(R.mipmap.strealth, shadowOf(stealth.getDrawable()).getCreatedFromResId());
         tabs.getTabAt(0).select();
         Home.tap(hot.getRecyclerView(), 1);
         Home.started(RoomActivity.class);
         assertEquals(20002, RoomConfig.anchorId);
         assertEquals(7, RoomConfig.anchorList.size());
+        assertTrue(RoomConfig.isSecret);
     }
 }
