@@ -48,13 +48,14 @@ class SearchActivity : BaseActivity() {
     fun findCachedView(id: Int): View? = findViewById(id)
 
     /**
-     * Sets the status view to 1 while the request runs; only a successful response sets it back to
-     * 0.
+     * Sets the status view to 1 while the request runs; a response with matches sets it back to 0,
+     * no match or a failure to 2.
      */
     private fun searchAnchors(keywords: String) {
         findViewById<StatusView>(R.id.status).setStatus(1)
         val request = RxHttp.get(ServerUrls.searchUserUrl(keywords)).asResponseList(SearchAnchorInfo::class.java)
         request.lifeOnMain(this).subscribe({
+            if (it.isEmpty()) return@subscribe findViewById<StatusView>(R.id.status).setStatus(2)
             val searchResults = mutableListOf<AnchorInfo>()
             it.forEach {
                 val bean = AnchorInfo().apply {
@@ -97,7 +98,8 @@ class SearchActivity : BaseActivity() {
 
             findViewById<StatusView>(R.id.status).setStatus(0)
         }, {
-
+            findViewById<StatusView>(R.id.status).setStatus(2)
+            Toast.makeText(this, "查找失败", Toast.LENGTH_SHORT).show()
         })
 
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,15 @@ public class SearchJobsTest {
         edit.setText("  ");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索词不可为空", ShadowToast.getTextOfLatestToast());
+
+        // no match says so, and so does a failed search ("#" leaves the server no keyword)
+        edit.setText("zzz");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView status = search.findViewById(R.id.status_tv);
+        Flow.waitFor(() -> "暂无数据".contentEquals(status.getText()) && status.isShown());
+        edit.setText("#");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Flow.waitFor(() -> "查找失败".equals(ShadowToast.getTextOfLatestToast()));
 
         // a keyword: the server's matches; a tap opens the profile
         RecyclerView before = root.findViewById(R.id.rv);
