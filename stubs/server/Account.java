@@ -1,4 +1,4 @@
-// Stand-in for the live-streaming server's account side: ranking visibility, account write-off,
+// Stand-in for the live-streaming server's account side: account write-off,
 // teenager mode, real name, the app update and its APK, the web pages the settings open, and
 // message-centre messages (socket 0xF00003). Answers are computed from State.
 package server;
@@ -20,12 +20,6 @@ public final class Account {
 
     static void register(LiveServer s) {
         server = s;
-        s.routes.put("/live/top_listhiddens.aspx?act=0", r -> new JSONObject().put("code", "1").put("msg", String.valueOf(me(r).optInt("Hide"))));
-        s.routes.put("/live/top_listhiddens.aspx?act=1", r -> {
-            JSONObject u = me(r);
-            u.put("Hide", 1 - u.optInt("Hide"));
-            return new JSONObject().put("code", 1).put("msg", "");
-        });
         s.routes.put("/live/writeoff.aspx?act=deluser", Account::writeOff);
         String yong = "/live/yong/yong.aspx?act=";
         s.routes.put(yong + "createyong", r -> {

@@ -58,6 +58,9 @@ final class State {
         for (int i = 0; i < a.length(); i++) {
             JSONObject u = a.getJSONObject(i);
             users.put(u.getInt("userid"), u);
+            // every user has a real-name record: not verified and no phone until they are given
+            if (!u.has("realName1")) u.put("realName1", new JSONObject().put("phoneNum", "").put("realID", "")
+                    .put("realName_", "").put("realPeople", "0"));
             if (!u.optString("token").isEmpty()) tokens.put(u.optString("token"), u.getInt("userid"));
         }
         a = seed.optJSONArray("follows");
@@ -134,7 +137,7 @@ final class State {
         }
         String token = u.getString("token");
         JSONObject all = new JSONObject().put("AcctT", type).put("Token", token).put("id", u.optString("account"))
-                .put("pwd", type == 0 ? "" : token).put("Hide", u.optInt("Hide"));
+                .put("pwd", type == 0 ? "" : token).put("Hide", rankHidden.contains(u.getInt("userid")) ? 1 : 0);
         return res.put("ret", 0).put("Idx", String.valueOf(u.getInt("userid"))).put("AllData", all).put("BlockReason", "");
     }
 

@@ -379,6 +379,8 @@ public class MainSocketCenter {
 					mSocket.sendPackage(event);
 					if (event.result == 66118) {//登录
 						checkLoginBack();
+					} else if (event.result == 15728644) {//退出: the next login loads its user
+						isLogined = false;
 					}
 				} else {
 					sendPackages.add(event);

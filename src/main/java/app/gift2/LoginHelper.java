@@ -153,12 +153,6 @@ public class LoginHelper {
                 MainSocketCenter.get().changeServer();
                 return;
             }
-            for (View view : views) {
-                if (view != null) {
-                    view.setEnabled(false);
-                }
-            }
-
         IWXAPI api = WXAPIFactory.createWXAPI(activity, null);    
         if(!api.isWXAppInstalled()){    
             Toast.makeText(activity, "您未安装微信，无法进行此操作", Toast.LENGTH_SHORT).show();    
@@ -166,7 +160,11 @@ public class LoginHelper {
             progressBar.setVisibility(View.INVISIBLE);  
             return;
         }
-         
+            for (View view : views) {
+                if (view != null) {
+                    view.setEnabled(false);
+                }
+            }
 
         Platform platform = new Wechat();
         if (platform.isAuthValid()) {

@@ -241,6 +241,13 @@ public class MessageDatabase {
         values.put("content", info.getContentBeans().toString());
         values.put("time", info.getTimestamp());
         db.insert(DbHelper.TABLE_MESSAGE_CENTER_CONTENT, null, values);
+        // the thread reads the content beans, the list their text parts joined by ">>>"
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < info.getContentBeans().length(); i++) {
+            MessageInfo.MessageContentBean bean = new MessageInfo.MessageContentBean(info.getContentBeans().optJSONObject(i));
+            if (bean.getType() == 1) texts.add(bean.getContent());
+        }
+        values.put("content", String.join(">>>", texts));
         values.put("unread", open ? 0 : (old == null ? 0 : old.getUnread()) + 1);
         db.replace(DbHelper.TABLE_MESSAGE_CENTER, null, values);
         closeDb();

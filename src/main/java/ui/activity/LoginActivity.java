@@ -245,6 +245,7 @@ public class LoginActivity
                 serverStateView.setText(MainSocketCenter.get().getServerIp3Text());
             }
             // Runs on both success and failure.
+            ViewUtils.hideLoading();
             setLoadingState(true);
         }
     }

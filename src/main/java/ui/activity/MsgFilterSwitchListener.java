@@ -12,9 +12,10 @@ class MsgFilterSwitchListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// The new state comes from the stored "msgFilterNew" flag, which defaults to false, not
-		// from isChecked. The stored flag is inverted, and the switch is set to match.
-		activity.msgFilterEnabled = activity.prefs.getBoolean("msgFilterNew", false);
+		// The new state comes from the stored "msgFilterNew" flag, which defaults to true as in
+		// loadPreferences, not from isChecked. The stored flag is inverted, and the switch is set
+		// to match.
+		activity.msgFilterEnabled = activity.prefs.getBoolean("msgFilterNew", true);
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		if (activity.msgFilterEnabled) {
 			editor.putBoolean("msgFilterNew", false);

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void loadPreferences() {
-        prefs = getSharedPreferences("setting", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         notifyEnabled = prefs.getBoolean("notify", true);
         liveAlertEnabled = prefs.getBoolean("liveAlert", true);
         netEnabled = prefs.getBoolean("net", false);
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     private void logoutAccount() {
         String url = ServerUrls.writeOffUrl(Md5Util.md5(UserInfoStore.getUserInfo().getUserid() + "YOUR_WRITEOFF_SALT" + UserPreUtils.getAccount()).toLowerCase());
-        ApiClient.getJsonObject(url).subscribe(js -> {
+        ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe(js -> {
             try {
                 String code = js.getString("code");
                 String msg = js.getString("msg");
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void fetchShowRank() {
-        ApiClient.getJsonObject(ServerUrls.topListHiddensUrl()).subscribe(result -> {
+        ApiClient.getJsonObject(ServerUrls.topListHiddensUrl()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             try {
                 if ("1".equals(result.getString("code"))) {
                     showRankValue = result.getString("msg");

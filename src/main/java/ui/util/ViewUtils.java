@@ -16,6 +16,7 @@ import android.widget.EditText;
 public class ViewUtils {
     private static final long FAST_CLICK_INTERVAL = 1000L;
     private static long lastClickTime;
+    private static ProgressDialog loading;
 
     /** true shows the view, false hides it (GONE). A null view is ignored. */
     public static void setVisible(View view, boolean visible) {
@@ -89,8 +90,8 @@ public class ViewUtils {
     }
 
     /**
-     * Closes the keyboard and shows a cancelable spinner while a request is pending. Back or a
-     * touch outside closes it.
+     * Closes the keyboard and shows a cancelable spinner while a request is pending. Back, a
+     * touch outside or hideLoading closes it.
      */
     public static ProgressDialog showLoading(Activity activity) {
         hideSoftInputForActivity(activity);
@@ -99,6 +100,15 @@ public class ViewUtils {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        loading = dialog;
         return dialog;
+    }
+
+    /** Closes the spinner showLoading put up last, if any. */
+    public static void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
     }
 }

@@ -81,7 +81,7 @@ public class MessageCenterView extends ConstraintLayout {
     }
 
     /**
-     * For an existing from_id, unread counts are added together, and recvtime and content are
+     * For an existing from_id, the unread count (the stored total), recvtime and content are
      * replaced. The passed object itself is not stored. A new sender is appended at the end, and
      * the order is never changed.
      */
@@ -90,7 +90,7 @@ public class MessageCenterView extends ConstraintLayout {
         for(int i = 0; i< this.types.size();i++ ){
             if(messageCenterType.getFrom_id() == this.types.get(i).getFrom_id()){
                 add = false;
-                this.types.get(i).setUnread(this.types.get(i).getUnread()+messageCenterType.getUnread());
+                this.types.get(i).setUnread(messageCenterType.getUnread());
                 this.types.get(i).setRecvtime(messageCenterType.getRecvtime());
                 this.types.get(i).setContent(messageCenterType.getContent());
                 break;

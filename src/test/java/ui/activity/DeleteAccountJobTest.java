@@ -11,6 +11,7 @@ import com.huankuai.live.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import store.UserPreUtils;
 import support.Flow;
@@ -19,7 +20,8 @@ import support.Flow;
 public class DeleteAccountJobTest {
     @Test
     public void deleteTheAccount() throws Exception {
-        SettingActivity s = JobSteps.settings();
+        // dave has no real-name record in the seed
+        SettingActivity s = JobSteps.settings(JobSteps.home("dave", "dave123"));
         s.findViewById(R.id.rl_account_secure).performClick();
         Intent secureIntent = shadowOf(s).peekNextStartedActivityForResult().intent;
         AccountSecureActivity secure = Flow.next(AccountSecureActivity.class);
@@ -32,7 +34,8 @@ public class DeleteAccountJobTest {
         assertTrue(secure.isFinishing());
         shadowOf(s).receiveResult(secureIntent, shadowOf(secure).getResultCode(), null);
         Flow.next(LoginActivity.class);
+        Flow.waitFor(() -> "账户已注销".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
-        assertTrue(Flow.server("/live/user.aspx?act=UserDetail&uid=10001", "tok10001").contains("User not found"));
+        assertTrue(Flow.server("/live/user.aspx?act=UserDetail&uid=10005", "tok10005").contains("User not found"));
     }
 }

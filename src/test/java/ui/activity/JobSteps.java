@@ -18,14 +18,22 @@ final class JobSteps {
 
     /** Logs alice in from the launcher and opens the settings from the "me" tab. */
     static SettingActivity settings() {
-        HomeActivity home = home();
+        return settings(home("alice", "alice123"));
+    }
+
+    static SettingActivity settings(HomeActivity home) {
         home.findViewById(R.id.iv_mine_fra_setting).performClick();
         return Flow.next(SettingActivity.class);
     }
 
     static HomeActivity home() {
-        HomeActivity home = Home.open("alice", "alice123");
-        Flow.waitFor(() -> MyInfo.get().getUserid() == 10001 && MyInfo.get().getRealName1() != null);
+        return home("alice", "alice123");
+    }
+
+    /** Logs a seed user in, waits for the user's details with the real-name record, and opens the "me" tab. */
+    static HomeActivity home(String account, String password) {
+        HomeActivity home = Home.open(account, password);
+        Flow.waitFor(() -> MyInfo.get().getUserid() > 0 && MyInfo.get().getRealName1() != null);
         home.findViewById(R.id.tab_me).performClick();
         return home;
     }

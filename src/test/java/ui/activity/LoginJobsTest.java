@@ -54,6 +54,7 @@ public class LoginJobsTest {
         login.findViewById(R.id.v_login_with_account).performClick();
         Flow.waitFor(() -> login.getString(R.string.login_error2).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) login.findViewById(R.id.et_login_ac_account)).setText("");
         login.findViewById(R.id.v_login_with_account).performClick();
         assertEquals(login.getString(R.string.login_error1), ShadowToast.getTextOfLatestToast());
@@ -99,5 +100,8 @@ public class LoginJobsTest {
         login.findViewById(R.id.v_we_chat_login_up).performClick();
         assertEquals("您未安装微信，无法进行此操作", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, login.progressBar.getVisibility());
+        assertTrue(login.findViewById(R.id.v_login_with_account).isEnabled());
+        login.findViewById(R.id.v_login_with_account).performClick();
+        Flow.next(HomeActivity.class);
     }
 }

@@ -2,7 +2,10 @@ package ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
@@ -13,9 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import app.storage.MessageDatabase;
 import server.Account;
 import support.Flow;
+import support.Home;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobTest {
+    private MessageCenterActivity centre;
+
+    private TextView row(int id) {
+        RecyclerView rv = centre.findViewById(R.id.recycler_view);
+        Flow.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
     @Test
     public void messagesAreStoredListedReadAndDeleted() throws Exception {
         HomeActivity home = JobSteps.home();
@@ -26,14 +38,26 @@ public class MessageCentreJobTest {
         assertEquals(2, db.getMessageType(20001, 10001).getUnread());
 
         home.findViewById(R.id.iv_mine_fra_message).performClick();
-        MessageCenterActivity centre = Flow.next(MessageCenterActivity.class);
+        centre = Flow.next(MessageCenterActivity.class);
+        assertEquals("again", row(R.id.tv_content).getText().toString());
+        // one more while the list is open
+        Account.sendMessage(10001, 20001, "third");
+        Flow.waitFor(() -> !"2".equals(row(R.id.tv_unread).getText().toString()));
+        assertEquals("3", row(R.id.tv_unread).getText().toString());
         centre.findViewById(R.id.title_right_btn).performClick();
         ((android.view.View) centre.messageOperationPopup.getContentView().findViewById(R.id.tv_allread)).performClick();
         assertEquals(0, db.getMessageType(20001, 10001).getUnread());
 
-        new MessageItemListener(centre).onClick(db.getMessageType(20001, 10001), null, 0);
+        Account.sendMessage(10001, 20001, "fourth");
+        Flow.waitFor(() -> db.getMessageType(20001, 10001).getUnread() == 1);
+        Home.tap(centre.findViewById(R.id.recycler_view), 0);
         MessageCenterContentActivity content = Flow.next(MessageCenterContentActivity.class);
         assertEquals("Anchor", ((TextView) content.findViewById(R.id.title_center_text)).getText().toString());
+        // read and closed: back in the message centre it shows no unread
+        content.finish();
+        home.findViewById(R.id.iv_mine_fra_message).performClick();
+        centre = Flow.next(MessageCenterActivity.class);
+        assertEquals(View.GONE, row(R.id.tv_unread).getVisibility());
 
         centre.showDeletePopup(centre.findViewById(R.id.view_message), db.getMessageType(20001, 10001), 0);
         centre.deleteOperationPopup.getContentView().findViewById(R.id.tv_delall).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.storage.PreferenceStore;
+import store.MyInfo;
 import store.UserPreUtils;
 import support.Flow;
 
@@ -28,7 +30,11 @@ public class SettingSwitchesJobTest {
         s.findViewById(R.id.tb_gift__effect).performClick();
         s.findViewById(R.id.tb_mirror_switch).performClick();
         ((Switch) s.findViewById(R.id.live_msg_tglSound)).toggle();
-        assertFalse(s.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("liveGiftEffect", true));
+        s.findViewById(R.id.msgfilter_tglSound).performClick();
+        assertFalse(((Switch) s.findViewById(R.id.msgfilter_tglSound)).isChecked());
+        // what the room reads
+        assertFalse(s.getSharedPreferences("Setting", Context.MODE_PRIVATE).getBoolean("liveGiftEffect", true));
+        assertFalse(PreferenceStore.getBoolean(s, "Setting", "msgFilterNew", true));
         s.findViewById(R.id.clear_cache).performClick();
         assertEquals("0B", ((TextView) s.findViewById(R.id.cache_size)).getText().toString());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -43,7 +49,14 @@ public class SettingSwitchesJobTest {
         assertEquals(1.1f, PreferenceStore.getDefaultFloat(font, "setting_font_size_fit", 1f), 0.001f);
 
         s.findViewById(R.id.txt_out).performClick();
-        Flow.next(LoginActivity.class);
+        LoginActivity login = Flow.next(LoginActivity.class);
         assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
+
+        // another user logs in on the same run
+        ((EditText) login.findViewById(R.id.et_login_ac_account)).setText("bob");
+        ((EditText) login.findViewById(R.id.et_login_ac_password)).setText("bob123");
+        login.findViewById(R.id.v_login_with_account).performClick();
+        Flow.next(HomeActivity.class);
+        Flow.waitFor(() -> MyInfo.get().getUserid() == 10002);
     }
 }

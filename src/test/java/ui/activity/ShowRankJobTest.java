@@ -1,8 +1,9 @@
 package ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.view.View;
 
 import com.huankuai.live.R;
 
@@ -16,10 +17,15 @@ import support.Flow;
 public class ShowRankJobTest {
     @Test
     public void showRankIsHeldByTheServer() throws Exception {
-        SettingActivity s = JobSteps.settings();
-        Flow.waitFor(() -> s.getSharedPreferences("setting", Context.MODE_PRIVATE).contains("showRank"));
+        HomeActivity home = JobSteps.home();
+        // alice hides herself from the ranks (the rank tab's toggle)
+        Flow.server("/Live/top_listHiddens.aspx?isHide=1", "tok10001");
+        SettingActivity s = JobSteps.settings(home);
+        View row = s.findViewById(R.id.fl_show_rank);
+        Flow.waitFor(() -> s.prefs.contains("showRank"));
+        assertEquals(View.VISIBLE, row.getVisibility());
         s.findViewById(R.id.show_rank_tgl).performClick();
-        Flow.waitFor(() -> !s.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("showRank", true));
-        assertTrue(Flow.server("/Live/top_listHiddens.aspx?act=0", "tok10001").contains("\"msg\":\"1\""));
+        Flow.waitFor(() -> row.getVisibility() == View.GONE);
+        assertTrue(Flow.server("/Live/top_list2.aspx?act=65", "tok10001").contains("\"isHide\":0"));
     }
 }
