@@ -121,7 +121,7 @@ public final class Room {
         JSONObject u = st.users.get(from);
         j.put("toname", j.opt("To")).remove("To");
         return j.put("CF", String.valueOf(from)).put("myuselevel", u.optInt("level")).put("myLevel", u.optInt("SpendLevel"))
-                .put("nHide", u.optInt("Hide"));
+                .put("nHide", st.rankHidden.contains(from) ? 1 : 0);
     }
 
     /** 168198: LH 0 big horn (10000 coins, to everyone), 1 small horn (100 coins, to the room); nType 3 = no money. */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import entity.AnchorInfo;
 import room.RoomActivity;
-import server.ServerState;
 import store.RoomConfig;
 import support.Flow;
 import support.Home;
@@ -39,7 +38,7 @@ public class HallJobsTest {
     @Test
     public void homeOpensOnTheHallTabsWithPagedListsAndEntersARoom() throws Exception {
         LoginActivity login = Flow.loginScreen("alice", "alice123");
-        ServerState.user(10001).put("Hide", 1); // alice may go unseen
+        Flow.server("/Live/top_listHiddens.aspx?act=1&isHide=1", "tok10001"); // alice is hidden, so she may go unseen
         Home.logIn(login);
         HomeActivity home = Flow.next(HomeActivity.class);
         // teen mode off: the once-a-day tip, not the teen home
