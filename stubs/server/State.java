@@ -159,7 +159,6 @@ final class State {
             String k = it.next();
             if (!PRIVATE.contains(k)) d.put(k, u.get(k));
         }
-        d.put("m_nUserCash", u.optLong("Crystal"));
         d.put("Follow", String.valueOf(follows.containsKey(uid) ? follows.get(uid).size() : 0));
         d.put("Fans", fans(uid));
         d.put("IsMyFriend", caller != null && follows(caller, uid) ? 1 : 0);

@@ -52,6 +52,7 @@ import tools.glide.ImageLoader;
 
 import ui.activity.RoomLoveRankActivity;
 import ui.adapter.UserDetailAdapter;
+import ui.util.ChatSendUtil;
 import ui.util.ViewUtils;
 import ui.view.CircularImage;
 import ui.view.SpacingItemDecoration;
@@ -115,8 +116,8 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	}
 
 	/**
-	 * RoomConfig.isAnchorAttention is set as soon as the reply arrives. The button follows 500 ms
-	 * later through handler.
+	 * RoomConfig.isAnchorAttention is set as soon as the reply arrives, and the chat gets the follow
+	 * line then. The button follows 500 ms later through handler.
 	 */
 	private void queryFollowState() {
 		ApiClient.getJson(ServerUrls.userDetailUrl(RoomConfig.anchorId))
@@ -125,6 +126,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 			Message message = Message.obtain();
 			message.obj = bean;
 			RoomConfig.isAnchorAttention = bean.getData().getIsMyFriend() > 0;
+			new ChatSendUtil((RoomChatFragment) fragmentManager.findFragmentByTag("chat")).sendEntryNotice();
 			handler.sendMessageDelayed(message, 500);
 		});
 	}
@@ -327,12 +329,13 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	}
 
 	/**
-	 * The shared user list is cleared so the next room does not show this room's audience.
+	 * The shared user lists are cleared so the next room does not show this room's audience.
 	 */
 	@Override
 	public void unregisterEvents() {
 		super.unregisterEvents();
 		RoomInfo.m_userList.clear();
+		RoomInfo.m_mapUserList.clear();
 		pendingUsers.clear();
 	}
 

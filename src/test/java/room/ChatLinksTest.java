@@ -21,7 +21,6 @@ import org.robolectric.Shadows;
 
 import support.Flow;
 import ui.activity.WebActivity;
-import ui.util.ChatSendUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatLinksTest {
@@ -29,28 +28,20 @@ public class ChatLinksTest {
     public void followFromChatAndDiceEventLink() throws Exception {
         RoomActivity room = RoomFlow.watch("bob", "bob123");
         RoomChatFragment chat = (RoomChatFragment) GiftFlow.fragment(room, RoomChatFragment.class);
-        View list = room.findViewById(R.id.recycler_view);
-        // The follow line as ChatSendUtil builds it for a viewer who does not follow the anchor; tap its button.
-        new ChatSendUtil(chat).sendEntryNotice();
+        // Bob does not follow the anchor, so his chat gets the follow line on entry; tap its button.
         View[] follow = new View[1];
-        Flow.waitFor(() -> (follow[0] = GiftFlow.find(laidOut(list), v -> v.getId() == R.id.btn_attention)) != null);
+        Flow.waitFor(() -> (follow[0] = GiftFlow.find(RoomFlow.chatList(room), v -> v.getId() == R.id.btn_attention)) != null);
         follow[0].performClick();
-        Flow.waitFor(() -> RoomFlow.said(room, "关注了主播"));
+        Flow.waitFor(() -> RoomFlow.shows(room, "关注了主播"));
         assertEquals(1, Flow.detail(20001, "tok10002").getInt("IsMyFriend"));
         // A mission line (type 5) links its "go to the lucky draw" tail to the dice event page.
         chat.onMessageReceived(new ChatMessageBean("Daily mission done! " + room.getString(R.string.dialog_daily_goto_lottery), ChatMessageBean.TYPE_ANCHOR_MISSION_MSG));
         TextView[] line = new TextView[1];
-        Flow.waitFor(() -> (line[0] = (TextView) GiftFlow.find(laidOut(list), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Daily mission"))) != null);
+        Flow.waitFor(() -> (line[0] = (TextView) GiftFlow.find(RoomFlow.chatList(room), v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().startsWith("Daily mission"))) != null);
         Spanned text = (Spanned) line[0].getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(line[0]);
         Intent web = Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ServerUrls.diceEventUrl(), web.getStringExtra("webUrl"));
-    }
-
-    private static View laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        return list;
     }
 }

@@ -43,7 +43,11 @@ final class RoomFlow {
 
     /** Logs in and enters the anchor 20001's room; returns once the audience row shows users. */
     static RoomActivity watch(String account, String password) {
-        RoomActivity room = enter(home(account, password), anchor(20001));
+        return watch(home(account, password), 20001);
+    }
+
+    static RoomActivity watch(HomeActivity home, int anchor) {
+        RoomActivity room = enter(home, anchor(anchor));
         RecyclerView users = room.findViewById(R.id.room_users);
         Flow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
         return room;
@@ -76,5 +80,29 @@ final class RoomFlow {
     static boolean said(android.app.Activity a, String text) {
         for (String s : chat(a)) if (s != null && s.contains(text)) return true;
         return false;
+    }
+
+    /** Picks the send dialog's tab with this title (null: as it opens), writes the text and sends it. */
+    static void send(android.app.Dialog d, String tab, String text) {
+        if (tab != null) {
+            View t = GiftFlow.find(d.getWindow().getDecorView(), v -> v instanceof TextView && tab.contentEquals(((TextView) v).getText()));
+            while (!t.hasOnClickListeners()) t = (View) t.getParent();
+            t.performClick();
+        }
+        ((android.widget.EditText) d.findViewById(R.id.chat_txt_editTxt)).setText(text);
+        d.findViewById(R.id.btn_send).performClick();
+    }
+
+    /** The room's chat list, laid out so its last rows are bound. */
+    static View chatList(android.app.Activity a) {
+        View list = a.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** Whether a bound chat row shows the text in a TextView that is visible up to the row. */
+    static boolean shows(android.app.Activity a, String text) {
+        return GiftFlow.find(chatList(a), v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 }

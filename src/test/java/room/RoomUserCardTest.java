@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Room;
 import support.Flow;
+import support.Home;
 import ui.dialog.ReportDialog;
 import ui.dialog.UserInfoDialog;
 
@@ -28,13 +29,10 @@ public class RoomUserCardTest {
     @Test
     public void anchorCardShowsDetailsAndReports() throws Exception {
         RoomActivity room = RoomFlow.watch("alice", "alice123");
-        room.findViewById(R.id.anchor_icon).performClick();
-        View[] card = new View[1];
-        Flow.waitFor(() -> {
-            for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoDialog) card[0] = f.getView();
-            return card[0] != null && "Anchor(20001)".equals(((TextView) card[0].findViewById(R.id.tv_username)).getText().toString());
-        });
-        card[0].findViewById(R.id.tv_on_report).performClick();
+        card(room).findViewById(R.id.btn_at).performClick();
+        RoomFlow.send(ShadowDialog.getLatestDialog(), null, "hi from the card");
+        Flow.waitFor(() -> RoomFlow.shows(room, "Alice: hi from the card"));
+        card(room).findViewById(R.id.tv_on_report).performClick();
         Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
         Dialog report = ShadowDialog.getLatestDialog();
         ListView reasons = report.findViewById(R.id.report_lv);
@@ -45,5 +43,17 @@ public class RoomUserCardTest {
         assertEquals(20001, r.getInt("user"));
         assertEquals(10001, r.getInt("by"));
         assertEquals("色情暴力", r.getString("reason"));
+    }
+
+    /** Taps the anchor's avatar (a second after any earlier tap); returns the user card once it shows the anchor. */
+    private static View card(RoomActivity room) {
+        Home.idle(1000);
+        room.findViewById(R.id.anchor_icon).performClick();
+        View[] card = new View[1];
+        Flow.waitFor(() -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoDialog) card[0] = f.getView();
+            return card[0] != null && "Anchor(20001)".equals(((TextView) card[0].findViewById(R.id.tv_username)).getText().toString());
+        });
+        return card[0];
     }
 }

@@ -11,6 +11,7 @@ import ui.adapter.ChatTypeAdapter;
 import ui.base.BaseActivity;
 import ui.dialog.LiveSendDialog;
 import ui.dialog.UserInfoDialog;
+import ui.util.ChatSendUtil;
 import ui.util.ToastUtils;
 
 public class RoomMenuHelper {
@@ -43,6 +44,7 @@ public class RoomMenuHelper {
             }
         }
         if (!TextUtils.isEmpty(text)) {
+            new ChatSendUtil(null).sendTrumpet(true, text, type, giftname, id);
         }
     }
 }

@@ -364,6 +364,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
             case 4:
                 chatMessageBean.setContentType(ChatMessageBean.TYPE_CHAT_MESSAGE);
             case 3:
+            default:
                 bindContent(position, chatMessageBean);
                 break;
         }

@@ -96,7 +96,7 @@ public class ChatSendUtil {
                             ToastUtils.show("隐身不能发大喇叭");
                             return;
                         }
-                        if (MyInfo.get().m_nUserCash < 10000) {
+                        if (MyInfo.get().getCrystal() < 10000) {
                             ToastUtils.show("发送喇叭需要消耗10000币,金币不足");
                             return;
                         }
@@ -104,7 +104,7 @@ public class ChatSendUtil {
                         sharedFont.nIsMobileLittleHorn = 0;
                     } else {
                         // 小喇叭
-                        if (MyInfo.get().m_nUserCash < 100) {
+                        if (MyInfo.get().getCrystal() < 100) {
                             ToastUtils.show("发送喇叭需要消耗100币,金币不足");
                             return;
                         }

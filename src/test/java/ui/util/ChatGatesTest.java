@@ -34,7 +34,7 @@ public class ChatGatesTest {
         new ChatTypeAdapter(RuntimeEnvironment.getApplication());
         AppConfig.isDebug = true;
         MyInfo.get().SpendLevel = 3;
-        MyInfo.get().m_nUserCash = 5000;
+        MyInfo.get().setCrystal(5000);
         assertEquals(s(R.string.speak_something), send(true, "", ChatTypeAdapter.PUBLIC_TYPE));
         assertEquals(s(R.string.speak_too_fast), send(false, "hi", ChatTypeAdapter.PUBLIC_TYPE));
         assertEquals("聊天内容最多能发送20个字符！", send(true, "x".repeat(160), ChatTypeAdapter.PUBLIC_TYPE));
@@ -43,9 +43,9 @@ public class ChatGatesTest {
         assertEquals("只有VIP2以上才能发送喇叭", send(true, "horn", ChatTypeAdapter.SMALL_CHAT_TYPE));
         MyInfo.get().SpendLevel = 12;
         assertEquals("发送喇叭需要消耗10000币,金币不足", send(true, "horn", ChatTypeAdapter.BIG_CHAT_TYPE));
-        MyInfo.get().m_nUserCash = 50;
+        MyInfo.get().setCrystal(50);
         assertEquals("发送喇叭需要消耗100币,金币不足", send(true, "horn", ChatTypeAdapter.SMALL_CHAT_TYPE));
-        MyInfo.get().m_nUserCash = 500;
+        MyInfo.get().setCrystal(500);
         assertEquals("喇叭内容最多能发送100个字符！", send(true, "x".repeat(101), ChatTypeAdapter.SMALL_CHAT_TYPE));
         RoomConfig.isSecret = true;
         assertEquals(s(R.string.secret_trumpet_forbid), send(true, "horn", ChatTypeAdapter.BIG_CHAT_TYPE));
