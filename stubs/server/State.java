@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 final class State {
     /** Seed keys that stay on the server (never sent in user details). */
-    static final Set<String> PRIVATE = Set.of("account", "password", "token", "openid", "Hide", "YongPwd");
+    static final Set<String> PRIVATE = Set.of("account", "password", "token", "openid", "YongPwd");
 
     static final class Room {
         int id, anchor;
