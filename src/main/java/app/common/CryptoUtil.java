@@ -288,7 +288,7 @@ public abstract class CryptoUtil {
      */
     public static String decodeEscapes(final String src) {
         Charset ENCODING = Charset.forName("UTF-16");
-        final Matcher m = Pattern.compile("").matcher(src);
+        final Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(src);
         final StringBuffer sb = new StringBuffer();
         int lastEndPos = 0;
         while (m.find(lastEndPos)) {

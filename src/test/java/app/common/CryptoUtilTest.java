@@ -33,4 +33,9 @@ public class CryptoUtilTest {
         // the other way, as the login reply: chunks made with the private key, read with the public one
         assertEquals(large, CryptoUtil.rsaDecryptString(CryptoUtil.rsaEncryptString(large.getBytes(), priv), pub));
     }
+
+    @Test
+    public void decodesUnicodeEscapesAndKeepsTheRest() {
+        assertEquals("周榜 Week", CryptoUtil.decodeEscapes("\\u5468\\u699c Week"));
+    }
 }

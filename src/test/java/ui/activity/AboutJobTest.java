@@ -31,6 +31,11 @@ public class AboutJobTest {
         mine.onMineItemClick("关于", 0);
         AboutActivity about = Flow.next(AboutActivity.class);
         assertEquals("V1.0  (2020.11.30)", ((TextView) about.findViewById(R.id.about_ver)).getText().toString());
+        // each row shown under the version opens something
+        android.view.ViewGroup rows = (android.view.ViewGroup) about.findViewById(R.id.about_ver).getParent();
+        for (int i = rows.indexOfChild(about.findViewById(R.id.about_ver)) + 1; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAt(i).hasOnClickListeners());
+        }
         about.findViewById(R.id.ly_privacy).performClick();
         assertTrue(Flow.next(WebActivity.class).getIntent().getStringExtra("webUrl").contains("/event/event_190724/Privacy.html"));
 

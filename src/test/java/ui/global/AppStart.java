@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.LiveServer;
 import support.Flow;
 
 /**
@@ -24,6 +26,12 @@ import support.Flow;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    /** The server is up before the app starts, so the app's start fetches the remote base config. */
+    @BeforeClass
+    public static void serverFirst() throws Exception {
+        LiveServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         Activity screen = Flow.launch();

@@ -63,6 +63,8 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
         links.shouldOverrideUrlLoading(page, "http://127.0.0.1:18080/event/week.html");
         assertEquals("活动", Home.started(WebActivity.class).getStringExtra("webTitle"));
+        links.shouldOverrideUrlLoading(page, "http://127.0.0.1:18080/event/week.html?title=Week%20event");
+        assertEquals("活动", Home.started(WebActivity.class).getStringExtra("webTitle"));
 
         // me tab: the profile from UserDetail; a pull refreshes it
         home.onTabClick(3);
