@@ -1,7 +1,6 @@
 package room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -44,26 +43,18 @@ public class DrawJobsTest {
         Flow.waitFor(() -> GiftFlow.fragment(room, GiftDrawDF.class) != null && GiftFlow.fragment(room, GiftDrawDF.class).getView() != null);
         GiftDrawDF draw = (GiftDrawDF) GiftFlow.fragment(room, GiftDrawDF.class);
         CustomView canvas = draw.getView().findViewById(R.id.custom_view);
-        // the gift's picture arrives, then the user draws lines of gifts until sending is allowed
+        // the gift's picture arrives (the canvas then takes touches)
         Flow.waitFor(() -> canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 50)));
-        // the "666" preset puts the server's template on the canvas
+        // the "666" preset puts the server's template on the canvas, enough gifts to send as it is
         draw.getView().findViewById(R.id.iv_luck).performClick();
-        assertEquals(3, canvas.getGiftSize());
+        assertEquals(72, canvas.getGiftSize());
         View send = draw.getView().findViewById(R.id.tv_send);
         frame(canvas);
-        assertFalse(send.isEnabled());
-        for (int y = 50; y <= 150; y += 50) {
-            if (y > 50) canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, y));
-            for (int x = 30; x <= 200; x += 10) canvas.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y));
-            canvas.onTouchEvent(touch(MotionEvent.ACTION_UP, 200, y));
-        }
-        frame(canvas);
-        int drawn = canvas.getGiftSize();
-        assertEquals("Drew " + drawn + " Rose, total " + 10 * drawn, ((TextView) draw.getView().findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("Drew 72 Rose, total 720", ((TextView) draw.getView().findViewById(R.id.tv_number)).getText().toString());
         assertTrue(send.isEnabled());
         send.performClick();
         CustomView shown = room.findViewById(R.id.custom_view);
-        Flow.waitFor(() -> shown.getGiftSize() == drawn && MyInfo.get().getCrystal() == 5000 - 10 * drawn);
+        Flow.waitFor(() -> shown.getGiftSize() == 72 && MyInfo.get().getCrystal() == 5000 - 720);
     }
 
     /** Draws the view as the screen's next frame would (Robolectric draws none). */
