@@ -36,7 +36,7 @@ public final class Account {
         s.routes.put(yong + "createyongselectpwd", r -> !me(r).optString("YongPwd").isEmpty() && me(r).optString("YongPwd").equals(r.q.get("Pwd"))
                 ? LiveServer.ok(new JSONArray().put(new JSONObject().put("Pwd", r.q.get("Pwd")))) : answer(false, "wrong password"));
         s.routes.put("/live/user.aspx?act=realnameweb", r -> {
-            me(r).getJSONObject("realName1").put("realName_", r.q.get("name")).put("realID", r.q.get("creditID"));
+            me(r).getJSONObject("realName1").put("realName_", r.q.get("name")).put("realID", r.q.get("creditID")).put("phoneNum", r.q.get("phone"));
             return answer(true, "认证成功");
         });
         s.routes.put("/live/cy_happyautoupdate_api_android.aspx", r -> {

@@ -17,6 +17,8 @@ final class Conn implements Runnable {
     /** Logged-in user id, 0 before login. */
     int uid;
     State.Room room;
+    /** Entered the room with bHide 1: left out of the join frame and of the user lists the others get. */
+    boolean hidden;
 
     Conn(Socket socket, LiveServer server) {
         this.socket = socket;

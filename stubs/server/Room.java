@@ -1,6 +1,6 @@
 // Stand-in for the live-streaming server: the room side of the socket. Enter (582 / re-enter
 // 536871494) checks the stored password and the room, answers with the result and pushes the
-// user list (641), guards (35754760), anchors on mic (131096: the room's anchor and its seed "mics" that are live) and the day intimacy (18977635);
+// user list (641; a user entering with bHide 1 is in no one else's list and the others get 35652160, serial = the anchor, not 576), guards (35754760), anchors on mic (131096: the room's anchor and its seed "mics" that are live) and the day intimacy (18977635);
 // leave (549, or a dropped connection); reports (Cy_UserReport_api); chat (4665) and horn (168198) relays; the follow tip (34669159); the end of a live
 // (131095). The public static methods are the server side's own actions (system message,
 // temporary broadcast, mute, a user's chat, the anchor ending the live).
@@ -20,7 +20,7 @@ public final class Room {
     static final int ENTER = 582, REENTER = 536871494, ENTER_RES = 0x80000220, REENTER_RES = 536871495, LEAVE = 549,
             JOIN = 576, LEFT = 581, USERS = 641, CHAT = 4665, HORN = 168198, SYSTEM = 1879048960, TEMP = 86278,
             MUTE = 1573, FOLLOW = 34669159, MIC_OFF = 131095, MICS = 131096, GUARDS = 35754760, INTIMACY = 18977635,
-            CASH = 17928772;
+            CASH = 17928772, HIDDEN = 35652160;
 
     private Room() {
     }
@@ -57,12 +57,13 @@ public final class Room {
         synchronized (s.state) {
             if (!r.members.contains(c)) r.members.add(c);
             c.room = r;
-            for (Conn m : r.members) xml.append(userXml(s, r, m.uid));
+            c.hidden = k.bHide == 1;
+            for (Conn m : r.members) if (m == c || !m.hidden) xml.append(userXml(s, r, m.uid));
         }
         byte[] list = xml.append("</RU>").toString().getBytes(StandardCharsets.UTF_8);
         c.send(pushed(USERS, CompressUtil.compress(list), list.length));
         byte[] me = userXml(s, r, uid).getBytes(StandardCharsets.UTF_8);
-        others(s, c, pushed(JOIN, me, me.length));
+        others(s, c, c.hidden ? LiveServer.frame(HIDDEN, r.anchor, null, new byte[0]) : pushed(JOIN, me, me.length));
         JSONObject seed = r.seed;
         c.send(json(GUARDS, seed.optJSONArray("guards") == null ? "[]" : seed.optJSONArray("guards").toString()));
         JSONArray mics = new JSONArray().put(mic(s, r)), more = seed.optJSONArray("mics");

@@ -1,15 +1,19 @@
 package room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Room;
 import server.ServerState;
 import support.Flow;
 import ui.activity.HomeActivity;
@@ -30,5 +34,14 @@ public class RoomPeopleTest {
         room.findViewById(R.id.room_close).performClick();
         RoomActivity next = RoomFlow.watch(home, 20002);
         assertEquals(1, ((RecyclerView) next.findViewById(R.id.room_users)).getAdapter().getItemCount());
+        // Carol enters with stealth on: the server holds her, the room shows only the diver line, and no user list names her.
+        try (AutoCloseable carol = ServerState.visit(30002, "carol", "carol123", 1)) {
+            Flow.waitFor(() -> RoomFlow.shows(next, "号外！有人潜水！"));
+            assertEquals(List.of(10001, 10003), Room.members(30002));
+            assertFalse(RoomFlow.said(next, "Carol joined the room"));
+            assertEquals(1, ((RecyclerView) next.findViewById(R.id.room_users)).getAdapter().getItemCount());
+            next.findViewById(R.id.room_close).performClick();
+            assertEquals(1, ((RecyclerView) RoomFlow.watch(home, 20002).findViewById(R.id.room_users)).getAdapter().getItemCount());
+        }
     }
 }

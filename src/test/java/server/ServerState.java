@@ -28,6 +28,11 @@ public final class ServerState {
      * socket does. close() sends the leave (549) and drops the connection.
      */
     public static AutoCloseable visit(int room, String account, String password) throws Exception {
+        return visit(room, account, password, 0);
+    }
+
+    /** As visit, entering with this bHide (1: stealth on, as the app sends with RoomConfig.isSecret). */
+    public static AutoCloseable visit(int room, String account, String password, int hide) throws Exception {
         int uid = 0;
         for (JSONObject u : LiveServer.start().state.users.values()) if (account.equals(u.optString("account"))) uid = u.getInt("userid");
         Socket socket = new Socket(LiveServer.HOST, LiveServer.SOCKET_PORT);
@@ -45,7 +50,7 @@ public final class ServerState {
             p.nMessageLength = body.length;
             out.write(LiveServer.frame(LiveServer.LOGIN, 0, p, body));
         }
-        out.write(enter(room, uid, password));
+        out.write(enter(room, uid, password, hide));
         return () -> {
             out.write(LiveServer.frame(Room.LEAVE, 0, null, new byte[0]));
             socket.close();
@@ -54,10 +59,15 @@ public final class ServerState {
 
     /** The enter request (582) a user's client sends for the room. */
     static byte[] enter(int room, int uid, String password) {
+        return enter(room, uid, password, 0);
+    }
+
+    static byte[] enter(int room, int uid, String password, int hide) {
         Struct.AVEnterRoomKeyNew k = new Struct.AVEnterRoomKeyNew();
         k.szUserIdx = String.valueOf(uid).getBytes(StandardCharsets.US_ASCII);
         k.szPassword = password.getBytes(StandardCharsets.UTF_8);
         k.szRoomID = String.valueOf(room).getBytes(StandardCharsets.US_ASCII);
+        k.bHide = hide;
         return LiveServer.frame(Room.ENTER, 0, k, new byte[0]);
     }
 }

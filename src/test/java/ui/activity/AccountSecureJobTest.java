@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huankuai.live.R;
 
@@ -46,5 +47,18 @@ public class AccountSecureJobTest {
         perm.findViewById(R.id.ps_camera).findViewById(R.id.permission_isOn).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+
+        // the server kept the phone sent with the real name: after logging out and in, account security shows it bound
+        s.findViewById(R.id.txt_out).performClick();
+        LoginActivity login = Flow.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_ac_account)).setText("alice");
+        ((EditText) login.findViewById(R.id.et_login_ac_password)).setText("alice123");
+        login.findViewById(R.id.v_login_with_account).performClick();
+        HomeActivity home = Flow.next(HomeActivity.class);
+        home.findViewById(R.id.tab_me).performClick();
+        JobSteps.settings(home).findViewById(R.id.rl_account_secure).performClick();
+        AccountSecureActivity again = Flow.next(AccountSecureActivity.class);
+        Flow.waitFor(() -> "139****0000".equals(((TextView) again.findViewById(R.id.txt_bindphone)).getText().toString()));
+        assertEquals("13900000000", Flow.detail(10001, "tok10001").getJSONObject("realName1").getString("phoneNum"));
     }
 }
