@@ -237,7 +237,7 @@ class HallFragment :
                     requireView().findViewById<ImageView>(R.id.can_invisible).visibility =
                         View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.can_invisible)
-                        .setImageResource(R.mipmap.no_strealth)
+                        .setImageResource(if (RoomConfig.isSecret) R.mipmap.strealth else R.mipmap.no_strealth)
                     requireView().findViewById<ImageView>(R.id.can_invisible)
                         .setOnClickListener(SecretToggleListener())
                 } else {
@@ -266,7 +266,7 @@ class HallFragment :
 
     private inner class SignClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val url = "${ServerUrls.signInUrl()}?type=1&name=${UserPreUtils.getAccount()}"
+            val url = "${ServerUrls.signInUrl()}&type=1&name=${UserPreUtils.getAccount()}"
             WebActivity.start(context, url, "", WebActivity.SIGN)
         }
     }

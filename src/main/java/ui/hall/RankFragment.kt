@@ -259,6 +259,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
                         weekStarList += RankListFragment.Companion.newInstance(it.id, getString(R.string.rank_num))
                     }
                     dataLoaded = true
+                    requireView().findViewById<TabLayout>(R.id.rank_gift_tab).visibility = View.VISIBLE
                     // Bound after the tabs are added, so adding them does not reach this listener;
                     // the adapter is bound before selecting, since selection moves the pager.
                     bindGiftTabListener()

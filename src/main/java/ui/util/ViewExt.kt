@@ -1,10 +1,8 @@
 package ui.util
 
 import android.view.View
-import android.view.ViewGroup
 
-/** Sets isEnabled on this view and every view inside it, e.g. all tabs of a TabLayout. */
+/** Shows this view when enabled and hides it otherwise, e.g. a row of tabs. */
 fun View.setViewEnabled(enabled: Boolean) {
-    isEnabled = enabled
-    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).setViewEnabled(enabled)
+    visibility = if (enabled) View.VISIBLE else View.GONE
 }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import support.Flow;
 import support.Home;
 import ui.activity.HomeActivity;
 import ui.activity.LoginActivity;
+import ui.activity.SplashActivity;
 
 /** One login per class: the app keeps its session in statics. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,11 @@ public class HallJobsTest {
         assertEquals(20002, RoomConfig.anchorId);
         assertEquals(7, RoomConfig.anchorList.size());
         assertTrue(RoomConfig.isSecret);
+
+        // the app opened again from the launcher (the server keeps running): the icon still shows stealth on
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ImageView again = Flow.next(HomeActivity.class).findViewById(R.id.can_invisible);
+        Flow.waitFor(() -> again.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.strealth, shadowOf(again.getDrawable()).getCreatedFromResId());
     }
 }

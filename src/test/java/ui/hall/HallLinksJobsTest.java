@@ -47,6 +47,6 @@ public class HallLinksJobsTest {
         home.findViewById(R.id.hall_star).performClick();
         assertTrue(Home.started(WebActivity.class).getStringExtra("webUrl").contains("/event/event_start/"));
         home.findViewById(R.id.iv_sign).performClick();
-        assertTrue(Home.started(WebActivity.class).getStringExtra("webUrl").contains("/SignIn.aspx?pkName="));
+        assertTrue(Home.started(WebActivity.class).getStringExtra("webUrl").matches(".*/SignIn\\.aspx\\?pkName=[^?]*&isCheck=0&type=1&name=alice"));
     }
 }

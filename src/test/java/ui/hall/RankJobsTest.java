@@ -1,6 +1,8 @@
 package ui.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -28,7 +30,7 @@ public class RankJobsTest {
     private List<RankInfo> page(int n) {
         ViewPager2 vp = rank.requireView().findViewById(R.id.rank_vp);
         RankListFragment f = rank.findRankItem(vp.getCurrentItem());
-        Flow.waitFor(() -> f.getAdapter().getData().size() == n);
+        Flow.waitFor(() -> f.getRecyclerView() != null && f.getRecyclerView().isShown() && f.getAdapter().getData().size() == n);
         return f.getAdapter().getData();
     }
 
@@ -62,11 +64,22 @@ public class RankJobsTest {
         Flow.waitFor(() -> bottom().equals("My rank: 3"));
         page(5);
 
-        // week stars: one tab per gift, each with its anchors
+        // week stars: the gift row shows instead of the day/week row, one tab per gift, each with its anchors
         top.getTabAt(3).select();
         TabLayout gifts = rank.requireView().findViewById(R.id.rank_gift_tab);
         Flow.waitFor(() -> gifts.getTabCount() == 7);
+        assertTrue(gifts.isShown());
+        assertFalse(sub.isShown());
         assertEquals("Rose", gifts.getTabAt(0).getText().toString());
         assertEquals(20001, page(11).get(0).useridx);
+        gifts.getTabAt(1).view.performClick();
+        page(0);
+
+        // back on the anchors their own list shows, and on the gifts again the gift row
+        top.getTabAt(0).select();
+        assertFalse(gifts.isShown());
+        assertEquals(20001, page(10).get(0).useridx);
+        top.getTabAt(3).select();
+        assertTrue(gifts.isShown());
     }
 }
