@@ -41,7 +41,7 @@ public class AnchorStatsTest {
 
     private static void enter(LiveServer s, Conn c, int uid, String password) throws Exception {
         c.uid = uid;
-        byte[] f = ServerState.enter(30001, uid, password);
+        byte[] f = ServerState.enter(30001, uid, password, 0);
         Struct.AVHeader h = new Struct.AVHeader();
         h.SetBuffer(f);
         s.commands.get(582).handle(c, h, f);

@@ -57,11 +57,7 @@ public final class ServerState {
         };
     }
 
-    /** The enter request (582) a user's client sends for the room. */
-    static byte[] enter(int room, int uid, String password) {
-        return enter(room, uid, password, 0);
-    }
-
+    /** The enter request (582) a user's client sends for the room, with its bHide. */
     static byte[] enter(int room, int uid, String password, int hide) {
         Struct.AVEnterRoomKeyNew k = new Struct.AVEnterRoomKeyNew();
         k.szUserIdx = String.valueOf(uid).getBytes(StandardCharsets.US_ASCII);
