@@ -138,7 +138,7 @@ public final class ActivityHallFragment extends BaseFragment {
                     String string = ActivityHallFragment.this.getResources().getString(com.huankuai.live.R.string.app_name);
                     Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.string.app_name)");
                     webShareInfo.setShareTitle(string);
-                    WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0);
+                    WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0, "", webShareInfo);
                     return true;
                 }
             } else {

@@ -1,6 +1,7 @@
 package ui.hall
 
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.huankuai.live.R
 import ui.util.setViewEnabled
@@ -44,6 +45,8 @@ class TopTabSelectListener(private val fragment: RankFragment) :
                     // throws.
                     giftTab.getTabAt(giftTab.selectedTabPosition)!!
                         .let {
+                            fragment.requireView().findViewById<ViewPager2>(R.id.rank_vp)
+                                .setCurrentItem(it.position, false)
                             fragment.rankStart = it.tag as Int
                             fragment.updateRankHeader(giftTab.selectedTabPosition)
                         }

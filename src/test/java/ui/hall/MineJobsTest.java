@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -63,8 +65,16 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
         links.shouldOverrideUrlLoading(page, "http://127.0.0.1:18080/event/week.html");
         assertEquals("活动", Home.started(WebActivity.class).getStringExtra("webTitle"));
-        links.shouldOverrideUrlLoading(page, "http://127.0.0.1:18080/event/week.html?title=Week%20event");
-        assertEquals("活动", Home.started(WebActivity.class).getStringExtra("webTitle"));
+        String titled = "http://127.0.0.1:18080/event/week.html?title=%5Cu5468%5Cu661f";
+        links.shouldOverrideUrlLoading(page, titled);
+        WebActivity web = Flow.next(WebActivity.class);
+        assertEquals("活动", web.titleBar.getMainTv().getText().toString());
+        assertEquals("分享", web.titleBar.getRightTv().getText().toString());
+        web.titleBar.getRightTv().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle shared = web.getSupportFragmentManager().findFragmentByTag("ShareDf").getArguments();
+        assertEquals("周星", shared.getString("shareContent"));
+        assertEquals(titled, shared.getString("shareUrl"));
 
         // me tab: the profile from UserDetail; a pull refreshes it
         home.onTabClick(3);

@@ -75,11 +75,13 @@ public class RankJobsTest {
         gifts.getTabAt(1).view.performClick();
         page(0);
 
-        // back on the anchors their own list shows, and on the gifts again the gift row
+        // back on the anchors their own list shows, and on the gifts again the gift row at the selected gift
         top.getTabAt(0).select();
         assertFalse(gifts.isShown());
         assertEquals(20001, page(10).get(0).useridx);
         top.getTabAt(3).select();
         assertTrue(gifts.isShown());
+        assertEquals(1, ((ViewPager2) rank.requireView().findViewById(R.id.rank_vp)).getCurrentItem());
+        page(0);
     }
 }
