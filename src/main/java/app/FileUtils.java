@@ -65,11 +65,11 @@ public class FileUtils {
      */
     public static void writeFile(Context context, String filename, String writestr) {
         try {
-            FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            // getBytes uses the platform default charset, which is UTF-8 on Android.
-            byte[] bytes = writestr.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try (FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
+                // getBytes uses the platform default charset, which is UTF-8 on Android.
+                byte[] bytes = writestr.getBytes();
+                fout.write(bytes);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
