@@ -126,7 +126,8 @@ public class ImageUtils {
                     Environment.MEDIA_MOUNTED)) {//如果SDcard 存在
                 ImageUtils imageUtils = new ImageUtils();
                 // Trimming runs before the free-space check so it can free room first.
-                imageUtils.trimCache(filepath);
+                String parent = new File(filepath).getParent();
+                if (parent != null) imageUtils.trimCache(parent);
                 if (10 > getAvailableStorageMb()) {
                     return;
                 }
@@ -143,6 +144,14 @@ public class ImageUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,11 +188,14 @@ public class ImageUtils {
                 };
                 filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(fileUri)) { // DownloadsProvider
-                // For downloads, the document id must be a plain number, or Long.valueOf throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse
-                        ("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = queryDataColumn(context, contentUri, null, null);
+                // For downloads, a document id that is not a plain number yields null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse
+                            ("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(fileUri.getScheme())) {
             // 如果是 content 类型的 Uri
@@ -233,7 +245,7 @@ public class ImageUtils {
     public void trimCache(String path) {
         File dir = new File(path);
         File[] files = dir.listFiles();
-        if (files == null) {
+        if (files == null || files.length == 0) {
             return;
         }
         int dirSize = 0;

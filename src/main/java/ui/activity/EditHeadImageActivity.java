@@ -139,9 +139,10 @@ public class EditHeadImageActivity extends BaseTitleActivity {
                 // photoFile now points at the picked image, and startCrop derives cropUri from it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String path = ImageUtils.getPath2(this,data.getData());
-                    photoFile = new File(path);
                     try {
-                        // If this throws, uri stays null and the error toast below is shown.
+                        // If this throws, uri stays null and the error toast below is shown. A
+                        // null path, which getPath2 gives for a Uri it cannot resolve, throws here.
+                        photoFile = new File(path);
                         uri = FileUtils.getFileUri(this,photoFile);
                     } catch (Exception e) {
 

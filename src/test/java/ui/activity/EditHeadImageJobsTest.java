@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.huankuai.live.R;
@@ -34,6 +37,17 @@ public class EditHeadImageJobsTest {
         HomeActivity home = Profiles.loginToMe("alice", "alice123", 10001);
         home.findViewById(R.id.sdv_head_mine_fra_copy).performClick();
         EditHeadImageActivity edit = Flow.next(EditHeadImageActivity.class);
+        edit.findViewById(R.id.txt_choice_photo).performClick();
+
+        // a file from Downloads, whose document id is not a plain number, can't be used: the app says so
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
+        Profiles.waitToast("选择图片文件出错");
         edit.findViewById(R.id.txt_choice_photo).performClick();
 
         // the gallery answers with the image the user picked
