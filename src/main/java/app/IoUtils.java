@@ -12,9 +12,12 @@ public final class IoUtils {
      */
     public static void writeBytes(String fileName, byte[] bytes) throws IOException {
         FileOutputStream outputStream = new FileOutputStream(fileName);
-        outputStream.write(bytes);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(bytes);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**
@@ -25,13 +28,16 @@ public final class IoUtils {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         int len;
         byte[] buf = new byte[1024];
-        while ((len = inputStream.read(buf)) != -1) {
-            outputStream.write(buf, 0, len);
-        }
+        try {
+            while ((len = inputStream.read(buf)) != -1) {
+                outputStream.write(buf, 0, len);
+            }
 
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+            outputStream.flush();
+            outputStream.close();
+        } finally {
+            inputStream.close();
+        }
         return outputStream.toByteArray();
     }
 
