@@ -146,10 +146,13 @@ public class AppUtils {
         if ((text == null) || ("".equals(text))) {
             return null;
         }
-        SimpleDateFormat format = dateFormatCache.get(pattern);
-        if (format == null) {
-            format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-            dateFormatCache.put(pattern, format);
+        SimpleDateFormat format;
+        synchronized (dateFormatCache) {
+            format = dateFormatCache.get(pattern);
+            if (format == null) {
+                format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+                dateFormatCache.put(pattern, format);
+            }
         }
         try {
             synchronized (format) {
