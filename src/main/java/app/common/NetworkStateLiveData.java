@@ -78,8 +78,8 @@ public class NetworkStateLiveData extends LiveData<NetState> {
             NetworkInfo.State wifiState = null;
             NetworkInfo.State mobileState = null;
             NetState netState = new NetState();
-            // Mobile state is read only when the Wi-Fi NetworkInfo is null. When a Wi-Fi entry
-            // exists but is not connected, both states end up non-connected.
+            // Mobile state is read only when Wi-Fi is not connected. When neither is connected,
+            // both states end up non-connected.
             if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
                 wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (NetworkInfo.State.CONNECTED == wifiState) {
@@ -91,7 +91,9 @@ public class NetworkStateLiveData extends LiveData<NetState> {
                     netState.state = 1;
                     lastNetType = 1;
                 }
-            } else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+            }
+            if (NetworkInfo.State.CONNECTED != wifiState
+                    && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
                 mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
                 if (NetworkInfo.State.CONNECTED == mobileState) {
                     if (lastNetType < 0) {
