@@ -225,6 +225,10 @@ public class EffectEngine implements GLSurfaceView.Renderer {
         destroyed = true;
         cameraProxy.release();
         stopEncoder();
+        if (!paused) {
+            paused = true;
+            glSurfaceView.queueEvent(new ResetTask(this));
+        }
         tickHandler.post(() -> {
             synchronized (humanActionLock) {
                 humanActionNative.destroyInstance();
