@@ -17,7 +17,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
         if (bArr != null && bArr.length == ((this.owner.previewWidth * this.owner.previewHeight) * 3) / 2) {
             // Trims the queue to one frame, so with the new frame it never holds more than two.
             while (this.owner.inputFrames.size() > 1) {
-                this.owner.inputFrames.pollLast();
+                this.owner.inputFrames.pollFirst();
             }
             this.owner.inputFrames.offer(new TimedData(bArr));
             // Reallocated only when the size changes, e.g. 640x480 needs 460800 bytes.
