@@ -98,9 +98,13 @@ public class ProgramParams {
 
     private static void build(HashMap<String, Integer> params, String fragment) {
         int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX));
-        GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, fragment));
+        int vertexShader = shader(GLES20.GL_VERTEX_SHADER, VERTEX);
+        int fragmentShader = shader(GLES20.GL_FRAGMENT_SHADER, fragment);
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         params.put("program", program);
         params.put("position", GLES20.glGetAttribLocation(program, "position"));
         params.put("inputTextureCoordinate", GLES20.glGetAttribLocation(program, "inputTextureCoordinate"));
