@@ -84,6 +84,7 @@ public class TextureTask extends ProcessTask {
         EGLContext context = EGL14.EGL_NO_CONTEXT;
         EGLSurface surface = EGL14.EGL_NO_SURFACE;
         ProgramParams program = null;
+        Surface input = null;
         try {
             MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
@@ -92,7 +93,7 @@ public class TextureTask extends ProcessTask {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            Surface input = codec.createInputSurface();
+            input = codec.createInputSurface();
             codec.start();
 
             display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
@@ -136,6 +137,9 @@ public class TextureTask extends ProcessTask {
                 EGL14.eglDestroySurface(display, surface);
                 EGL14.eglDestroyContext(display, context);
                 EGL14.eglReleaseThread();
+            }
+            if (input != null) {
+                input.release();
             }
             if (codec != null) {
                 codec.release();
