@@ -335,7 +335,7 @@ public final class Base64Codec
                 tmp[outIndex] = (byte)((v1 << 2) | (v2) >> 4);
                 bin = tmp;
             }
-            else if (!isPadChar(c3) && isPadChar(c4))
+            else if (isBase64Char(c3) && isPadChar(c4))
             {
                 // case iii
 
