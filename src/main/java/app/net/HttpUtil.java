@@ -30,8 +30,8 @@ public class HttpUtil {
             InputStreamReader isr = new InputStreamReader(response.getContent(), charset);
             char[] buffer = new char[buf];
             int count = 0;
-            // Each read asks for at most buf - 1 chars and stops on 0 or -1.
-            while((count = isr.read(buffer, 0, buf - 1)) > 0) {
+            // Each read asks for at most buf chars and stops on 0 or -1.
+            while((count = isr.read(buffer, 0, buf)) > 0) {
                 sb.append(buffer, 0, count);
             }
         } catch (IOException e) {
@@ -49,7 +49,10 @@ public class HttpUtil {
             // seconds.
             httpclient.getParams().setParameter("http.socket.timeout", 10000);
             HttpResponse response = httpclient.execute(request);
-            response.getStatusLine().getStatusCode();
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                throw new IOException("HTTP status " + status);
+            }
             String body = HttpUtil.readStream(response.getEntity(),charset);
             return body;
         } catch (Exception e) {
