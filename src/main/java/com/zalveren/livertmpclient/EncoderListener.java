@@ -46,7 +46,7 @@ class EncoderListener implements AudioCapture.Callback {
         // values.
         stream.addAudioFrame(frameData, size, System.currentTimeMillis());
 
-        client.bytesSent += 23;
+        client.bytesSent += size;
 
     }
 }
