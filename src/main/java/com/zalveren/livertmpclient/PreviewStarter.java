@@ -52,7 +52,7 @@ class PreviewStarter implements Runnable {
 
         this.client.container.addView(this.client.glView, params);
 
-        if (fViewHeight < fPreviewHeight) {
+        if (fViewHeight > fPreviewHeight) {
             this.client.glView.setTranslationY((fPreviewHeight - fViewHeight) / 2);
         }
 

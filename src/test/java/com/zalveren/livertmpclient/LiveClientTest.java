@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,10 @@ public class LiveClientTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(client.encoder);
         assertSame(client.glView, client.container.getChildAt(0));
+        // the portrait container is wider than 9:16, so the preview is taller than it and centred on it
+        int overflow = client.glView.getLayoutParams().height - client.container.getHeight();
+        assertTrue(overflow > 0);
+        assertEquals(-overflow / 2f, client.glView.getTranslationY(), 0.5f);
         assertEquals(client.STATE_STARTED, client.state);
         client.release();
     }
