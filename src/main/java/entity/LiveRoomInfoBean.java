@@ -531,4 +531,9 @@ public class LiveRoomInfoBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return Userid;
+    }
 }
