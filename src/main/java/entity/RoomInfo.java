@@ -170,7 +170,7 @@ public class RoomInfo {   //房间参数类
             if (TextUtils.isEmpty(userIdx.trim())) return false;
             // This must run before the map removal, because getUser reads the map; in the reverse
             // order the list entry would not be found.
-            m_userList.remove(getUser(userIdx));
+            m_userList.remove(getUser(userIdx.trim()));
             m_mapUserList.remove(userIdx.trim());
             m_nUserNum = m_mapUserList.size();
             return true;
