@@ -159,6 +159,6 @@ public class User implements Serializable {
                 + ", scores=" + scores + ", atCount=" + atCount + ", atState=" + atState
                 + ", fansCount=" + fansCount + ", photo="
                 + this.photo + ", isguest=" + this.isguest
-                + ", password=" + this.password + "]";
+                + ", password=" + (this.password == null ? null : "******") + "]";
     }
 }
