@@ -472,6 +472,11 @@ public class UserDetailInfo implements Serializable {
         return userInfo.getUserid() == userid ? true : false;
     }
 
+    @Override
+    public int hashCode() {
+        return userid;
+    }
+
 
     /**
      * Prints only userid and nickName; the other fields, including the realName1 details, never
