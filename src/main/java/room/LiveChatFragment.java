@@ -462,7 +462,7 @@ public class LiveChatFragment extends RoomEventHandler {
             if (chatPanel == null) {
                 RoomSocketWorker.listMsg.add(new ChatMessageBean("您" + chatPanel.requireActivity().getResources().getString(R.string.live_sendmsgcolon3), ChatMessageBean.TYPE_HIDE_INTO_MESSAGE, new int[0], new int[0], new String[0], new int[]{Integer.parseInt(UserPreUtils.getUserId())}));
             } else {
-                chatPanel.onMessageReceived(new ChatMessageBean("您" + chatPanel.requireActivity().getResources().getString(R.string.live_sendmsgcolon3), ChatMessageBean.TYPE_HIDE_INTO_MESSAGE, new int[0], new int[0], new String[0], new int[]{Integer.parseInt(UserPreUtils.getUserId())}));
+                chatPanel.onMessageReceived(new ChatMessageBean("您" + activity.getResources().getString(R.string.live_sendmsgcolon3), ChatMessageBean.TYPE_HIDE_INTO_MESSAGE, new int[0], new int[0], new String[0], new int[]{Integer.parseInt(UserPreUtils.getUserId())}));
             }
         }
     }
