@@ -414,7 +414,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
         roomInfo = RoomSocketWorker.roomInfo;
         UserDetailInfo myInfo = roomInfo.m_mapUserList.get(UserPreUtils.getUserId());
         if (myInfo != null && EmptyUtil.isNotEmpty(myInfo.userEffectList)){
-            bulletAdapter.add(buildChatFont(info,myInfo.userEffectList.get(0), "大驾光临，欢迎接驾"));
+            bulletAdapter.add(buildChatFont(myInfo,myInfo.userEffectList.get(0), "大驾光临，欢迎接驾"));
         }
     }
 
