@@ -18,6 +18,7 @@ import com.huankuai.live.R;
 
 import event.VideoEvent;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.common.Logger;
@@ -66,7 +67,15 @@ public class RoomVideoPanel extends RoomEventHandler {
         localOptions.inJustDecodeBounds = false;
         // Decodes at a quarter of each side, e.g. 1440x2560 becomes 360x640.
         localOptions.inSampleSize = 4;
-        return BitmapFactory.decodeStream(localInputStream, null, localOptions);
+        try {
+            return BitmapFactory.decodeStream(localInputStream, null, localOptions);
+        } finally {
+            try {
+                localInputStream.close();
+            } catch (IOException e) {
+                Logger.error(e);
+            }
+        }
     }
 
     public static Bitmap loadCoverBitmap(Context context, String coverUrl) {
@@ -194,8 +203,8 @@ public class RoomVideoPanel extends RoomEventHandler {
         if (RoomConfig.isAnchor && activity!=null){
             if (setDialog==null){
                 setDialog = new RoomSetDialog(this);
-                setDialog.setListener((BaseLiveFragment) player);
             }
+            setDialog.setListener((BaseLiveFragment) player);
             setDialog.show(fragmentManager,"set");
         }
     }
