@@ -52,8 +52,9 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
             sendTo = activity.getString(R.string.live_sendmsgat) + RoomConfig.anchorNick;
             at = this.userId;
         } else {
-            sendTo = activity.getString(R.string.live_sendmsgat) + ChatSendUtil.getNickByUserId(userId);
-            if (!TextUtils.isEmpty(sendTo)) {
+            String nick = ChatSendUtil.getNickByUserId(userId);
+            sendTo = activity.getString(R.string.live_sendmsgat) + nick;
+            if (!TextUtils.isEmpty(nick)) {
                 at = userId;
             } else {
                 Toast.makeText(activity, "\u8be5\u7528\u6237\u5df2\u7ecf\u79bb\u5f00\u623f\u95f4", Toast.LENGTH_SHORT).show();
