@@ -61,7 +61,7 @@ public class RoomEndAudienceF extends BaseFragment {
                 .subscribe(object -> {
                     if (EmptyUtil.isNotEmpty(object)) {
                         JSONObject data = object.optJSONObject("data");
-                        if (data != null && data.has("fansnum")) {
+                        if (data != null && data.has("fansnum") && vAddFans != null) {
                             vAddFans.setText(getString(R.string.end_fans, data.optInt("fansnum", 0)));
                         }
                     } else {
@@ -70,6 +70,15 @@ public class RoomEndAudienceF extends BaseFragment {
                 }, ex -> {
                     ToastUtils.show(R.string.load_fail);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void back() {
