@@ -37,6 +37,7 @@ public class RoomMenuHelper {
         } else if (type == ChatTypeAdapter.SMALL_CHAT_TYPE || type == ChatTypeAdapter.BIG_CHAT_TYPE) {
             if (RoomConfig.isSecret) {
                 ToastUtils.showRes(R.string.secret_trumpet_forbid);
+                return;
             } else {
                 if (TextUtils.isEmpty(text)) {
                     ToastUtils.showRes(R.string.speak_something);
