@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.huankuai.live.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import room.view.FreeCoinDialog;
@@ -60,5 +64,15 @@ public class MoreMenuJobsTest {
         ShadowToast.reset();
         share.getView().findViewById(R.id.share_pyq).performClick();
         Flow.waitFor(() -> "分享取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // The system restores the room with the menu open: its dialogs come back, and the room's
+        // own restart notice shows.
+        Thread.sleep(600);
+        room.findViewById(R.id.room_more).performClick();
+        shown(room, RoomMoreDialog.class);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(room, state);
+        Robolectric.buildActivity(RoomActivity.class, room.getIntent()).setup(state);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.room_init_exception), ShadowToast.getTextOfLatestToast());
     }
 }

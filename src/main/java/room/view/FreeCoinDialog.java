@@ -1,5 +1,6 @@
 package room.view;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
@@ -32,8 +33,14 @@ public class FreeCoinDialog extends BaseDialogFragment {
         dismissAllowingStateLoss();
     }
 
+    public FreeCoinDialog() {
+    }
+
     public FreeCoinDialog(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     private void buildUrl() {
@@ -64,6 +71,9 @@ public class FreeCoinDialog extends BaseDialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
         gravity = Gravity.CENTER;
         dHeight = -1;
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
 
         web.getWebView().addJavascriptInterface(new RealTimeJsInterface(this, getActivity()), "android");
         web.setBackgroundColor(0);

@@ -47,6 +47,9 @@ public class RoomMoreDialog extends BaseDialogFragment {
     private final int freeCoinId = 12;
     private final int shareId = 14;
 
+    public RoomMoreDialog() {
+    }
+
     public RoomMoreDialog(FragmentManager fragmentManager) {
         this.mFragmentManager = fragmentManager;
     }
@@ -113,6 +116,9 @@ public class RoomMoreDialog extends BaseDialogFragment {
     @Override
     protected void initView(View rootView) {
         unbinder = ButterKnife.bind(this, rootView);
+        if (mFragmentManager == null) {
+            mFragmentManager = getFragmentManager();
+        }
         dHeight = DimenUnit.dip.toPx(240);
         vTitle.setText(R.string.more);
 

@@ -45,6 +45,9 @@ public class RoomSetDialog extends BaseDialogFragment {
     private final int cameraItemId = 2;
     private final int mirrorItemId = 5;
 
+    public RoomSetDialog() {
+    }
+
     public RoomSetDialog(RoomVideoPanel host) {
         this.host = host;
     }
