@@ -207,6 +207,7 @@ public class RoomSlideHorizontalView extends RelativeLayout {
 
             case MotionEvent.ACTION_CANCEL:
                 recycleVelocityTracker();
+                if (dragState == 1) settleToPage(0, 0);
                 break;
 
         }
