@@ -25,8 +25,15 @@ public class RoomSwipeTest {
         RoomActivity room = Flow.next(RoomActivity.class);
         Flow.waitFor(() -> Room.members(30001).contains(10001));
         View slide = room.findViewById(R.id.view_root);
-        long t = SystemClock.uptimeMillis();
         float h = slide.getHeight();
+        // A drag the system cancels while the finger is down settles back, and the room stays.
+        View content = room.findViewById(R.id.room_main);
+        long c = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(c, c, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
+        for (int i = 1; i <= 3; i++) slide.dispatchTouchEvent(MotionEvent.obtain(c, c + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(c, c + 80, MotionEvent.ACTION_CANCEL, 10, h * 0.6f, 0));
+        Flow.waitFor(() -> content.getTranslationY() == 0);
+        long t = SystemClock.uptimeMillis();
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
         for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));

@@ -275,6 +275,14 @@ public class RoomSlideVerticalView extends FrameLayout {
                 settleToAnchor(y2 - initialMotionY, yVelocity);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                needAddMovement = false;
+                velocityTracker.clear();
+                if (dragState == 1) {
+                    settleToAnchor(0, 0);
+                }
+                break;
+
             case MotionEvent.ACTION_POINTER_DOWN:
                 onPointerDown(event);
                 break;
