@@ -123,9 +123,9 @@ public class MainSocket {
         }
         Logger.debug(TAG, "connectServer：" + "sServer, nPort==" + Server + " : " + nPort);
 
+        mSocket = new Socket();
         mCacheExecutor.execute(() -> {
             try {
-                mSocket = new Socket();
                 InetSocketAddress socketAddress = new InetSocketAddress(Server, nPort);
                 // 5 s connect timeout. The 3 s read timeout makes read() wake up periodically in
                 // receive().
@@ -191,6 +191,8 @@ public class MainSocket {
         // is larger, the buffer is swapped for one of the full size, keeping the header bytes, and
         // the loop fills the rest. The full message then goes to work() and the buffer is reset.
         // Example: 20-byte header, nMessageLength 120, so the second pass reads 100 more bytes.
+        // A new run starts a new connection, so bytes left from the last one are dropped.
+        mReadBuffer = null;
         while (mReceiveRunning) {
             // 等到一次消息加载终了才进行下一次加载
             int nReadBytes;
@@ -319,7 +321,7 @@ public class MainSocket {
             if (sendBuffer != null) {
                 sendBuffer(sendBuffer);
             }
-        } else {
+        } else if (mRoomWorker != null) {
             mRoomWorker.send(event.result);
         }
     }
