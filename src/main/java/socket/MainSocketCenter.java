@@ -78,6 +78,7 @@ public class MainSocketCenter {
 	 */
 	private void changeServerLate() {
 		stopTimer();
+		isTimerRun = false;
 		delayTimer = new Timer();
 		delayTimer.schedule(new TimerTask() {
 			@Override
@@ -118,19 +119,19 @@ public class MainSocketCenter {
 		connect();
 	}
 
-	boolean isLoginCheckBack = true;
+	volatile boolean isLoginCheckBack = true;
 
-	private void checkLoginBack() {
+	private synchronized void checkLoginBack() {
 		Logger.d(TAG, "checkLoginBack " + isLoginCheckBack);
 		if (!isLoginCheckBack) {
 			return;
 		}
+		isLoginCheckBack = false;
 		// The guard above keeps a single watcher running. It polls every 200 ms and gives up after
 		// 19 sleeps (about 3.8 s). If setLoginBack has not set the flag by then, it switches
 		// server.
 		AppStatus.executor.execute(() -> {
 			int count = 0;
-			isLoginCheckBack = false;
 			while (!isLoginCheckBack) {
 				count++;
 				if (count >= 20) {
@@ -470,7 +471,8 @@ public class MainSocketCenter {
 	/**
 	 * Two levels: the outer key holds objects, and each object holds an "ip" array. An exact match
 	 * of serverIp goes to index 0. Addresses from an object whose text contains serverIp are
-	 * placed at their own array index. All others are appended. Duplicates are skipped.
+	 * placed at their own array index, or at the end when the list is shorter. All others are
+	 * appended. Duplicates are skipped.
 	 */
 	private void parseIPArray(JSONObject jsonObject, String serverIp, String key, boolean isFrist) {
 		JSONArray array = jsonObject.optJSONArray(key);
@@ -483,7 +485,7 @@ public class MainSocketCenter {
 							ips.add(0, ip);
 						} else {
 							if (isFrist) {
-								ips.add(i, ip);
+								ips.add(Math.min(i, ips.size()), ip);
 							} else {
 								ips.add(ip);
 							}
