@@ -301,6 +301,12 @@ public class BaseConfig {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         result = buffer.toString();
         return result;
@@ -335,8 +341,10 @@ public class BaseConfig {
 
         ApiClient.getJsonObject(ServerUrls.baseConfigUrl(0) + "?time=" + System.currentTimeMillis()).subscribe(response -> {
             JSONObject obj = response.optJSONObject("Config");
-            if (obj != null && obj.optString("LoginWeb") != null) {
+            if (obj != null && obj.has("LoginWeb")) {
                 jsonConfig = obj;
+                configInfo = null;
+                ItemPicRootURL = null;
                 downloadNext();
             }
         });
