@@ -37,6 +37,8 @@ public class MyInfo extends UserDetailInfo {
                 if (update != null) {
                     update.success();
                 }
+            } else if (update != null) {
+                update.onfail();
             }
         }, ex -> {
             if (update != null) {
