@@ -22,6 +22,7 @@ public class UserPreUtils {
         account = null;
         pws = null;
         token = null;
+        userId = null;
         BasePreUtils.clearAll(USER_PRE_NAME);
     }
 
