@@ -26,6 +26,7 @@ public class TabNavigator extends FrameLayout implements PageStateCallback {
     private boolean adjustMode;
     private LinearLayout titleContainer;
     private PageCallback indicator;
+    private boolean observerRemoved;
 
     public TabNavigator(Context context) {
         super(context);
@@ -40,10 +41,11 @@ public class TabNavigator extends FrameLayout implements PageStateCallback {
         if (this.adapter == adapter) {
             return;
         }
-        if (this.adapter != null) {
+        if (this.adapter != null && !observerRemoved) {
             this.adapter.unregisterObserver(observer);
         }
         this.adapter = adapter;
+        observerRemoved = false;
         if (adapter != null) {
             adapter.registerObserver(observer);
             navigatorHelper.setTotalCount(adapter.getCount());
@@ -167,12 +169,20 @@ public class TabNavigator extends FrameLayout implements PageStateCallback {
 
     @Override
     public void onPageShown() {
+        if (adapter != null && observerRemoved) {
+            adapter.registerObserver(observer);
+            navigatorHelper.setTotalCount(adapter.getCount());
+        }
+        observerRemoved = false;
         onAttached();
     }
 
     @Override
     public void onPageHidden() {
-        onDetached();
+        if (adapter != null && !observerRemoved) {
+            adapter.unregisterObserver(observer);
+            observerRemoved = true;
+        }
     }
 
     /** Title count and selected index; the selection is kept inside the count. */
