@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -499,6 +500,16 @@ public class AnchorDetailActivity extends BaseTitleActivity implements GiftSendC
 
     @Override
     protected void onDestroy() {
+        for (View v : views) {
+            if (v instanceof WebView) {
+                WebView webView = (WebView) v;
+                webView.stopLoading();
+                if (webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                webView.destroy();
+            }
+        }
         super.onDestroy();
     }
 }
