@@ -197,6 +197,7 @@ public abstract class BaseListActivity<T, Adapter extends BaseQuickAdapter> exte
     protected void requestData() {
         // State -1 is treated as offline: a toast shows, refresh stops and onLoadFailed rolls back
         // the page. fetchData still runs either way.
+        NetworkStateLiveData.getInstance(this).removeObservers(this);
         NetworkStateLiveData.getInstance(this).observe(this, state -> {
             if (state.state == -1) {
                 Toast.makeText(activity, R.string.notNetworking, Toast.LENGTH_LONG).show();
