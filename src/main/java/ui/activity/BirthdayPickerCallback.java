@@ -33,9 +33,9 @@ class BirthdayPickerCallback implements BirthdayDialog.OnBirthdaySelectListener 
                 this.activity.birthday = date[0] + "0" + date[1] + "" + date[2];
             }
 
-            // For months 10 and above, the stored value is the plain concatenation, e.g. {1995,
-            // 11, 17} gives "19951117".
-            this.activity.birthday = "" + date[0] + date[1] + date[2];
+            // For months 10 and above, the stored value is the year and month concatenated with the
+            // zero-padded day, e.g. {1995, 11, 17} gives "19951117".
+            this.activity.birthday = "" + date[0] + date[1] + (date[2] < 10 ? "0" : "") + date[2];
             this.activity.birthText.setText(date[0] + "-" + date[1] + "-" + date[2]);
         }
 

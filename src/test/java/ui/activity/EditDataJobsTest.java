@@ -116,5 +116,7 @@ public class EditDataJobsTest {
             pickBirthday(edit, 1990, dates[i][0], dates[i][1]);
             assertEquals(dates[i][0] + "/" + dates[i][1], signs[i], Profiles.text(edit.getWindow().getDecorView(), R.id.tv_star));
         }
+        pickBirthday(edit, 1995, 11, 7);
+        assertEquals("19951107", edit.birthday);
     }
 }
