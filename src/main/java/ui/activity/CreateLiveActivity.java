@@ -118,7 +118,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
         if (previewFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(previewFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             previewFragment = null;
         }
     }
@@ -169,8 +169,8 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                 Logger.info(tag, "开播数据====>" + response);
                 Gson gson = new Gson();
                 BeginLiving beginLiveInfo = gson.fromJson(response.toString(), BeginLiving.class);
-                // Only code "1" starts the live. A parse exception is only printed, and the user
-                // sees nothing.
+                // Only code "1" starts the live. A parse exception is printed and the user is told
+                // the live could not start.
                 if (beginLiveInfo.code.equals("1")) {
                     startLiveWithInfo(beginLiveInfo.data);
                 } else {
@@ -179,8 +179,9 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                ToastUtils.show(R.string.android_live_offline);
             }
-        });
+        }, throwable -> ToastUtils.show(R.string.android_live_offline));
     }
 
 
