@@ -113,7 +113,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
             } else {
                 Toast.makeText(activity, "更新信息失败", Toast.LENGTH_SHORT).show();
             }
-        });
+        }, throwable -> Logger.error(tag, "更新信息失败==>"));
     }
 
 
@@ -261,9 +261,8 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
         }
         birthText.setText(userShipDate.substring(0, 4) + "-" + userShipDate.substring(4, 6) + "-" + userShipDate.substring(6, 8));
         starText.setText(AppUtils.getZodiacName(Integer.parseInt(userShipDate.substring(4, 6)), Integer.parseInt(userShipDate.substring(6, 8))));
-        // The signature is filled from the true name only when that name is longer than 10
-        // characters.
-        if (userInfo.getUserTrueName() != null && userInfo.getUserTrueName().length() > 10) {
+        // The signature is filled from the true name whenever one is stored.
+        if (userInfo.getUserTrueName() != null) {
             signText.setText(userInfo.getUserTrueName());
         }
         userInfo.getUserLocation();

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.storage.UserInfoStore;
 import store.MyInfo;
 import support.Flow;
 import ui.view.WheelView;
@@ -84,6 +85,13 @@ public class EditDataJobsTest {
         assertEquals("Hello there frie", held.getString("userTrueName"));
         assertEquals(2, held.getInt("userSex"));
         assertEquals("19950723", held.getString("userborn"));
+    }
+
+    @Test
+    public void shortSignatureShowsOnTheScreen() throws Exception {
+        UserInfoStore.saveUserInfo(new JSONObject().put("userid", 10001).put("userTrueName", "Hi all").toString());
+        EditDataActivity edit = Robolectric.buildActivity(EditDataActivity.class).setup().get();
+        assertEquals("Hi all", Profiles.text(edit.getWindow().getDecorView(), R.id.txt_sign));
     }
 
     @Test
