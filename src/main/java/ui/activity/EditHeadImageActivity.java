@@ -32,6 +32,7 @@ import entity.UserDetailInfo;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.FileUtils;
 import app.ImageException;
@@ -72,7 +73,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
     final void takePhoto(){
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The current millisecond in the name gives every shot a new file. On N and later the
-        // camera writes here, and startCrop also takes cropUri from this file.
+        // camera writes here.
         photoFile =  new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"+System.currentTimeMillis()+".jpg");
         Log.e(tag, "takePhoto: "+photoFile.getAbsolutePath() );
         // The parent directory must exist before the camera writes into it. The result of mkdirs
@@ -82,10 +83,9 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         try {
             String imageFilePath = ImageUtils.createSavePath(IIMAGE_PATH, getFilesDir().getAbsolutePath() + IIMAGE_CACHE_PATH)
                     + System.currentTimeMillis() + "_temp.jpg";
-            // tempPath is set on both branches, but only the pre-N branch hands this path to the
-            // camera. On N and later nothing is written there, so readExifRotation fails on it and
-            // returns 0.
-            tempPath = imageFilePath;
+            // tempPath is the file the camera writes: photoFile on N and later, and the path
+            // handed to the camera before N.
+            tempPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? photoFile.getAbsolutePath() : imageFilePath;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 launchCamera();
             } else {
@@ -136,7 +136,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri=null;
                 // On N and later the picked Uri is turned into a file path and wrapped again.
-                // photoFile now points at the picked image, and startCrop derives cropUri from it.
+                // photoFile now points at the picked image.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String path = ImageUtils.getPath2(this,data.getData());
                     try {
@@ -161,8 +161,8 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Log.e(tag, "data!=null "+(data!=null));
                 // The crop is read back from cropUri, not from data, because startCrop sets
-                // return-data to false. A null data skips the save entirely.
-                if (data != null) {
+                // return-data to false. The result Intent may be null.
+                if (cropUri != null) {
                     handleCropResult(data);
                 }
             }
@@ -174,11 +174,11 @@ public class EditHeadImageActivity extends BaseTitleActivity {
     // 处理裁剪结果
     private void handleCropResult(Intent data) {
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+        try (InputStream in = getContentResolver().openInputStream(cropUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
 
             saveBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -300,7 +300,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         // Intent, which keeps large images out of the Binder transaction.
         cropIntent.putExtra("return-data", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cropUri = Uri.fromFile(photoFile);
+            cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "small.jpg"));
             cropIntent.setDataAndType(selUri, "image/*");
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -456,7 +456,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             savePath = ImageUtils.createSavePath(IIMAGE_PATH, cachePath + IIMAGE_CACHE_PATH);
         } catch (ImageException e) {
             e.printStackTrace();
-            savePath = null;
+            savePath = cachePath + "/";
         }
         // The file name is the md5 hex of "headurl_<userId>_temp" followed by the current millis
         // and ".jpg". For example, user 42 hashes "headurl_42_temp".

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import store.MyInfo;
 import support.Flow;
@@ -80,5 +81,20 @@ public class EditHeadImageJobsTest {
         assertEquals("10001.jpg", Flow.detail(10001, null).getString("headImg"));
         SimpleDraweeView head = edit.findViewById(R.id.head_image);
         assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains("10001.jpg"));
+        // the crop went to a file of its own: the picked picture is as it was
+        assertEquals(64, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+
+        // a crop app may answer with no Intent at all: the crop is still saved and uploaded
+        ShadowToast.reset();
+        edit.findViewById(R.id.txt_choice_photo).performClick();
+        pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop = shadowOf(edit).getNextStartedActivityForResult();
+        output = crop.intent.getParcelableExtra("output");
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Profiles.waitToast(edit.getString(R.string.head_info_update_success));
     }
 }
