@@ -77,10 +77,10 @@ public class HomeActivity extends BackExitActivity implements IndexCallback {
 
         // Every existing fragment passes through hideFragment before the chosen one passes through
         // showFragment, all in one transaction.
-        hideFragment(transaction, hallFragment);
-        hideFragment(transaction, activityFragment);
-        hideFragment(transaction, mineFragment);
-        hideFragment(transaction, rankFragment);
+        hideFragment(transaction, hallFragment != null ? hallFragment : fragmentManager.findFragmentByTag("hallFragment"));
+        hideFragment(transaction, activityFragment != null ? activityFragment : fragmentManager.findFragmentByTag("activityFragment"));
+        hideFragment(transaction, mineFragment != null ? mineFragment : fragmentManager.findFragmentByTag("mineFragment"));
+        hideFragment(transaction, rankFragment != null ? rankFragment : fragmentManager.findFragmentByTag("rankFragment"));
 
         String tag = "hallFragment";
         BaseFragment fragment = null;
