@@ -58,8 +58,6 @@ public class MessageCenterContentActivity extends BaseActivity {
         });
         contentView=findViewById(R.id.view_message);
         contents=new ArrayList<>();
-        // Runs before the contents are read, so the list loaded below reflects it.
-        MessageDatabase.getInstance(this).deleteContentAt(fromId,Integer.parseInt(UserPreUtils.getUserId()),0);
         // The conversation is read once it is opened.
         MessageDatabase.getInstance(this).updateUnreadByPair(fromId,Integer.parseInt(UserPreUtils.getUserId()),0);
         List<MessageCenterContent> messageContents=MessageDatabase.getInstance(this).getMessageContents(fromId,Integer.parseInt(UserPreUtils.getUserId()));

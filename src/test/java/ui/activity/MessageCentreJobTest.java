@@ -53,6 +53,11 @@ public class MessageCentreJobTest {
         Home.tap(centre.findViewById(R.id.recycler_view), 0);
         MessageCenterContentActivity content = Flow.next(MessageCenterContentActivity.class);
         assertEquals("Anchor", ((TextView) content.findViewById(R.id.title_center_text)).getText().toString());
+        // the first message shows its time, one received seconds after it does not
+        RecyclerView thread = content.findViewById(R.id.recycler_view);
+        Flow.waitFor(() -> thread.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.VISIBLE, thread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, thread.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time).getVisibility());
         // read and closed: back in the message centre it shows no unread
         content.finish();
         home.findViewById(R.id.iv_mine_fra_message).performClick();
