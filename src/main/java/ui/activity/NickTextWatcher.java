@@ -13,10 +13,10 @@ class NickTextWatcher implements TextWatcher {
     @Override
 
     public void afterTextChanged(Editable s) {
-        // Index of the character just before the cursor. Index 0 is excluded, so the first
-        // character is never deleted.
+        // Index of the character just before the cursor. Index 0 is included, so the first
+        // character can be deleted too.
         int selectionStart = this.activity.nickEdit.getSelectionStart() - 1;
-        if (selectionStart > 0 && EditNickActivity.isInvalidChar(s.charAt(selectionStart))) {
+        if (selectionStart >= 0 && EditNickActivity.isInvalidChar(s.charAt(selectionStart))) {
             this.activity.nickEdit.getText().delete(selectionStart, selectionStart + 1);
         }
         this.activity.noticeText.setText("还能输入" + this.activity.remainingCount + "个字");
