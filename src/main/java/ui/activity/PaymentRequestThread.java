@@ -35,8 +35,8 @@ class PaymentRequestThread extends Thread {
 
     @Override
     public void run() {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setIntParameter("http.socket.timeout", 60000);
             httpClient.getParams().setIntParameter("http.connection.timeout", 60000);
             HttpPost post = new HttpPost(url);
@@ -47,7 +47,12 @@ class PaymentRequestThread extends Thread {
                 paymentInfo.setPayForType(Integer.parseInt(payType));
                 paymentInfo.setBillNo(billNo);
                 paymentInfo.setAgentId("");
-                activity.paymentInfo = activity.parsePaymentXml(new InputStreamReader(response.getEntity().getContent()), paymentInfo);
+                InputStreamReader reader = new InputStreamReader(response.getEntity().getContent());
+                try {
+                    activity.paymentInfo = activity.parsePaymentXml(reader, paymentInfo);
+                } finally {
+                    reader.close();
+                }
                 Message message = Message.obtain();
                 message.what = 1101;
                 message.obj = activity.paymentInfo;
@@ -55,6 +60,8 @@ class PaymentRequestThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
