@@ -136,6 +136,7 @@ class SearchActivity : BaseActivity() {
             view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
 
             findViewById<StatusView>(R.id.status).setStatus(0)
+        }, {
         })
 
     }
