@@ -55,7 +55,11 @@ class SearchActivity : BaseActivity() {
         findViewById<StatusView>(R.id.status).setStatus(1)
         val request = RxHttp.get(ServerUrls.searchUserUrl(keywords)).asResponseList(SearchAnchorInfo::class.java)
         request.lifeOnMain(this).subscribe({
-            if (it.isEmpty()) return@subscribe findViewById<StatusView>(R.id.status).setStatus(2)
+            if (it.isEmpty()) {
+                // the results of an earlier search go too
+                findViewById<LinearLayout>(R.id.root_view).removeAllViews()
+                return@subscribe findViewById<StatusView>(R.id.status).setStatus(2)
+            }
             val searchResults = mutableListOf<AnchorInfo>()
             it.forEach {
                 val bean = AnchorInfo().apply {

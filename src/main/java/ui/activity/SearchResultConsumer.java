@@ -24,10 +24,11 @@ final class SearchResultConsumer<T> implements Consumer<List<SearchAnchorInfo>> 
 
     @Override
     public final void accept(List<SearchAnchorInfo> list) {
-        // An empty result shows status 2 and leaves the previous list in place. The list must not
+        // An empty result shows status 2 and hides the previous list. The list must not
         // be null here.
         if (list.isEmpty()) {
             ((StatusView) activity.findCachedView(R.id.status)).setStatus(2);
+            ((RecyclerView) activity.findCachedView(R.id.result_ry)).setVisibility(8);
             return;
         }
         ((StatusView) activity.findCachedView(R.id.status)).setStatus(0);

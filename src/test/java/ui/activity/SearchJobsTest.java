@@ -63,5 +63,11 @@ public class SearchJobsTest {
         assertEquals(1, found.getAdapter().getItemCount());
         Home.tap(found, 0);
         assertEquals(20002, Home.started(AnchorDetailActivity.class).getIntExtra("USERID", 0));
+
+        // no match after a match: the earlier results go
+        edit.setText("zzz");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Flow.waitFor(() -> root.findViewById(R.id.rv) == null);
+        assertEquals("暂无数据", status.getText().toString());
     }
 }
