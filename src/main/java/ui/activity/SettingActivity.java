@@ -86,10 +86,10 @@ public class SettingActivity extends BaseTitleActivity {
                             showRankValue = "1".equals(showRankValue) ? "0" : "1";
                             msg = "您隐藏了排行榜";
                         }
-                        Snackbar.make(settingLayout, msg, Toast.LENGTH_SHORT).show();
+                        Snackbar.make(settingLayout, msg, Snackbar.LENGTH_SHORT).show();
                         saveShowRank();
                     } else {
-                        Snackbar.make(settingLayout, "操作失败", Toast.LENGTH_SHORT).show();
+                        Snackbar.make(settingLayout, "操作失败", Snackbar.LENGTH_SHORT).show();
                     }
                 });
 
