@@ -1,8 +1,17 @@
 package ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ServerState;
 import support.Flow;
@@ -18,5 +27,18 @@ public class TeenModeJobsTest {
         Home.logIn(login);
         Flow.next(HomeActivity.class);
         Home.started(TeenMainActivity.class);
+
+        // started again with the stored login: the teen home opens once
+        Flow.launch();
+        ServerState.user(10001).put("IsYong", 1);
+        Flow.next(HomeActivity.class);
+        Home.started(TeenMainActivity.class);
+        List<String> started = new ArrayList<>();
+        Home.idle(3000);
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertEquals(0, started.stream().filter(TeenMainActivity.class.getName()::equals).count());
     }
 }

@@ -109,12 +109,13 @@ public final class TeenModeHelper {
             Logger.debug("teen","gggg1"+getModeFlag().get());
             if(this.getModeFlag().get() && onLoaded != null) {
                 Unit result = onLoaded.invoke();
+                onLoaded = null;
             }
 
             // the info is always requested again, even when already loaded
             String url = ServerUrls.createYongSelectUrl();
             Intrinsics.checkNotNullExpressionValue(url, "DataLoader.getTeenagerInfo()");
-            ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)));
+            ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)), (Consumer<Throwable>) error -> Logger.debug("teen", String.valueOf(error)));
         }
 
         public final void loadTeenInfoDefault() {
