@@ -30,6 +30,7 @@ public class TeenUseTimerTask extends TimerTask {
         tickFlag = false;
         if (!TeenModeHelper.Companion.isModeEnabled()) {
             cancel();
+            return;
         }
         if (reloadRequested) {
             usedMillis = UserPreUtils.getTeenUseTime();
