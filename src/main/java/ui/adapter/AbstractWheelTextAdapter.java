@@ -22,10 +22,10 @@ public abstract class AbstractWheelTextAdapter extends ObservableAdapter {
     protected static final int TEXT_VIEW_ITEM_RESOURCE = -1;
     protected static final int TEXT_VIEW_ITEM_RES = 0;
     /**
-     * These sizes are static, so each constructor call changes them for every instance.
+     * These sizes belong to each instance and are set by its constructor.
      */
-    private static int selectedTextSize = 24;// 选中字体大小
-    private static int textSize = 14;
+    private int selectedTextSize = 24;// 选中字体大小
+    private int textSize = 14;
     protected int itemResId;
     protected int textViewResId;
     protected int emptyItemResId;
