@@ -77,9 +77,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseIt
 
     @Override
     public BaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view is inflated with no parent, and viewType is passed as getHolder's position
-        // argument.
-        return getHolder(LayoutInflater.from(mContext).inflate(layoutId, null), viewType);
+        // The view is inflated against the parent without attaching, and viewType is passed as
+        // getHolder's position argument.
+        return getHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false), viewType);
     }
 
     @Override
