@@ -245,6 +245,9 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
                         for (int i = 1; i < chatMessageBean.userInfos.length; i++) {
                             userInfo = chatMessageBean.userInfos[i];
                             int start = userContent.toString().indexOf(userInfo.nickName);
+                            if (start == -1) {
+                                continue;
+                            }
                             int end = start + userInfo.nickName.length();
                             userContent.setSpan(new ForegroundColorSpan(Color.parseColor(colorAmber)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             setUserClickSpan(userContent, start, end, userInfo.userId);
@@ -337,6 +340,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
                 e.printStackTrace();
             }
         } else {
+            chatFont.isHidden = 0;
             chatFont.sFacePath = "";
         }
     }
