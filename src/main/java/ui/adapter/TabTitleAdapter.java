@@ -37,8 +37,8 @@ public class TabTitleAdapter extends PagerDataAdapter {
         TabIndicatorView tab = new TabIndicatorView(context);
         tab.setStartInterpolator(new AccelerateInterpolator());
         tab.setEndInterpolator(new DecelerateInterpolator(1.6f));
-        tab.setLineHeight(ScreenUtil.pxToDp(context, 1.5f));
-        tab.setRoundRadius(ScreenUtil.pxToDp(context, 1.0f));
+        tab.setLineHeight(ScreenUtil.dpToPxWithContext(context, 1.5f));
+        tab.setRoundRadius(ScreenUtil.dpToPxWithContext(context, 1.0f));
         tab.setMode(2);
         tab.setLineWidth(ScreenUtil.dpToPxWithContext(context, 20.0f));
         tab.setColors(ContextCompat.getColor(context, R.color.title_color_bak));
