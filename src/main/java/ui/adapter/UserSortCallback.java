@@ -41,7 +41,7 @@ class UserSortCallback extends SortedListAdapterCallback<UserDetailInfo> {
         if (rankCompare != 0) return rankCompare;
 
         // 等级为36者放前面
-        int level = o2.level == 36 ? 1 : o1.level == 36 ? -1 : 0;
+        int level = o1.level == o2.level ? 0 : o2.level == 36 ? 1 : o1.level == 36 ? -1 : 0;
         // Level 36 goes first; if both are 36 this step ties.
         if (level != 0) return level;
 
