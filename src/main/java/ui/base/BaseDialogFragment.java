@@ -125,7 +125,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 				ft = manager.beginTransaction();
 				ft.add(BaseDialogFragment.this, tag);
 			}
-			ft.commit();
+			ft.commitNow();
 		}
 	}
 }
