@@ -2,6 +2,7 @@ package ui.beauty;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +29,8 @@ public class SenseFileUtils {
 		if(path!=null){
 			File dstFile = new File(path);
 			if (!dstFile.exists()) {
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					if (dstFile.exists()) {
 						dstFile.delete();
@@ -37,12 +40,12 @@ public class SenseFileUtils {
 					// call retries instead of skipping it.
 					dstFile.createNewFile();
 					String name=folderPath + File.separator + filename;
-					InputStream is = context.getAssets().open(name);
+					is = context.getAssets().open(name);
 					if (is == null) {
 						Log2.error("copyMode", "the src is not existed");
 						return false;
 					}
-					FileOutputStream fos = new FileOutputStream(dstFile);
+					fos = new FileOutputStream(dstFile);
 					byte[] buffer = new byte[4096];
 					int len = 0;
 					// Copies 4096-byte chunks until read reports end of stream.
@@ -52,6 +55,8 @@ public class SenseFileUtils {
 					is.close();
 					fos.close();
 				} catch (IOException e) {
+					closeQuietly(is);
+					closeQuietly(fos);
 					dstFile.delete();
 					return false;
 				}
@@ -59,6 +64,15 @@ public class SenseFileUtils {
 		}
 		return true;
 	}
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * Returns externalFilesDir/modelName, or null when external storage is unavailable. The file
      * need not exist.
@@ -102,6 +116,9 @@ public class SenseFileUtils {
                 continue;
             }
             copyFileIfNeed(context, stickerName,folder);
+        }
+        if (zipPath == null) {
+            return stickerPathMap;
         }
         File zipFilePath = new File(zipPath);
         File files[] = zipFilePath.listFiles();
@@ -168,6 +185,9 @@ public class SenseFileUtils {
                 f.mkdir();
             }
         }
+        if (zipPath == null) {
+            return stickerPathMap;
+        }
         File zipFilePath = new File(zipPath);
         File files[] = zipFilePath.listFiles();
         if (files != null && files.length != 0) {
@@ -199,6 +219,9 @@ public class SenseFileUtils {
             if (!f.exists()) {
                 f.mkdir();
             }
+        }
+        if (zipPath == null) {
+            return stickerPaths;
         }
         File zipFilePath = new File(zipPath);
         File files[] = zipFilePath.listFiles();
