@@ -82,7 +82,7 @@ public class DefaultBeautyConvertAdapter implements BaseBeautyConvertAdapter {
             mFaceBeautyRedLevel = beautyInfo.mFaceBeautyRedLevel_p * 1.0f / 100;
             mFaceBeautyEnlargeEye = beautyInfo.mFaceBeautyEnlargeEye_p * 1.0f / 100;
             mFaceBeautyCheekThin = beautyInfo.mFaceBeautyCheekThin_p * 1.0f / 100;
-            if (filterAdapter != null) {
+            if (filterAdapter == null) {
                 filterAdapter = new NewBeautyFilterAdapter(Arrays.asList(mContext.getResources().getStringArray(R.array.beauty_filter)));
             }
         } catch (Exception e) {
