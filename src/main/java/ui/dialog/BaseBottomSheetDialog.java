@@ -208,7 +208,8 @@ public abstract class BaseBottomSheetDialog extends AppCompatDialogFragment {
         super.setCancelable(cancelable);
         if (mCancelable != cancelable) {
             mCancelable = cancelable;
-            behavior.setHideable(cancelable);
+            if (behavior != null)
+                behavior.setHideable(cancelable);
         }
     }
 
