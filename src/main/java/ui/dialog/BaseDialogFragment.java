@@ -176,6 +176,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.commit();
+        transaction.commitNow();
     }
 }
