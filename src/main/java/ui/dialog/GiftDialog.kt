@@ -119,10 +119,13 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
         @JavascriptInterface
         fun refreshCash(coinS: String) {
             Logger.debug("yu__WEB", "coinS:" + coinS)
-            var myInfo = MyInfo.get()
             // toLong throws NumberFormatException if coinS is not a whole number.
-            myInfo.setCrystal(coinS.toLong())
-            updateCash()
+            val coin = coinS.toLong()
+            activity.runOnUiThread {
+                var myInfo = MyInfo.get()
+                myInfo.setCrystal(coin)
+                updateCash()
+            }
         }
 
         @JavascriptInterface
