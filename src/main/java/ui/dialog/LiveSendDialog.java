@@ -96,6 +96,7 @@ public class LiveSendDialog extends Dialog {
      */
     private void resetRecognizer() {
         resultText = "";
+        resultMap.clear();
         if(null != recognizer){
             if (recognizer.isListening()) {
                 recognizer.stopListening();
