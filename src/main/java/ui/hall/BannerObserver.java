@@ -13,6 +13,7 @@ import java.util.List;
 
 public final class BannerObserver<T> implements Observer<T> {
     final HallFragment fragment;
+    private Banner observedBanner;
 
     public BannerObserver(HallFragment hallFragment) {
         this.fragment = hallFragment;
@@ -33,9 +34,13 @@ public final class BannerObserver<T> implements Observer<T> {
             }
             Banner banner = (Banner) this.fragment.findCachedView(R.id.banner);
             banner.setVisibility(0);
-            // Each non-empty emission makes the banner visible and rebuilds its adapter, indicator
-            // and lifecycle observer.
-            banner.setAdapter(new BannerAdapter(list2, list2, this)).addBannerLifecycleObserver(this.fragment).setIndicator(new CircleIndicator(this.fragment.getContext())).setIndicatorGravity(2);
+            // Each non-empty emission makes the banner visible and rebuilds its adapter and indicator;
+            // the lifecycle observer is added once per banner view.
+            banner.setAdapter(new BannerAdapter(list2, list2, this)).setIndicator(new CircleIndicator(this.fragment.getContext())).setIndicatorGravity(2);
+            if (this.observedBanner != banner) {
+                banner.addBannerLifecycleObserver(this.fragment);
+                this.observedBanner = banner;
+            }
             banner.setOnBannerListener(new BannerClickListener(this.fragment));
         }
     }
