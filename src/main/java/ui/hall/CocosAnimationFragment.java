@@ -49,6 +49,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     private AvatarLoader player = new AvatarLoader();
     private List<BigAnimationInfo> queue = new ArrayList<>();
     private SvgaPlayerFragment svgFragment;
+    private ImageView webpView;
 
     private void playSequence(int i2, String str, String str2, String str3, String str4, String str5, String str6, int i3) {
         Cocos2dxUtils.getInstance().play(i2, 0, str, str2, str3, str4, str5, str6, i3, 0, true);
@@ -215,7 +216,11 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     @Override
     public void playWebp(String str) {
         Logger.log(this.tag, "进入playWebp");
-        ImageView imageView = new ImageView(this.context2);
+        if (this.webpView == null) {
+            this.webpView = new ImageView(this.context2);
+            this.container.addView(this.webpView, new FrameLayout.LayoutParams(-1, -1));
+        }
+        ImageView imageView = this.webpView;
         Uri build = new Uri.Builder().scheme("file").path(this.context2.getFilesDir().getAbsolutePath() + str).build();
         Logger.log(this.tag, "path:" + build.getPath());
         CommonExtKt.startWebp(imageView, build.toString());
