@@ -49,7 +49,8 @@ class HallFragment :
     private lateinit var banner: Banner<HallBannerInfo, BannerImageAdapter<HallBannerInfo>>
 
     fun setTabTextSize(tab: TabLayout.Tab?, s: Float) {
-        val textView = tab?.view?.findViewById<TextView>(android.R.id.text1)
+        val textView = tab?.customView?.findViewById<TextView>(R.id.title)
+            ?: tab?.view?.findViewById<TextView>(android.R.id.text1)
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
     }
 
@@ -182,11 +183,11 @@ class HallFragment :
         // 监听tab
         val tabsData = viewModel.getTabs()
         val tabObserver = TabObserver(this)
-        tabsData.observe(this, tabObserver)
+        tabsData.observe(viewLifecycleOwner, tabObserver)
         // 监听banner
         val bannersData = viewModel.getBanners()
         val bannerObserver = BannerObserver(this)
-        bannersData.observe(this, bannerObserver)
+        bannersData.observe(viewLifecycleOwner, bannerObserver)
     }
 
     private inner class HallPageCallbackFactory :

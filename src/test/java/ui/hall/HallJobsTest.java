@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,6 +64,11 @@ public class HallJobsTest {
         AnchorListFragment hot = (AnchorListFragment) f.get(0);
         assertEquals(20001, loaded(hot, 7).get(0).Userid);
         tabs.getTabAt(3).select();
+        // the chosen tab's title grows to 20 sp, the one left shrinks to 16 sp
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, home.getResources().getDisplayMetrics()),
+                ((TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.title)).getTextSize(), 0.01f);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, home.getResources().getDisplayMetrics()),
+                ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.title)).getTextSize(), 0.01f);
         AnchorListFragment all = (AnchorListFragment) f.get(3);
         loaded(all, 10);
         all.getAdapter().getLoadMoreModule().loadMoreToLoading();
