@@ -98,8 +98,8 @@ public class ImageDetailDialog extends BaseDialogFragment {
 		container.setOnClickListener(v -> dismiss());
 		container.setOnLongClickListener(v -> {
 			showPopup(v);
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press, so no click follows it.
+			return true;
 		});
 		// The smaller ratio makes the whole image fit. A 1080x1920 screen and a 2160x1080 image
 		// give 0.5 and 1.78, so the view is 1080x540.
@@ -120,7 +120,7 @@ public class ImageDetailDialog extends BaseDialogFragment {
 		url = getArguments() != null ? getArguments().getString("url") : null;
 		width = getArguments() != null ? getArguments().getInt("width") : DisplayUtil.getScreenWidth(getActivity());
 		height = getArguments() != null ? getArguments().getInt("height") : DisplayUtil.getScreenWidth(getActivity());
-		appContext = getActivity();
+		appContext = getActivity().getApplicationContext();
 	}
 
 	@Override
