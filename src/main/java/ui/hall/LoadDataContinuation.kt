@@ -51,7 +51,9 @@ internal suspend fun FollowListFragment.loadAnchors() {
 
         val recoRy = FollowListFragment.getRecyclerViewOf(this)
         recoRy.layoutManager = layoutManager
-        recoRy.addItemDecoration(SpaceItemDecoration(ScreenUtil.dpToPx(5f)))
+        if ((0 until recoRy.itemDecorationCount).none { recoRy.getItemDecorationAt(it) is SpaceItemDecoration }) {
+            recoRy.addItemDecoration(SpaceItemDecoration(ScreenUtil.dpToPx(5f)))
+        }
         val anchorAdapter = HallAnchorAdapter(true)
         anchorAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             anchorAdapter.data[position].let {
