@@ -21,9 +21,11 @@ final class MineRefreshInfoCallback implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public void onfail() {
-		// A failed refresh is retried with this same callback; the spinner is stopped only on
-		// success.
-		InfoUpdater.updateInfo(this);
+		// A failed refresh stops the spinner; the user may pull again to retry.
+		SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) owner.owner.findCachedView(R.id.swipeRefreshLayout);
+		if (refreshLayout != null) {
+			refreshLayout.setRefreshing(false);
+		}
 	}
 
 	@Override
