@@ -31,6 +31,9 @@ final class MineRefreshInfoCallback implements MyInfo.MyInfoUpdate {
 	@Override
 	public final void success() {
 		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.owner.findCachedView(R.id.swipeRefreshLayout);
+		if (appCompatActivity == null) {
+			return;
+		}
 		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
 		appCompatActivity.setRefreshing(false);
 		((MineBodyView) owner.owner.findCachedView(R.id.mineFraBodyView)).refreshUserInfo();

@@ -24,16 +24,24 @@ public final class MineRefreshInfoListener implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public void onfail() {
-		// A failed refresh is retried with this same listener; the spinner is stopped only on
-		// success.
-		InfoUpdater.updateInfo(this);
+		// A failed refresh stops the spinner so the user can pull to refresh again.
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner.findCachedView(R.id.swipeRefreshLayout);
+		if (swipeRefreshLayout != null) {
+			swipeRefreshLayout.setRefreshing(false);
+		}
 	}
 
 	@Override
 	public void success() {
 		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.findCachedView(R.id.swipeRefreshLayout);
+		if (appCompatActivity == null) {
+			return;
+		}
 		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
 		appCompatActivity.setRefreshing(false);
-		((MineBodyView) owner.findCachedView(R.id.mineFraBodyView)).refreshUserInfo();
+		MineBodyView bodyView = (MineBodyView) owner.findCachedView(R.id.mineFraBodyView);
+		if (bodyView != null) {
+			bodyView.refreshUserInfo();
+		}
 	}
 }
