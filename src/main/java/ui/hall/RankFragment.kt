@@ -68,7 +68,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
             2 -> weekStarList
             else -> return null
         }
-        return rankFragments[vpIndex]
+        return rankFragments.getOrNull(vpIndex)
     }
 
     /**
@@ -193,7 +193,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         })
         tab.addOnTabSelectedListener(RankTabPageListener(this))
         // init page list
-        for ((offset, i) in (0..tab.tabCount).withIndex()) {
+        for ((offset, i) in (0 until tab.tabCount).withIndex()) {
             defaultRankList.add(
                 RankListFragment.Companion.newInstance(
                     rankTopStart + offset,
@@ -278,7 +278,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
             69 -> getString(R.string.rank_consum)
             else -> ""
         }
-        // Each page starts at rankTopStart + index, e.g. 69 with five pages gives 69..73.
+        // Each page starts at rankTopStart + index, e.g. 69 with four pages gives 69..72.
         defaultRankList.forEachIndexed { index, rankListFragment ->
             rankListFragment.refresh(
                 rankTopStart + index,
@@ -306,6 +306,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
     }
 
     override fun onDestroyView() {
+        defaultRankList.forEach { it.hideInfoLiveData.removeObserver(this) }
         super.onDestroyView()
     }
 }
