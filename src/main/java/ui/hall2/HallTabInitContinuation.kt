@@ -10,7 +10,11 @@ import store.BasePreUtils
 fun HallViewModel.initHallTabItem() =
     viewModelScope.launch {
         val result = RxHttp.get(DataLoader.getHallTabTitle())
-        val jsonObject = result.toJSONObject().await()
+        val jsonObject = try {
+            result.toJSONObject().await()
+        } catch (e: Exception) {
+            return@launch
+        }
         // Only a response whose code is 1 is cached, so the stored hall_tab string keeps its old
         // value otherwise.
         if (jsonObject.optInt("code") == 1) {

@@ -15,9 +15,12 @@ fun HallViewModel.initBannerData() {
     viewModelScope.launch {
         val result = bannerData
 
-        val bannerResponse =
+        val bannerResponse = try {
             RxHttp.get(DataLoader.getHallBanner())
                 .toParser(object : AppResponseParser<List<HallBannerInfo>>() {}).await()
+        } catch (e: Exception) {
+            return@launch
+        }
         result.value = bannerResponse
     }
 }

@@ -13,7 +13,12 @@ fun RechargeViewModel.loadPayInfo() {
     viewModelScope.launch {
         // crashInfo stays true while pay options load and is cleared before configs are parsed.
         crashInfo.value = true
-        val json = RxHttp.get(DataLoader.getPayOpt()).toJSONObject().await()
+        val json = try {
+            RxHttp.get(DataLoader.getPayOpt()).toJSONObject().await()
+        } catch (e: Exception) {
+            crashInfo.value = false
+            return@launch
+        }
         val payconfigsArr = json.optJSONArray("payconfigs")
         // Without payconfigs, payTypes keeps its old value, but configs are still parsed.
         if (payconfigsArr != null) {

@@ -6,6 +6,7 @@ import static ui.activity.RechargeFlow.next;
 import static ui.activity.RechargeFlow.payWith;
 import static ui.activity.RechargeFlow.row;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,11 @@ import com.huankuai.live.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import server.LiveServer;
 import support.Flow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,12 @@ public class RechargePageTest {
         a.findViewById(R.id.pay_now_imageview).performClick();
         payWith(a.getSupportFragmentManager(), "网页支付");
         assertTrue(next(WebActivity.class).getStringExtra("webUrl").endsWith("&paytype=3&piid=3"));
+
+        // offline: the pay options request fails, and its loading dialog closes
+        LiveServer.stop();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(ReChargeDetailActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Flow.waitFor(() -> !loading.isShowing());
     }
 }
