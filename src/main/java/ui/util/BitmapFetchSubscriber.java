@@ -34,17 +34,21 @@ final class BitmapFetchSubscriber extends com.facebook.datasource.BaseDataSubscr
                 CloseableBitmap image = reference.get();
                 Bitmap bitmap = image.getUnderlyingBitmap();
 
-                // A null or recycled bitmap gets no callback at all.
+                // A null or recycled bitmap gets a null result.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // A copy is handed out because the references behind the source bitmap are
                     // closed in finally.
                     Bitmap newBitmap = bitmap.copy(bitmap.getConfig(), false);
                     callback.onResult(newBitmap);
+                } else {
+                    callback.onResult(null);
                 }
             }finally {
                 imageReference.close();
                 reference.close();
             }
+        } else {
+            callback.onResult(null);
         }
     }
 }
