@@ -38,7 +38,7 @@ public class ScreenUtil {
 
     public static int pxToDp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
