@@ -86,8 +86,8 @@ public abstract class BasePopup {
         displayFrom.getLocationOnScreen(location);
         int x = location[0] + displayFrom.getWidth() / 2 - contentWidth / 2;
 
-        // y puts the popup's bottom at the anchor's top.
-        showAtLocation(displayFrom, 0, x, location[1] - contentHeight);
+        // y puts the popup's top at the anchor's bottom.
+        showAtLocation(displayFrom, 0, x, location[1] + displayFrom.getHeight());
     }
 
     public PopupWindow getPopupWindow() {
