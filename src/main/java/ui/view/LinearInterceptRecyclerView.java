@@ -33,7 +33,7 @@ public class LinearInterceptRecyclerView extends RecyclerView {
         if (layoutManager == null) {
             layoutManager = (LinearLayoutManager) getLayoutManager();
         }
-        atBottom = layoutManager.findLastVisibleItemPosition() == layoutManager.findLastCompletelyVisibleItemPosition();
+        atBottom = layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
     }
 
     final void checkAtTop() {
@@ -54,8 +54,8 @@ public class LinearInterceptRecyclerView extends RecyclerView {
                 getParent().getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case 2:
-                lastY = event.getY() - lastY;
-                if (lastY > ((float) mTouchSlop)) {
+                float deltaY = event.getY() - lastY;
+                if (Math.abs(deltaY) > ((float) mTouchSlop)) {
                     checkAtBottom();
                     checkAtTop();
                     if (atTop || atBottom) {
