@@ -181,14 +181,14 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
             linkUrl += ("?token=" + UserPreUtils.getIMToken() + "&channel=" + AppConfig.channelId);
         }
         Intent intent = null;
-        if (linkUrl.contains("http") || linkUrl.equals("Update")) {
+        if (linkUrl.contains("http") || bean.getLinkUrl().equals("Update")) {
             WebActivity.start(getContext(), linkUrl);
             return;
         }
         //充值
-        if (linkUrl.equals("Recharge")) {
+        if (bean.getLinkUrl().equals("Recharge")) {
             intent = new Intent(getContext(), ReChargeDetailActivity.class);
-        } else if (linkUrl.equals("BindID")) {
+        } else if (bean.getLinkUrl().equals("BindID")) {
             if (!TextUtils.isEmpty(MyInfo.get().getRealName1().getRealID())) {
                 Toast.makeText(getContext(), "已认证", Toast.LENGTH_SHORT).show();
                 return;
@@ -201,7 +201,7 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
                 intent.putExtra("webUrl", ServerUrls.userPhoneUrl());
                 intent.putExtra("webTitle", "手机绑定");
             }
-        } else if (linkUrl.equals("BindPhone")) {
+        } else if (bean.getLinkUrl().equals("BindPhone")) {
             if (!TextUtils.isEmpty(MyInfo.get().getRealName1().getPhoneNum())) {
                 Toast.makeText(getContext(), "手机号已绑定", Toast.LENGTH_SHORT).show();
                 return;
