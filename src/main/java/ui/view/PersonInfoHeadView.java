@@ -181,10 +181,11 @@ public class PersonInfoHeadView extends ConstraintLayout {
             signText.setText(userInfo.getUserTrueName());
         }
 
-        // The offline-send icon is only hidden here and never made visible again, so rebinding
-        // another user keeps it hidden.
+        // The offline-send icon is hidden for the signed-in user and shown for any other user.
         if(userInfo.getUserid() == UserPreUtils.getMyId()) {
             sendOfflineIcon.setVisibility(GONE);
+        }else {
+            sendOfflineIcon.setVisibility(VISIBLE);
         }
         followCountText.setText(userInfo.getFollow());
         fansCountText.setText(String.valueOf(userInfo.getFans()));
