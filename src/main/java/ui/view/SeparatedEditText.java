@@ -107,8 +107,10 @@ public class SeparatedEditText extends AppCompatEditText {
         float width = (getWidth() - getPaddingLeft() - getPaddingRight() - spacing * (count - 1)) / count;
         float top = getPaddingTop() + stroke;
         float bottom = getHeight() - getPaddingBottom() - stroke;
-        boolean password = (getInputType() & (InputType.TYPE_TEXT_VARIATION_PASSWORD
-                | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) != 0;
+        int variation = getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        boolean password = variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         paint.setTextSize(getTextSize());
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < count; i++) {
