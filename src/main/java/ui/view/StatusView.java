@@ -89,6 +89,7 @@ public final class StatusView extends ConstraintLayout {
      * its content as it was.
      */
     public final void setStatus(int status) {
+        this.status = status;
         if (status == 0) {
             this.setVisibility(8);
         } else {
