@@ -22,8 +22,8 @@ import entity.ApproachInfo;
  */
 public class ApproachAdapter extends BulletAdapter<ApproachInfo> {
     /**
-     * A single inflated item view is shared by every lane, so it can be attached to only one lane
-     * at a time.
+     * The most recently inflated item view. A view can be attached to only one lane at a time, so a
+     * fresh one is inflated whenever it is still attached to a lane.
      */
     private View itemView;
     private TextView nameView;
@@ -63,11 +63,10 @@ public class ApproachAdapter extends BulletAdapter<ApproachInfo> {
 
     @Override
     public View createView(ApproachInfo item) {
-        // The shared view is detached from the lane that last showed it, because addView throws if
-        // the view already has a parent.
+        // A new view is inflated while the last one is still attached to a lane, because addView
+        // throws if the view already has a parent.
         if (itemView.getParent() != null) {
-            ViewParent parent = itemView.getParent();
-            ((ViewGroup) parent).removeAllViews();
+            initViews();
         }
         nameView.setText(item.name);
         levelView.setImageBitmap(AppUtils.getLevelBitmap(context, item.level));
@@ -75,10 +74,14 @@ public class ApproachAdapter extends BulletAdapter<ApproachInfo> {
     }
 
     /**
-     * Left empty, so the exit distance stays the screen width whatever the measured item width.
+     * The exit distance stays the screen width whatever the measured item width. Only the avatar
+     * animator (index 1 in playSequentially) is pointed at the avatar of the view just created.
      */
     @Override
     public void applyOffset(Animator animator, float offset) {
+        if (animator instanceof AnimatorSet) {
+            ((AnimatorSet) animator).getChildAnimations().get(1).setTarget(avatarView);
+        }
     }
 
 }
