@@ -80,9 +80,10 @@ public class GiftBulletAdapter extends BaseBulletAnimator<IGiftItemData> {
         if (EmptyUtil.isEmpty(data)) {
             return root;
         }
-        // For hidden or non-positive-id senders only the icon is set. The text, count and gift
-        // image stay as they were.
+        // For hidden or non-positive-id senders the mystery icon is shown. The text, count and
+        // gift image are set for every gift.
         if (data.getFromUserId() <= 0 || data.isHideUser()) {
+            iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.mipmap.ic_mystery);
         } else {
             if (TextUtils.isEmpty(data.getFromUserHead())) {
@@ -91,15 +92,15 @@ public class GiftBulletAdapter extends BaseBulletAnimator<IGiftItemData> {
                 iconView.setVisibility(View.VISIBLE);
                 GlideHelper.with(AppStatus.application).load(data.getFromUserHead()).into(iconView);
             }
-            // contentFormat takes the sender name then the receiver name and is parsed as HTML.
-            contentView.setText(Html.fromHtml(String.format(contentFormat, data.getFromUserName(), data.getToUserName())));
-            String num = UiUtils.buildLevelHtml(String.valueOf(data.getGiftNum()));
-            // The image getter resolves img sources in the count HTML as drawable resource ids.
-            numView.setText(Html.fromHtml(num, imageGetter, null));
-            GiftItem item = BaseConfig.getGiftItemById(data.getGiftIdx());
-            if (item != null) {
-                GlideHelper.with(AppStatus.application).load(CommonExtKt.resolveGiftUrl(item.mobilepicname)).into(giftView);
-            }
+        }
+        // contentFormat takes the sender name then the receiver name and is parsed as HTML.
+        contentView.setText(Html.fromHtml(String.format(contentFormat, data.getFromUserName(), data.getToUserName())));
+        String num = UiUtils.buildLevelHtml(String.valueOf(data.getGiftNum()));
+        // The image getter resolves img sources in the count HTML as drawable resource ids.
+        numView.setText(Html.fromHtml(num, imageGetter, null));
+        GiftItem item = BaseConfig.getGiftItemById(data.getGiftIdx());
+        if (item != null) {
+            GlideHelper.with(AppStatus.application).load(CommonExtKt.resolveGiftUrl(item.mobilepicname)).into(giftView);
         }
         return root;
     }
