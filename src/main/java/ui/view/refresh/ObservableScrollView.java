@@ -1,5 +1,7 @@
 package ui.view.refresh;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -154,6 +156,14 @@ public class ObservableScrollView extends ScrollView {
 
     protected ObservableScrollView() {
         super(null);
+    }
+
+    public ObservableScrollView(Context context) {
+        super(context);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
