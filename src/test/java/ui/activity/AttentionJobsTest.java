@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.huankuai.live.R;
@@ -27,6 +30,10 @@ public class AttentionJobsTest {
         Flow.waitFor(() -> list.adapter.getData().size() == 11);
 
         list.getRecyclerView().scrollToPosition(0);
+        // a slow pull from the top, a pixel a move, refreshes back to the first page
+        Flow.waitFor(() -> !list.getRecyclerView().canScrollVertically(-1));
+        pullSlowly(list.refreshView);
+        Flow.waitFor(() -> list.adapter.getData().size() == 10);
         Flow.waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(2) != null);
         ImageView follow = list.getRecyclerView().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_attentionOrFans);
         follow.performClick();
@@ -41,5 +48,12 @@ public class AttentionJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.waitFor(() -> shadowOf(again.getDrawable()).getCreatedFromResId() == R.mipmap.following_added);
         assertEquals("2", Flow.detail(10003, null).getString("Follow"));
+    }
+
+    private static void pullSlowly(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 400; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 8, MotionEvent.ACTION_MOVE, 100, 100 + i, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 3300, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 }

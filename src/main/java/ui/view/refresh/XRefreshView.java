@@ -196,7 +196,9 @@ public class XRefreshView extends FrameLayout {
                     cancel.recycle();
                 }
                 if (dragging) {
-                    moveTo(Math.max(0, offsetY + (int) (dy / 2)));
+                    int step = (int) (dy / 2);
+                    lastY -= dy - step * 2;
+                    moveTo(Math.max(0, offsetY + step));
                     return true;
                 }
                 if (pullLoadEnable && hasData && !loadingMore && listener != null && content != null
