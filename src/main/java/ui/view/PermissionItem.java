@@ -55,10 +55,10 @@ public final class PermissionItem extends ConstraintLayout {
         this.permissionUtils = LazyKt.lazy(new ActivityPopupProvider(context));
         LayoutInflater.from(context).inflate(R.layout.view_permission_item, this);
         setBackgroundResource(R.color.white);
-        TextView textView = (TextView) findViewCached(R.id.permission_info);
+        TextView textView = (TextView) findCachedView(R.id.permission_info);
         // A transparent highlight stops a tapped link from painting a coloured background.
         textView.setHighlightColor(ContextCompat.getColor(context, android.R.color.transparent));
-        TextView textView2 = (TextView) findViewCached(R.id.permission_isOn);
+        TextView textView2 = (TextView) findCachedView(R.id.permission_isOn);
         textView2.setOnClickListener(new PermissionSettingClickListener(context));
 
         if (attrs != null) {
@@ -66,14 +66,14 @@ public final class PermissionItem extends ConstraintLayout {
             // Styleable index 0 is the subtitle text, 1 the title and 2 the link url. The
             // attributes are recycled once they have been read.
             String url = attributes.getString(2);
-            TextView textView3 = (TextView) findViewCached(R.id.permission_title);
+            TextView textView3 = (TextView) findCachedView(R.id.permission_title);
 
             textView3.setText(attributes.getString(1));
             getSubTitle().append(attributes.getString(0));
             if (url != null) {
                 appendDetailLink("", url);
             }
-            TextView textView4 = (TextView) findViewCached(R.id.permission_info);
+            TextView textView4 = (TextView) findCachedView(R.id.permission_info);
             textView4.setText(getSubTitle());
             attributes.recycle();
         }
@@ -94,10 +94,10 @@ public final class PermissionItem extends ConstraintLayout {
         int length = getSubTitle().length();
         getSubTitle().append("  去详细了解");
         getSubTitle().setSpan(new WebLinkSpan(this, str2, str), length, getSubTitle().length(), 17);
-        textView = (TextView) findViewCached(R.id.permission_info);
+        textView = (TextView) findCachedView(R.id.permission_info);
         // Without LinkMovementMethod the clickable span never receives taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView = (TextView) findViewCached(R.id.permission_info);
+        textView = (TextView) findCachedView(R.id.permission_info);
         textView.setText(getSubTitle());
     }
 
@@ -108,10 +108,10 @@ public final class PermissionItem extends ConstraintLayout {
         TextView textView;
         String str;
         if (getPermissionUtils().hasAllPermissions(Arrays.copyOf(this.permissions, this.permissions.length))) {
-            textView = (TextView) findViewCached(R.id.permission_isOn);
+            textView = (TextView) findCachedView(R.id.permission_isOn);
             str = "已开启";
         } else {
-            textView = (TextView) findViewCached(R.id.permission_isOn);
+            textView = (TextView) findCachedView(R.id.permission_isOn);
             str = "去设置";
         }
         textView.setText(str);
@@ -137,7 +137,7 @@ public final class PermissionItem extends ConstraintLayout {
     /**
      * A null lookup result is cached too, and is looked up again on the next call.
      */
-    public View findViewCached(int resId) {
+    public View findCachedView(int resId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 public final class StatusView extends ConstraintLayout {
 
     public static final Companion Companion = new Companion(null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private Function0<Unit> retryAction;
     /**
      * Starts at 1. getStatus reads this field.
@@ -70,14 +70,14 @@ public final class StatusView extends ConstraintLayout {
      * is not found is searched again on every call.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -24,7 +24,7 @@ import ui.callback.IndexCallback;
 @SuppressLint("ResourceType")
 public final class TabItem extends LinearLayout {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private int tabId;
     private IndexCallback tabClickListener;
     private int webpResId;
@@ -97,14 +97,14 @@ public final class TabItem extends LinearLayout {
      * Caches child lookups by id. A null result is searched again on every call.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.HashMap;
 
 public final class TitleBar extends LinearLayout {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Children of view_titlebar are looked up lazily through the cache. They exist only after the
@@ -58,14 +58,14 @@ public final class TitleBar extends LinearLayout {
      * Caches lookups by id. A null result is searched again on every call.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

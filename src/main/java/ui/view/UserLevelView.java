@@ -17,7 +17,7 @@ import java.util.HashMap;
 import ui.util.UiUtils;
 
 public final class UserLevelView extends RelativeLayout {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Shows the number as plain text.
@@ -60,14 +60,14 @@ public final class UserLevelView extends RelativeLayout {
      * Caches lookups by id. A null result is searched again on every call.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -40,7 +40,7 @@ final class PwsVerifyConsumer<T> implements Consumer<JSONObject> {
             }
         }
 
-        ((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd)).clear();
+        ((SeparatedEditText)this.activity.findCachedView(R.id.etPwd)).clear();
         ToastUtils.showToast(this.activity.getString(R.string.teen_verify_fail));
     }
 }

@@ -23,7 +23,7 @@ import ui.webView.AppWebView;
 
 public final class TeenMainActivity extends BackExitActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private TeenUseTimerTask timerTask;
     private Timer timer;
 
@@ -41,19 +41,19 @@ public final class TeenMainActivity extends BackExitActivity {
 
     @Override
     public boolean onInterceptBack(int requestCode) {
-        return (_$_findCachedViewById(R.id.web) != null
-                && ((AppWebView) _$_findCachedViewById(R.id.web)).goBackIfPossible());
+        return (findCachedView(R.id.web) != null
+                && ((AppWebView) findCachedView(R.id.web)).goBackIfPossible());
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -63,11 +63,11 @@ public final class TeenMainActivity extends BackExitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teen_main);
-        AppWebView webView = (AppWebView) this._$_findCachedViewById(R.id.web);
+        AppWebView webView = (AppWebView) this.findCachedView(R.id.web);
         String url = ServerUrls.yongListUrl();
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.teenagerMain()");
         webView.loadUrl2(url);
-        ((TextView) _$_findCachedViewById(R.id.teen_quit)).setOnClickListener((OnClickListener) (new TeenQuitClickListener(this)));
+        ((TextView) findCachedView(R.id.teen_quit)).setOnClickListener((OnClickListener) (new TeenQuitClickListener(this)));
         this.startUseTimer();
     }
 

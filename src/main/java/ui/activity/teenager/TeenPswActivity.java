@@ -33,7 +33,7 @@ public final class TeenPswActivity extends TitleBarActivity {
     private int mode = 0;
     private String lastPws;
     private String tip;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     // Accessors used by the listeners and consumers of this package.
     public static final String access$getLastPws$p(TeenPswActivity activity) {
@@ -109,56 +109,56 @@ public final class TeenPswActivity extends TitleBarActivity {
     }
 
     private final void bindInputListener() {
-        ((SeparatedEditText)this._$_findCachedViewById(R.id.etPwd)).setTextChangedListener((SeparatedEditText.TextChangedListener)(new TeenPswTextWatcher(this)));
+        ((SeparatedEditText)this.findCachedView(R.id.etPwd)).setTextChangedListener((SeparatedEditText.TextChangedListener)(new TeenPswTextWatcher(this)));
     }
 
     private final void refreshUi() {
         this.getTitleBar().getMainTv().setText((CharSequence)this.getString(R.string.teen_pws_title));
         switch(this.mode) {
             case 0:
-                TextView descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                TextView descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
                 descView.setText((CharSequence)"设置密码");
-                TextView tipView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                TextView tipView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(tipView, "tv_tip");
                 tipView.setText((CharSequence)"请输入四位密码");
-                Button nextButton = (Button)this._$_findCachedViewById(R.id.btn_next);
+                Button nextButton = (Button)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
                 nextButton.setText((CharSequence)"下一步");
                break;
             case 1:
-                TextView confirmView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                TextView confirmView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(confirmView, "tv_desc");
                 confirmView.setText((CharSequence)"确认密码");
-                TextView againView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                TextView againView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(againView, "tv_tip");
                 againView.setText((CharSequence)"请再次输入密码");
-                confirmView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                confirmView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(confirmView, "btn_next");
                 confirmView.setText((CharSequence)"确认");
                 break;
             case 2:
-                descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
                 descView.setText((CharSequence)"关闭青少年模式");
-                descView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                descView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
                 descView.setText((CharSequence)"请输入密码确认");
-                descView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                descView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
                 descView.setText((CharSequence)"确认");
                break;
             case 3:
-                descView = (TextView)this._$_findCachedViewById(R.id.tv_desc);
+                descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
                 descView.setText((CharSequence)"请输入您的密码");
                 String teenTip = this.tip;
                 if (teenTip != null) {
-                    descView = (TextView)this._$_findCachedViewById(R.id.tv_tip);
+                    descView = (TextView)this.findCachedView(R.id.tv_tip);
                     Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
                     descView.setText((CharSequence)teenTip);
                 }
-                descView = (TextView)this._$_findCachedViewById(R.id.btn_next);
+                descView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
                 descView.setText((CharSequence)"确认");
                 break;
@@ -166,15 +166,15 @@ public final class TeenPswActivity extends TitleBarActivity {
         }
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -192,6 +192,6 @@ public final class TeenPswActivity extends TitleBarActivity {
 
         this.refreshUi();
         this.bindInputListener();
-        ((Button)this._$_findCachedViewById(R.id.btn_next)).setOnClickListener((OnClickListener)(new TeenPswClickListener(this)));
+        ((Button)this.findCachedView(R.id.btn_next)).setOnClickListener((OnClickListener)(new TeenPswClickListener(this)));
     }
 }

@@ -24,19 +24,19 @@ final class TeenPswClickListener implements OnClickListener {
         switch(TeenPswActivity.access$getMode$p(this.activity)) {
         case 0:
             TeenPswActivity host = this.activity;
-            SeparatedEditText row = (SeparatedEditText)host._$_findCachedViewById(R.id.etPwd);
+            SeparatedEditText row = (SeparatedEditText)host.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row, "etPwd");
             TeenPswActivity.access$setLastPws$p(host, String.valueOf(row.getText()));
-            ((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd)).clear();
+            ((SeparatedEditText)this.activity.findCachedView(R.id.etPwd)).clear();
             TeenPswActivity.access$setMode$p(this.activity, 1);
             TeenPswActivity.access$refreshUi(this.activity);
             break;
         case 1:
-            SeparatedEditText row1 = (SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd);
+            SeparatedEditText row1 = (SeparatedEditText)this.activity.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
             String pwd = String.valueOf(row1.getText());
             if(!Intrinsics.areEqual(pwd, TeenPswActivity.access$getLastPws$p(this.activity))) {
-                ((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd)).clear();
+                ((SeparatedEditText)this.activity.findCachedView(R.id.etPwd)).clear();
                 ToastUtils.showToast("两次密码不一样");
             } else {
                 TeenPswActivity.access$savePassword(this.activity, pwd);
@@ -44,7 +44,7 @@ final class TeenPswClickListener implements OnClickListener {
             break;
         case 3:
             TeenPswActivity openTarget = this.activity;
-            SeparatedEditText openInput = (SeparatedEditText)openTarget._$_findCachedViewById(R.id.etPwd);
+            SeparatedEditText openInput = (SeparatedEditText)openTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(openInput, "etPwd");
             String openPwd = String.valueOf(openInput.getText());
             TeenPswActivity.access$verifyPassword(openTarget, openPwd, (Function0)(new Function0<Unit>() {
@@ -57,7 +57,7 @@ final class TeenPswClickListener implements OnClickListener {
             break;
         case 2:
             TeenPswActivity closeTarget = this.activity;
-            row1 = (SeparatedEditText)closeTarget._$_findCachedViewById(R.id.etPwd);
+            row1 = (SeparatedEditText)closeTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
             String closePwd = String.valueOf(row1.getText());
             TeenPswActivity.access$verifyPassword(closeTarget, closePwd, (Function0)(new Function0<Unit>() {

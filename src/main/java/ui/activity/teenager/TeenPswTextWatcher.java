@@ -14,15 +14,15 @@ public final class TeenPswTextWatcher implements SeparatedEditText.TextChangedLi
 
     @Override
     public void onTextFilled(CharSequence text) {
-        ViewUtils.hideKeyboard((SeparatedEditText)this.activity._$_findCachedViewById(R.id.etPwd));
-        Button nextButton = (Button)this.activity._$_findCachedViewById(R.id.btn_next);
+        ViewUtils.hideKeyboard((SeparatedEditText)this.activity.findCachedView(R.id.etPwd));
+        Button nextButton = (Button)this.activity.findCachedView(R.id.btn_next);
         Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
         nextButton.setEnabled(true);
     }
 
     @Override
     public void onTextCleared(CharSequence text) {
-        Button nextButton = (Button)this.activity._$_findCachedViewById(R.id.btn_next);
+        Button nextButton = (Button)this.activity.findCachedView(R.id.btn_next);
         Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
         nextButton.setEnabled(false);
     }
