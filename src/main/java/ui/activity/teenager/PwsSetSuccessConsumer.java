@@ -18,7 +18,7 @@ final class PwsSetSuccessConsumer<T> implements Consumer<JSONObject> {
     public final void accept(JSONObject it) {
         if(it.optInt("code") == 1) {
             TeenModeHelper.Companion.setStoredPassword(Md5Util.md5(this.password));
-            TeenPswActivity.access$changeMode(this.activity, 1);
+            TeenPswActivity.changeModeOf(this.activity, 1);
         }
 
     }

@@ -38,7 +38,7 @@ final class TeenModeChangeConsumer<T> implements Consumer<JSONObject> {
             }
 
             ToastUtils.showToast(message);
-            TeenPswActivity.access$navigateTo(this.activity, this.mode);
+            TeenPswActivity.navigateToOf(this.activity, this.mode);
         }
 
     }

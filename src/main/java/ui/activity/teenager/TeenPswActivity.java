@@ -36,7 +36,7 @@ public final class TeenPswActivity extends TitleBarActivity {
     private HashMap viewCache;
 
     // Accessors used by the listeners and consumers of this package.
-    public static final String access$getLastPws$p(TeenPswActivity activity) {
+    public static final String getLastPwsOf(TeenPswActivity activity) {
         String pws = activity.lastPws;
         if (pws == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lastPws");
@@ -45,35 +45,35 @@ public final class TeenPswActivity extends TitleBarActivity {
         return pws;
     }
 
-    public static final void access$changeMode(TeenPswActivity activity, int modeStatus) {
+    public static final void changeModeOf(TeenPswActivity activity, int modeStatus) {
         activity.changeMode(modeStatus);
     }
 
-    public static final void access$savePassword(TeenPswActivity activity, String pws) {
+    public static final void savePasswordOf(TeenPswActivity activity, String pws) {
         activity.savePassword(pws);
     }
 
-    public static final void access$verifyPassword(TeenPswActivity activity, String pws, Function0 onVerified) {
+    public static final void verifyPasswordOf(TeenPswActivity activity, String pws, Function0 onVerified) {
         activity.verifyPassword(pws, onVerified);
     }
 
-    public static final int access$getMode$p(TeenPswActivity activity) {
+    public static final int getModeOf(TeenPswActivity activity) {
         return activity.mode;
     }
 
-    public static final void access$navigateTo(TeenPswActivity activity, int targetMode) {
+    public static final void navigateToOf(TeenPswActivity activity, int targetMode) {
         activity.navigateTo(targetMode);
     }
 
-    public static final void access$setLastPws$p(TeenPswActivity activity, String pws) {
+    public static final void setLastPwsOf(TeenPswActivity activity, String pws) {
         activity.lastPws = pws;
     }
 
-    public static final void access$refreshUi(TeenPswActivity activity) {
+    public static final void refreshUiOf(TeenPswActivity activity) {
         activity.refreshUi();
     }
 
-    public static final void access$setMode$p(TeenPswActivity activity, int mode) {
+    public static final void setModeOf(TeenPswActivity activity, int mode) {
         activity.mode = mode;
     }
 

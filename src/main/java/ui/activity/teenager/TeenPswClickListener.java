@@ -21,25 +21,25 @@ final class TeenPswClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        switch(TeenPswActivity.access$getMode$p(this.activity)) {
+        switch(TeenPswActivity.getModeOf(this.activity)) {
         case 0:
             TeenPswActivity host = this.activity;
             SeparatedEditText row = (SeparatedEditText)host.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row, "etPwd");
-            TeenPswActivity.access$setLastPws$p(host, String.valueOf(row.getText()));
+            TeenPswActivity.setLastPwsOf(host, String.valueOf(row.getText()));
             ((SeparatedEditText)this.activity.findCachedView(R.id.etPwd)).clear();
-            TeenPswActivity.access$setMode$p(this.activity, 1);
-            TeenPswActivity.access$refreshUi(this.activity);
+            TeenPswActivity.setModeOf(this.activity, 1);
+            TeenPswActivity.refreshUiOf(this.activity);
             break;
         case 1:
             SeparatedEditText row1 = (SeparatedEditText)this.activity.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
             String pwd = String.valueOf(row1.getText());
-            if(!Intrinsics.areEqual(pwd, TeenPswActivity.access$getLastPws$p(this.activity))) {
+            if(!Intrinsics.areEqual(pwd, TeenPswActivity.getLastPwsOf(this.activity))) {
                 ((SeparatedEditText)this.activity.findCachedView(R.id.etPwd)).clear();
                 ToastUtils.showToast("两次密码不一样");
             } else {
-                TeenPswActivity.access$savePassword(this.activity, pwd);
+                TeenPswActivity.savePasswordOf(this.activity, pwd);
             }
             break;
         case 3:
@@ -47,10 +47,10 @@ final class TeenPswClickListener implements OnClickListener {
             SeparatedEditText openInput = (SeparatedEditText)openTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(openInput, "etPwd");
             String openPwd = String.valueOf(openInput.getText());
-            TeenPswActivity.access$verifyPassword(openTarget, openPwd, (Function0)(new Function0<Unit>() {
+            TeenPswActivity.verifyPasswordOf(openTarget, openPwd, (Function0)(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    TeenPswActivity.access$changeMode(TeenPswClickListener.this.activity, 1);
+                    TeenPswActivity.changeModeOf(TeenPswClickListener.this.activity, 1);
                     return Unit.INSTANCE;
                 }
             }));
@@ -60,10 +60,10 @@ final class TeenPswClickListener implements OnClickListener {
             row1 = (SeparatedEditText)closeTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
             String closePwd = String.valueOf(row1.getText());
-            TeenPswActivity.access$verifyPassword(closeTarget, closePwd, (Function0)(new Function0<Unit>() {
+            TeenPswActivity.verifyPasswordOf(closeTarget, closePwd, (Function0)(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    TeenPswActivity.access$changeMode(TeenPswClickListener.this.activity, 0);
+                    TeenPswActivity.changeModeOf(TeenPswClickListener.this.activity, 0);
                     return Unit.INSTANCE;
                 }
             }));
