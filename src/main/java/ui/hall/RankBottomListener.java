@@ -29,6 +29,6 @@ final class RankBottomListener implements RankBottomView.ToggleListener {
         }
         // Mask 7 sets all three default bits, so the page reuses its own rankType, adapterKey and
         // hideTip.
-        RankListFragment.refresh$default(rankItemAt, 0, null, 0, 7, null);
+        RankListFragment.refreshWithDefaults(rankItemAt, 0, null, 0, 7, null);
     }
 }

@@ -119,21 +119,21 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
     }
 
     /**
-     * Bits of i4 choose which arguments fall back to current fields: 1 rankType, 2 adapterKey, 4
-     * hideTip. For example, 7 keeps all three. A non-null obj throws.
+     * Bits of mask choose which arguments fall back to current fields: 1 rankType, 2 adapterKey, 4
+     * hideTip. For example, 7 keeps all three. A non-null marker throws.
      */
-    public static void refresh$default(RankListFragment rankListFragment, int i2, String str, int i3, int i4, Object obj) {
-        if (obj == null) {
-            if ((i4 & 1) != 0) {
-                i2 = rankListFragment.rankType;
+    public static void refreshWithDefaults(RankListFragment rankListFragment, int rankType, String adapterKey, int hideTip, int mask, Object marker) {
+        if (marker == null) {
+            if ((mask & 1) != 0) {
+                rankType = rankListFragment.rankType;
             }
-            if ((i4 & 2) != 0) {
-                str = rankListFragment.adapterKey;
+            if ((mask & 2) != 0) {
+                adapterKey = rankListFragment.adapterKey;
             }
-            if ((i4 & 4) != 0) {
-                i3 = rankListFragment.hideTip;
+            if ((mask & 4) != 0) {
+                hideTip = rankListFragment.hideTip;
             }
-            rankListFragment.refresh(i2, str, i3);
+            rankListFragment.refresh(rankType, adapterKey, hideTip);
             return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refresh");

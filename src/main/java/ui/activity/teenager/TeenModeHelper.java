@@ -54,7 +54,7 @@ public final class TeenModeHelper {
 
     public static final class TeenModeHelperCompanion {
 
-        public static void loadTeenInfo$default(TeenModeHelperCompanion companion, Function0 onLoaded, int mask, Object marker) {
+        public static void loadTeenInfoWithDefaults(TeenModeHelperCompanion companion, Function0 onLoaded, int mask, Object marker) {
             companion.loadTeenInfo((mask & 1) != 0 ? null : onLoaded);
         }
 
