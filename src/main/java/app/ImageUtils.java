@@ -49,7 +49,7 @@ public class ImageUtils {
     }
 
 
-    public static String getPath2(Context context, Uri fileUri) {
+    public static String getPath(Context context, Uri fileUri) {
         // Document Uris exist only from KitKat on, so older versions use the plain content query.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getDocumentPath(context, fileUri);

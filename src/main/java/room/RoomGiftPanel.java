@@ -521,7 +521,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                     return;
                 }
             }
-            effectView.playAnchorAction2(100000+type, UiUtils.cacheLevelImageWithType(activity, type, 1),
+            effectView.playAnchorAction(100000+type, UiUtils.cacheLevelImageWithType(activity, type, 1),
                     nickName,"进入房间", 6);
             return;
         }
@@ -537,7 +537,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                 svgin.fromName = nickName;
                 effectView.enqueueSvga(svgin);
             }else {
-                effectView.playAnchorAction2(spendLevel, logo,nickName,"进入房间", 5);
+                effectView.playAnchorAction(spendLevel, logo,nickName,"进入房间", 5);
             }
         }
     }
@@ -582,7 +582,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             if (svgin != null){
                 effectView.enqueueSvga(svgin);
             }else {
-                effectView.playAnchorAction2(info.level, UiUtils.cacheLevelImage(activity, info.level),
+                effectView.playAnchorAction(info.level, UiUtils.cacheLevelImage(activity, info.level),
                         info.nickName,"", 3);
             }
         }
@@ -594,7 +594,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             if (svgin != null) {
                 effectView.enqueueSvga(svgin);
             }else {
-                effectView.playAnchorAction2(10000, UiUtils.cacheLevelImage(activity, info.level),
+                effectView.playAnchorAction(10000, UiUtils.cacheLevelImage(activity, info.level),
                         info.nickName,"", 4);
             }
             Logger.debug("corin___城主用户包","发现城主用户");
@@ -603,7 +603,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             if (svgin != null) {
                 effectView.enqueueSvga(svgin);
             }else {
-                effectView.playAnchorAction2(10001, UiUtils.cacheLevelImage(activity, info.level),
+                effectView.playAnchorAction(10001, UiUtils.cacheLevelImage(activity, info.level),
                         info.nickName,"", 4);
             }
             Logger.debug("corin___城主用户包","发现城后用户");

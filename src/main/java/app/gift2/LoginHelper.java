@@ -66,7 +66,7 @@ public class LoginHelper {
     public  static void markFirstLogin(Context context){
           if (!PreferenceStore.getBoolean(context, AppConfig.dataFolder, "firstlogin", false)) {
 
-            PreferenceStore.putBoolean2(context, AppConfig.dataFolder, "firstlogin", true);
+            PreferenceStore.putBoolean(context, AppConfig.dataFolder, "firstlogin", true);
         }
 
     }

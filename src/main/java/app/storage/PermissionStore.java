@@ -11,6 +11,6 @@ public class PermissionStore extends PreferenceStore{
     }
 
     public static void setMacPermitted() {
-        putBoolean2(AppStatus.application, "Permission", "MAC", true);
+        putBoolean(AppStatus.application, "Permission", "MAC", true);
     }
 }

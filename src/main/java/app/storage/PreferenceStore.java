@@ -16,7 +16,7 @@ public class PreferenceStore {
     private static String DEFAULT_NAME = "config";
 
     public static void putDefaultFloat(Context context, String key, float value){
-        putFloat2(context, DEFAULT_NAME, key, value);
+        putFloat(context, DEFAULT_NAME, key, value);
     }
 
     public static float getDefaultFloat(Context context, String key, float default_value){
@@ -54,7 +54,7 @@ public class PreferenceStore {
         prefs.edit().clear().apply();
     }
 
-    public static void putBoolean2(Context context, String storeName, String key, Boolean value) {
+    public static void putBoolean(Context context, String storeName, String key, Boolean value) {
         if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
             prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         }
@@ -70,14 +70,14 @@ public class PreferenceStore {
         return prefs.getBoolean(key, default_value);
     }
 
-    public static void putFloat2(Context context, String storeName, String key, float value) {
+    public static void putFloat(Context context, String storeName, String key, float value) {
         if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
             prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         }
         prefs.edit().putFloat(key, value).apply();
     }
 
-    public static void putString2(Context context, String storeName, String key, String value) {
+    public static void putString(Context context, String storeName, String key, String value) {
         if(!DEFAULT_NAME.equals(storeName) || prefs == null) {
             prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         }

@@ -31,7 +31,7 @@ public class UserInfoStore extends PreferenceStore {
             return false;
         }
 
-        putString2(AppStatus.application, "USER", "detailMyInfoSpUtil", info);
+        putString(AppStatus.application, "USER", "detailMyInfoSpUtil", info);
 
         return true;
     }

@@ -44,7 +44,7 @@ public class CommonWebDf extends BaseDialogFragment {
     @Override
     protected void initView(@NonNull View view) {
         web = view.findViewById(R.id.web);
-        web.loadUrl2(requireArguments().getString("url", ""));
+        web.loadUrl(requireArguments().getString("url", ""));
     }
 
     @Override

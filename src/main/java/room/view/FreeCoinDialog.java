@@ -80,7 +80,7 @@ public class FreeCoinDialog extends BaseDialogFragment {
         web.setShowProgress(false);
         buildUrl();
         Logger.printTagged(TAG, "url = " + url);
-        web.loadUrl2(url);
+        web.loadUrl(url);
     }
 
     @Override

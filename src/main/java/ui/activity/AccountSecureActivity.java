@@ -41,7 +41,7 @@ public class AccountSecureActivity extends BaseTitleActivity implements View.OnC
     }
 
     private void initViews() {
-        setTitle3(getString(R.string.account_secure));
+        setTitleText(getString(R.string.account_secure));
 
         // 实名认证
         findViewById(R.id.rl_certification).setOnClickListener(this);

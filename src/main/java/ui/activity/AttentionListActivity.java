@@ -61,7 +61,7 @@ public class AttentionListActivity extends BaseListActivity<AttentionListBean.At
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title depends on isAttentionList, so the extras must already be read by this point.
-        setTitle3(getString(isAttentionList ? R.string.string_mine_attention : R.string.string_mine_fans));
+        setTitleText(getString(isAttentionList ? R.string.string_mine_attention : R.string.string_mine_fans));
     }
 
     @Override

@@ -283,7 +283,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
         weightView.setOnClickListener(this);
         measureView.setOnClickListener(this);
         signView.setOnClickListener(this);
-        setTitle3(getString(R.string.update_data));
+        setTitleText(getString(R.string.update_data));
         imageLayout.setOnClickListener(new EditHeadImageClickListener(this));
         setRightAction(new EditDataClickListener(this), getString(R.string.string_save));
     }

@@ -138,10 +138,10 @@ public class EditHeadImageActivity extends BaseTitleActivity {
                 // On N and later the picked Uri is turned into a file path and wrapped again.
                 // photoFile now points at the picked image.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    String path = ImageUtils.getPath2(this,data.getData());
+                    String path = ImageUtils.getPath(this,data.getData());
                     try {
                         // If this throws, uri stays null and the error toast below is shown. A
-                        // null path, which getPath2 gives for a Uri it cannot resolve, throws here.
+                        // null path, which getPath gives for a Uri it cannot resolve, throws here.
                         photoFile = new File(path);
                         uri = FileUtils.getFileUri(this,photoFile);
                     } catch (Exception e) {
@@ -244,7 +244,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_head_image);
-        setTitle3(getString(R.string.string_edit_head_image));
+        setTitleText(getString(R.string.string_edit_head_image));
         head_img = (SimpleDraweeView) findViewById(R.id.head_image);
         takePhoto = (AppCompatButton) findViewById(R.id.txt_take_photo);
         choicePhoto = (AppCompatButton) findViewById(R.id.txt_choice_photo);

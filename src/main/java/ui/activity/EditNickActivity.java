@@ -41,7 +41,7 @@ public class EditNickActivity extends BaseTitleActivity {
 		// Puts the cursor after the prefilled text.
 		Selection.setSelection(editable, len);
 
-		setTitle3(getString(R.string.string_edit_nickname));
+		setTitleText(getString(R.string.string_edit_nickname));
 		setRightAction(new NickSaveClickListener(this), getString(R.string.string_save));
 
 		nickEdit.addTextChangedListener(new NickTextWatcher(this));

@@ -38,7 +38,7 @@ public class EidtSignActivity extends BaseTitleActivity {
         final Editable editable = signEdit.getText();
         int len = editable.length();
         Selection.setSelection(editable, len);
-        setTitle3(getString(R.string.string_edit_sign));
+        setTitleText(getString(R.string.string_edit_sign));
         setRightAction(new SignSaveListener(this), getString(R.string.string_save));
 
         signEdit.addTextChangedListener(new SignTextWatcher(this));

@@ -32,7 +32,7 @@ public class PersonFontSizeActivity extends BaseTitleActivity {
 
     private void initFontSize() {
         this.fontScale = PreferenceStore.getDefaultFloat(this, "setting_font_size_fit", 1.0F);
-        this.setTitle3("文字大小");
+        this.setTitleText("文字大小");
         this.previewText = (TextView) this.findViewById(R.id.tv_font_size_fit_show);
         this.fontSizeSeekBar = (SeekBar) this.findViewById(R.id.sb_font_size_fit);
         // Captured before any scaling, in pixels, so every scale applies to the layout's size.

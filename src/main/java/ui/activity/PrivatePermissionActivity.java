@@ -43,7 +43,7 @@ public final class PrivatePermissionActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_private_permission);
-        this.setTitle3("权限设置");
+        this.setTitleText("权限设置");
         // The back action goes to PrivatePermissionClickListener.
         this.setBackClickListener(new PrivatePermissionClickListener(this));
         ((PermissionItem) this.getCachedView(R.id.ps_location)).setPermissionList(new String[]{"android.permission.ACCESS_COARSE_LOCATION"});

@@ -145,7 +145,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void initViews() {
-        setTitle3(getString(R.string.setting));
+        setTitleText(getString(R.string.setting));
         settingLayout = findViewById(R.id.ll_setting);
         logoutButton = (TextView) findViewById(R.id.txt_out);
         cacheSizeText = (TextView) findViewById(R.id.cache_size);

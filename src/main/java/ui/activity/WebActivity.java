@@ -106,7 +106,7 @@ public class WebActivity extends BaseActivity {
         webView.getWebView().setWebChromeClient(chromeClient);
         webView.getWebView().setWebViewClient(new WebUrlOverrideClient(this, webView));
         webView.getWebView().addJavascriptInterface(webType == 1 ? new WebAuthBridge(this, this) : new JsBridge(this), "JsInterface");
-        webView.loadUrl2(getIntent().getStringExtra("webUrl"));
+        webView.loadUrl(getIntent().getStringExtra("webUrl"));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	protected void setStatusBarColor() {
 		int color = isStatusBarLight() ? getResources().getColor(R.color.white) : getResources().getColor(R.color.transparent);
-		ScreenUtil.setStatusBarColor2(this, color);
+		ScreenUtil.setStatusBarColor(this, color);
 	}
 
 	/**

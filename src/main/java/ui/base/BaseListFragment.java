@@ -113,7 +113,7 @@ public abstract class BaseListFragment<T, D extends BaseQuickAdapter<T, ? extend
         return this.enableLoadMore;
     }
 
-    protected void setEnableLoadMore2(boolean enable) {
+    protected void setLoadMoreEnabled(boolean enable) {
         this.enableLoadMore = enable;
     }
 

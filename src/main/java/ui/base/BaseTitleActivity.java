@@ -42,11 +42,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
 		}
 	}
 
-	public void setTitle3(String title) {
-		setTitle2(title, Typeface.DEFAULT, 0);
+	public void setTitleText(String title) {
+		setTitleText(title, Typeface.DEFAULT, 0);
 	}
 
-	public void setTitle2(String title, Typeface typeface, int style) {
+	public void setTitleText(String title, Typeface typeface, int style) {
 		if (titleBar == null) {
 			return;
 		}

@@ -43,7 +43,7 @@ public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeLis
             if (originUrl == null || originUrl.length() == 0) {
                 AppWebView webView = host.getWebViewContainer();
                 String bagUrl = ServerUrls.bagUrl();
-                webView.loadUrl2(bagUrl);
+                webView.loadUrl(bagUrl);
             } else {
                 host.getWebViewContainer().getWebView().reload();
             }

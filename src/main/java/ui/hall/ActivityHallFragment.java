@@ -60,7 +60,7 @@ public final class ActivityHallFragment extends BaseFragment {
         AppWebView appWebView = (AppWebView) findCachedView(R.id.appweb);
         String url = DataLoader.getActivityHallH5();
         Intrinsics.checkNotNullExpressionValue((Object) url, "DataLoader.getActivityHallH5()");
-        appWebView.loadUrl2(url);
+        appWebView.loadUrl(url);
     }
 
     /**

@@ -101,15 +101,15 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
 
     private void playNextAnimation() {
         synchronized (this) {
-            // Nothing is taken while an animation plays. onStop2 clears the flag and pulls the
+            // Nothing is taken while an animation plays. onPlayStop clears the flag and pulls the
             // next entry.
             if (!this.playing) {
                 if (!EmptyUtil.isEmpty(this.queue)) {
                     BigAnimationInfo remove = this.queue.remove(0);
-                    // An empty entry is skipped by calling onStop2, which moves on to the
+                    // An empty entry is skipped by calling onPlayStop, which moves on to the
                     // following one.
                     if (EmptyUtil.isEmpty(remove)) {
-                        onStop2();
+                        onPlayStop();
                     } else {
                         this.svgFragment.setSvgInfo(remove.svgInfo);
                     }
@@ -141,7 +141,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
         }
     }
 
-    public void playAnchorAction2(int i2, String str, String str2, String str3, int i3) {
+    public void playAnchorAction(int i2, String str, String str2, String str3, int i3) {
         Cocos2dxUtils.getInstance().playAnchorAction(i2, 0, str, str2, str3, i3);
     }
 
@@ -157,12 +157,12 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     }
 
     @Override
-    public void onStart2() {
+    public void onPlayStart() {
         this.playing = true;
     }
 
     @Override
-    public void onStop2() {
+    public void onPlayStop() {
         this.playing = false;
         playNextAnimation();
     }

@@ -50,12 +50,12 @@ public final class FollowListFragment extends AnchorListFragment {
         return followListFragment.getFooterView();
     }
 
-    private final RecyclerView getRecyclerView2() {
+    private final RecyclerView getRecommendRecyclerView() {
         return (RecyclerView) this.recyclerView2.getValue();
     }
 
     public static final RecyclerView getRecyclerViewOf(FollowListFragment followListFragment) {
-        return followListFragment.getRecyclerView2();
+        return followListFragment.getRecommendRecyclerView();
     }
 
     public static final boolean isEnabled(FollowListFragment followListFragment) {

@@ -30,7 +30,7 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
     private HashMap cache;
 
     /**
-     * Load-more follows the flag set by setEnableLoadMore2; it is false until that is called.
+     * Load-more follows the flag set by setLoadMoreEnabled; it is false until that is called.
      */
     @Override
     protected boolean isLoadMoreEnabled() {
@@ -46,7 +46,7 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
     }
 
     @Override
-    protected void setEnableLoadMore2(boolean z) {
+    protected void setLoadMoreEnabled(boolean z) {
         this.loading = z;
     }
 

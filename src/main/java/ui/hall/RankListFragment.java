@@ -110,9 +110,9 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
     private final String getLoadUrlByType() {
         int i2 = this.loadMode;
         if (i2 == 1) {
-            setEnableLoadMore2(true);
+            setLoadMoreEnabled(true);
         } else if (i2 == 2) {
-            setEnableLoadMore2(false);
+            setLoadMoreEnabled(false);
             return DataLoader.top2Url(this.rankType);
         }
         return DataLoader.topListUrl(this.rankType, getPageIndex());

@@ -47,9 +47,9 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
     private AvatarLoader headLoader = new AvatarLoader();
 
     public interface PlayStateListener {
-        void onStart2();
+        void onPlayStart();
 
-        void onStop2();
+        void onPlayStop();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
         releaseAudio();
         PlayStateListener playStateListener = this.listener;
         if (playStateListener != null) {
-            playStateListener.onStop2();
+            playStateListener.onPlayStop();
         }
     }
 
@@ -154,10 +154,10 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
                 this.svgaParser = new SVGAParser(getContext());
             }
             PlayStateListener playStateListener = this.listener;
-            // onStart2 fires only when not already playing, so repeated starts do not notify
+            // onPlayStart fires only when not already playing, so repeated starts do not notify
             // twice.
             if (playStateListener != null && !this.playing) {
-                playStateListener.onStart2();
+                playStateListener.onPlayStart();
             }
             markPlaying();
             // Info is read again under the lock before use.

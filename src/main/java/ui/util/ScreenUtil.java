@@ -44,7 +44,7 @@ public class ScreenUtil {
     /**
      * Also sets dark status bar icons. That flag has effect from API 23 only.
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
             View decor = activity.getWindow().getDecorView();

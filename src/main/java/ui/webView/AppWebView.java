@@ -104,7 +104,7 @@ public final class AppWebView extends FrameLayout {
         this.removeAllViews();
     }
 
-    public final void loadUrl2(@NotNull String url) {
+    public final void loadUrl(@NotNull String url) {
         Intrinsics.checkParameterIsNotNull(url, "Url");
         originUrl=url;
         getWebView().loadUrl(url);

@@ -66,7 +66,7 @@ public final class TeenMainActivity extends BackExitActivity {
         AppWebView webView = (AppWebView) this.findCachedView(R.id.web);
         String url = ServerUrls.yongListUrl();
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.teenagerMain()");
-        webView.loadUrl2(url);
+        webView.loadUrl(url);
         ((TextView) findCachedView(R.id.teen_quit)).setOnClickListener((OnClickListener) (new TeenQuitClickListener(this)));
         this.startUseTimer();
     }
