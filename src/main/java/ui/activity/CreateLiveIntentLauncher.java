@@ -7,18 +7,18 @@ import androidx.fragment.app.FragmentActivity;
 import room.RoomLauncher;
 
 class CreateLiveIntentLauncher extends RoomLauncher {
-    final CreateLiveActivity activity2;
+    final CreateLiveActivity createLiveActivity;
 
-    CreateLiveIntentLauncher(CreateLiveActivity activity, FragmentActivity activity2) {
-        super(activity2);
-        this.activity2 = activity;
+    CreateLiveIntentLauncher(CreateLiveActivity createLiveActivity, FragmentActivity activity) {
+        super(activity);
+        this.createLiveActivity = createLiveActivity;
     }
 
     @Override
     protected void startIntent(Intent intent) {
         // Finishing right after starting the room removes the create screen, so back does not
         // return to it.
-        activity2.startActivity(intent);
-        activity2.finish();
+        createLiveActivity.startActivity(intent);
+        createLiveActivity.finish();
     }
 }

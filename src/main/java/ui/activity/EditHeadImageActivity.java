@@ -220,7 +220,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
     private Uri cropUri;
     private String tempPath;
     private int point;
-    private UserDetailInfo ui;
+    private UserDetailInfo userInfo;
     /**
      * Stays null until initSavePath runs. Each call to initSavePath produces a new file name.
      */
@@ -249,14 +249,14 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         takePhoto = (AppCompatButton) findViewById(R.id.txt_take_photo);
         choicePhoto = (AppCompatButton) findViewById(R.id.txt_choice_photo);
         img_cancel = (ImageView) findViewById(R.id.img_cancel);
-        ui = UserInfoStore.getUserInfo();
+        userInfo = UserInfoStore.getUserInfo();
         // Screen width in pixels. It is both the side of the square head view and the crop output
         // size, e.g. 1080 gives a 1080x1080 crop.
         point = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        String url = ui.getHeadImg();
+        String url = userInfo.getHeadImg();
         // Only a null head image shows the default resource. Every other value goes to
         // showHeadImage.
-        if (ui.getHeadImg() == null) {
+        if (userInfo.getHeadImg() == null) {
             ImageLoader.loadResource(head_img, R.mipmap.defaulthead);
         } else {
             showHeadImage(head_img,url);

@@ -45,7 +45,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
     private boolean enabled = true;
     private boolean isHot;
     private int spanCount = 2;
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     public static final class AnchorListFragmentFactory {
         private AnchorListFragmentFactory() {
@@ -81,7 +81,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
      */
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache2;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -43,10 +43,10 @@ import ui.base.BaseFragment;
  */
 public class CocosAnimationFragment extends BaseFragment implements Marker, Cocos2dxUtils.CocosPlay, SvgaPlayerFragment.PlayStateListener {
     private ViewGroup container;
-    private Context context2;
+    private Context activityContext;
     private FrameLayout.LayoutParams layoutParams;
     private boolean playing;
-    private AvatarLoader player = new AvatarLoader();
+    private AvatarLoader avatarLoader = new AvatarLoader();
     private List<BigAnimationInfo> queue = new ArrayList<>();
     private SvgaPlayerFragment svgFragment;
     private ImageView webpView;
@@ -62,11 +62,11 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     private void enqueueAnimation(int i2, int i3, String str, String str2, int i4) {
         // Playback starts only once fetchUserInfo calls back with two paths, so it is
         // asynchronous.
-        this.player.fetchUserInfo(this.context2, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playAnimation(i2, i3, path, "", "", path1, "", "", i4));
+        this.avatarLoader.fetchUserInfo(this.activityContext, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playAnimation(i2, i3, path, "", "", path1, "", "", i4));
     }
 
     private void enqueueSimple(int i2, String str, String str2) {
-        this.player.fetchUserInfo(this.context2, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playSequence(i2, path, "", "", path1, "", "", 1));
+        this.avatarLoader.fetchUserInfo(this.activityContext, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playSequence(i2, path, "", "", path1, "", "", 1));
     }
 
     private void addSvgaFragment() {
@@ -180,7 +180,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.context2 = getActivity();
+        this.activityContext = getActivity();
     }
 
     @Override
@@ -217,11 +217,11 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     public void playWebp(String str) {
         Logger.log(this.tag, "进入playWebp");
         if (this.webpView == null) {
-            this.webpView = new ImageView(this.context2);
+            this.webpView = new ImageView(this.activityContext);
             this.container.addView(this.webpView, new FrameLayout.LayoutParams(-1, -1));
         }
         ImageView imageView = this.webpView;
-        Uri build = new Uri.Builder().scheme("file").path(this.context2.getFilesDir().getAbsolutePath() + str).build();
+        Uri build = new Uri.Builder().scheme("file").path(this.activityContext.getFilesDir().getAbsolutePath() + str).build();
         Logger.log(this.tag, "path:" + build.getPath());
         CommonExtKt.startWebp(imageView, build.toString());
     }

@@ -23,12 +23,12 @@ import ui.adapter.HallAnchorAdapter;
 public final class FollowListFragment extends AnchorListFragment {
     public static final Companion Companion = new Companion(null);
     /**
-     * Both lazies use NONE, so first access must be on the main thread. Reading recyclerView2
+     * Both lazies use NONE, so first access must be on the main thread. Reading recommendRecyclerView
      * inflates the footer first, because the list lives inside it.
      */
     private final Lazy footerView = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FooterViewFactory(this));
-    private final Lazy recyclerView2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, new RecyclerLookup(this));
-    private boolean enabled2 = true;
+    private final Lazy recommendRecyclerView = LazyKt.lazy(LazyThreadSafetyMode.NONE, new RecyclerLookup(this));
+    private boolean scrollToTopPending = true;
     private HashMap cache;
 
     /**
@@ -38,8 +38,8 @@ public final class FollowListFragment extends AnchorListFragment {
         return followListFragment.getPageIndex();
     }
 
-    public static final void setEnabled(FollowListFragment followListFragment, boolean z) {
-        followListFragment.enabled2 = z;
+    public static final void setScrollToTopPending(FollowListFragment followListFragment, boolean pending) {
+        followListFragment.scrollToTopPending = pending;
     }
 
     private final View getFooterView() {
@@ -51,15 +51,15 @@ public final class FollowListFragment extends AnchorListFragment {
     }
 
     private final RecyclerView getRecommendRecyclerView() {
-        return (RecyclerView) this.recyclerView2.getValue();
+        return (RecyclerView) this.recommendRecyclerView.getValue();
     }
 
     public static final RecyclerView getRecyclerViewOf(FollowListFragment followListFragment) {
         return followListFragment.getRecommendRecyclerView();
     }
 
-    public static final boolean isEnabled(FollowListFragment followListFragment) {
-        return followListFragment.enabled2;
+    public static final boolean isScrollToTopPending(FollowListFragment followListFragment) {
+        return followListFragment.scrollToTopPending;
     }
 
     /**

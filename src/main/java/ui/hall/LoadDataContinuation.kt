@@ -29,8 +29,8 @@ internal suspend fun FollowListFragment.loadAnchors() {
         adapter.removeEmptyView()
 
         // One-shot scroll to the top, cleared after first use.
-        if (FollowListFragment.isEnabled(this)) {
-            FollowListFragment.setEnabled(this, false)
+        if (FollowListFragment.isScrollToTopPending(this)) {
+            FollowListFragment.setScrollToTopPending(this, false)
             recyclerView.scrollToPosition(0)
         }
         return
@@ -66,8 +66,8 @@ internal suspend fun FollowListFragment.loadAnchors() {
         setData(anchors)
         adapter.removeEmptyView()
 
-        if (FollowListFragment.isEnabled(this)) {
-            FollowListFragment.setEnabled(this, false)
+        if (FollowListFragment.isScrollToTopPending(this)) {
+            FollowListFragment.setScrollToTopPending(this, false)
             recyclerView.scrollToPosition(0)
         }
         return

@@ -3,7 +3,7 @@ package ui.hall;
 import app.util.PermissionHelper;
 
 /**
- * loadData only works once onResume has cleared firstLoad2, which happens before the request is
+ * loadData only works once onResume has cleared awaitingFirstResume, which happens before the request is
  * made.
  */
 public final class LocationPermissionCallback implements PermissionHelper.PermissionCallback {

@@ -52,7 +52,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 	/**
 	 * Stays true until the first onResume; while it is true, loadData does nothing.
 	 */
-	private boolean firstLoad2 = true;
+	private boolean awaitingFirstResume = true;
 	private HashMap cache;
 	private Address address;
 
@@ -108,8 +108,8 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 		super.onResume();
 		// Only the first resume registers the callback and requests permission; later resumes skip
 		// this.
-		if (this.firstLoad2) {
-			this.firstLoad2 = false;
+		if (this.awaitingFirstResume) {
+			this.awaitingFirstResume = false;
 			PermissionHelper helper = this.permissionUtil;
 			if (helper != null) {
 				helper.setCallback((PermissionHelper.PermissionCallback) (new LocationPermissionCallback(this)));
@@ -131,7 +131,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 
 	@Override
 	public void loadData() {
-		if (!this.firstLoad2) {
+		if (!this.awaitingFirstResume) {
 			Address address = this.address;
 			String url;
 			// A missing address, or a null url, falls back to zero coordinates, empty place names

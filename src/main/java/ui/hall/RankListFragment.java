@@ -46,7 +46,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
     private int hideTip = R.string.hide_rank_anchor;
     private int loadMode = 1;
     private int rankType = 61;
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     public static final int getHideTip(RankListFragment rankListFragment) {
         return rankListFragment.hideTip;
@@ -167,7 +167,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache3;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
