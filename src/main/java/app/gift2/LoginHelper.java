@@ -40,7 +40,7 @@ import ui.util.ViewUtils;
 
 public class LoginHelper {
 
-     private String face1;
+     private String faceUrl;
 
      
     private String mPlatInfo;
@@ -57,8 +57,8 @@ public class LoginHelper {
     }
 
 
-    private void sendLoginEvent( Activity activity,int i,String platId, String platAuth, String userName, String gender, String platInfo, String faceUrl){
-            LoginEvent loginEvent = new LoginEvent(100, 66118, i, platInfo, platAuth, platId, userName, gender, faceUrl);
+    private void sendLoginEvent( Activity activity,int loginType,String platId, String platAuth, String userName, String gender, String platInfo, String faceUrl){
+            LoginEvent loginEvent = new LoginEvent(100, 66118, loginType, platInfo, platAuth, platId, userName, gender, faceUrl);
             MainSocketCenter.get().onEvent( activity,loginEvent);
     }
 
@@ -87,7 +87,7 @@ public class LoginHelper {
 
                 if(userInfo.get("headimgurl")!=null){
 
-                    face1 = userInfo.get("headimgurl")
+                    faceUrl = userInfo.get("headimgurl")
                             .toString();
 
                 }
@@ -106,7 +106,7 @@ public class LoginHelper {
                
             }
 
-            sendLoginEvent(activity,3, ""+fplatId, fplatAuth, platInfo, gender, mPlatInfo, face1); 
+            sendLoginEvent(activity,3, ""+fplatId, fplatAuth, platInfo, gender, mPlatInfo, faceUrl); 
 
             platform.setPlatformActionListener(null);
 
