@@ -120,7 +120,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * permission, and any other value is failure. The first argument is ignored.
      */
     @Override
-    public void onUserCountChanged(int i, int i2) {
+    public void onStopTextTalkResult(int i, int i2) {
         if (i2 == 1) {
             Toast.makeText(AppStatus.application, "禁言成功", Toast.LENGTH_SHORT).show();
             if (chatPanel == null) {
@@ -142,7 +142,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * Only i2 is used, as the single id attached to the line. i and i3 are ignored.
      */
     @Override
-    public void onIntsReceived(int i, int i2, int i3) {
+    public void onHiddenUserEnter(int i, int i2, int i3) {
         addMessage("号外！有人潜水！", new int[]{i2}, new String[0], new int[0], new int[0], ChatMessageBean.TYPE_HIDE_INTO_MESSAGE);
     }
 
@@ -151,7 +151,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * dropped.
      */
     @Override
-    public void onFontSelected(int i, int i2, ChatFont chatFont) {
+    public void onPrivateMessage(int i, int i2, ChatFont chatFont) {
         if (chatFont.colorFromUser == UserPreUtils.getMyId() || chatFont.colorToUser == UserPreUtils.getMyId() || chatFont.colorFromUser == RoomConfig.anchorId || chatFont.colorToUser == RoomConfig.anchorId) {
             if (!TextUtils.isEmpty(chatFont.sChatContent)) {
                 String str;
@@ -186,7 +186,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * on a null index, is logged and drops the whole notice, gift event included.
      */
     @Override
-    public void onStringReceived(int i, int i2, String str) {
+    public void onMultiRoomGiftShow(int i, int i2, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             StringBuilder stringBuilder = new StringBuilder();
@@ -287,7 +287,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * SpendLevel.
      */
     @Override
-    protected void onUserDetailReceived(UserDetailInfo userDetailInfo, boolean z) {
+    protected void onUserAdded(UserDetailInfo userDetailInfo, boolean z) {
         if (userDetailInfo != null) {
             addMessage(userDetailInfo.getNickName() + AppStatus.application.getString(R.string.live_sendmsgcolon2), new int[]{userDetailInfo.getUserid()}, new String[]{userDetailInfo.getNickName()}, new int[]{userDetailInfo.level}, new int[]{userDetailInfo.SpendLevel}, ChatMessageBean.TYPE_PUBLIC_CHAT_MSG);
         }
@@ -369,7 +369,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * and cityOwner 0, and sFromUser in the passed ChatFont is overwritten.
      */
     @Override
-    public void onFontRemoved(int type, int userId, ChatFont chatFont) {
+    public void onPublicMessage(int type, int userId, ChatFont chatFont) {
         if (!msgFilterEnabled) {
             if (TextUtils.isEmpty(chatFont.sFacePath) || !TextUtils.equals(chatFont.sFacePath.trim(), "神秘人")) {
                 addChatMessage(chatFont.sFromUser + activity.getString(R.string.live_sendmsgcolon) + activity.getString(R.string.live_sendmsgat) + chatFont.sToUser + " " + chatFont.sChatContent, chatFont.colorFromUser, ChatMessageBean.TYPE_PUBLIC_CHAT_MSG, chatFont.fromUserLevel, chatFont.cityOwner);
@@ -406,7 +406,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * and the notice is dropped.
      */
     @Override
-    protected void onStringRemoved(int i, int i2, String str) {
+    protected void onMobileEnterRoomMessage(int i, int i2, String str) {
         try {
             addSingleMessage("官方消息:" + new JSONObject(str).getString("sinfo"));
         } catch (Exception e) {
@@ -430,7 +430,7 @@ public class LiveChatFragment extends RoomEventHandler {
 
     /**
      * Names in strArr pair with ids in iArr by position. iArr2 and iArr3 may be null, as
-     * onStringReceived passes them. Empty text is dropped.
+     * onMultiRoomGiftShow passes them. Empty text is dropped.
      */
     public void addMessage(String str, int[] iArr, String[] strArr, int[] iArr2, int[] iArr3, int i) {
         if (!EmptyUtil.isEmpty(str)) {
@@ -452,7 +452,7 @@ public class LiveChatFragment extends RoomEventHandler {
      * user, whose id is parsed from UserPreUtils.getUserId().
      */
     @Override
-    public void onRoomClosed() {
+    public void onEnterRoomSuccess() {
         if (chatPanel == null) {
             RoomSocketWorker.listMsg.add(createChatMessage("系统消息:房间登录成功!", ChatMessageBean.TYPE_SINGLE_MSG));
         } else {

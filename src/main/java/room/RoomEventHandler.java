@@ -40,19 +40,19 @@ public abstract class RoomEventHandler {
     }
 
 
-    protected void onStringReceived(int channel, int value, String text) {
+    protected void onMultiRoomGiftShow(int channel, int value, String text) {
 
     }
 
-    protected void onStringRemoved(int channel, int value, String text) {
+    protected void onMobileEnterRoomMessage(int channel, int value, String text) {
 
     }
 
-    protected void onIntsReceived(int channel, int value, int extra) {
+    protected void onHiddenUserEnter(int channel, int value, int extra) {
 
     }
 
-    protected void onUserInfoRemoved(int channel, int value, UserDetailInfo po) {
+    protected void onUserLeave(int channel, int value, UserDetailInfo po) {
 
     }
 
@@ -61,27 +61,27 @@ public abstract class RoomEventHandler {
 
     }
 
-    protected void onFontSelected(int time, int value, ChatFont po) {
+    protected void onPrivateMessage(int type, int value, ChatFont po) {
 
     }
 
-    protected void onFontRemoved(int time, int value, ChatFont po) {
+    protected void onPublicMessage(int type, int value, ChatFont po) {
 
     }
 
-    protected void onCountUpdated(int current, int total) {
+    protected void onAttentionTip(int fromUserId, int toUserId) {
 
     }
 
-    protected void onFlagChanged(int level, boolean flag) {
+    protected void onAttentionChanged(int userId, boolean followed) {
 
     }
 
-    protected void onUserCountChanged(int anchorCount, int userCount){
+    protected void onStopTextTalkResult(int userId, int result){
 
     }
 
-    protected void onComplexMessage(String content, int[] xy, String[] textStyles, int[] userLevels, int[] anchorLevels, int type){
+    protected void onComplexMessage(String content, int[] userIds, String[] names, int[] userLevels, int[] anchorLevels, int type){
 
     }
 
@@ -97,7 +97,7 @@ public abstract class RoomEventHandler {
 
     }
 
-    protected void onUserDetailReceived(UserDetailInfo info, boolean flag){
+    protected void onUserAdded(UserDetailInfo info, boolean flag){
 
     }
 
@@ -116,10 +116,10 @@ public abstract class RoomEventHandler {
     public void onRelease(){
     }
 
-    protected void onRoomClosed() {
+    protected void onEnterRoomSuccess() {
     }
 
-    protected void onRefresh() {
+    protected void onGuardUsersChanged() {
     }
 
     public void unregisterEvents(){
@@ -133,15 +133,15 @@ public abstract class RoomEventHandler {
     public void onMessageEvent(RoomSocketEvent liveEvent) {
 
         if(liveEvent.action == 1635){
-            onRefresh();
+            onGuardUsersChanged();
         }
 
         switch (liveEvent.action) {
             case 1134:
-                onRoomClosed();
+                onEnterRoomSuccess();
                 break;
             case 1130:
-                onUserDetailReceived((UserDetailInfo) liveEvent.objects[0],false);
+                onUserAdded((UserDetailInfo) liveEvent.objects[0],false);
                 break;
             case 1150:
                 onBroadcast("广播:"+((TempMSG) liveEvent.objects[0]).m_sMessage);
@@ -150,17 +150,17 @@ public abstract class RoomEventHandler {
                 onNoticeReceived((String) liveEvent.objects[0],true);
                 break;
             case 1288:
-                onUserCountChanged((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1]);
+                onStopTextTalkResult((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1]);
                 break;
             case 4096:
                 ChatMessageBean bean = (ChatMessageBean) liveEvent.objects[0];
                 onChatMessage(bean);
                 break;
             case 1125:
-                onFontSelected((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
+                onPrivateMessage((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
                 break;
             case 1126:
-                onFontRemoved((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
+                onPublicMessage((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
                 break;
             case 1124:
                 Toast.makeText(activity, liveEvent.objects[2].toString(), Toast.LENGTH_SHORT).show();
@@ -168,13 +168,13 @@ public abstract class RoomEventHandler {
             case 1180:
                 break;
             case 1300:
-                onIntsReceived((int) liveEvent.objects[0], (int) liveEvent.objects[1], (int) liveEvent.objects[2]);
+                onHiddenUserEnter((int) liveEvent.objects[0], (int) liveEvent.objects[1], (int) liveEvent.objects[2]);
                 break;
             case 1284:
-                onStringReceived((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
+                onMultiRoomGiftShow((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
                 break;
             case 1287:
-                onStringRemoved((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
+                onMobileEnterRoomMessage((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
                 break;
             case 355:
                 switch ((int) liveEvent.objects[0]) {
@@ -193,16 +193,16 @@ public abstract class RoomEventHandler {
                 }
                 break;
             case 278:
-                onFlagChanged((Integer)liveEvent.objects[0], (Boolean) liveEvent.objects[1]);
+                onAttentionChanged((Integer)liveEvent.objects[0], (Boolean) liveEvent.objects[1]);
                 break;
             case 1276:
-                onCountUpdated((Integer)liveEvent.objects[0], (Integer)liveEvent.objects[1]);
+                onAttentionTip((Integer)liveEvent.objects[0], (Integer)liveEvent.objects[1]);
                 break;
             case 1127:
                 onUserInfoUpdated((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
                 break;
             case 1131:
-                onUserInfoRemoved((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
+                onUserLeave((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
                 break;
         }
     }

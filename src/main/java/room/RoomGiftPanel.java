@@ -383,8 +383,8 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
      * anchor check, unlike action 4112.
      */
     @Override
-    protected void onUserDetailReceived(UserDetailInfo data, boolean isAnchor) {
-        super.onUserDetailReceived(data, isAnchor);
+    protected void onUserAdded(UserDetailInfo data, boolean isAnchor) {
+        super.onUserAdded(data, isAnchor);
         onUserEnter(data.getUserid(),data.nickName,data.level,data.SpendLevel);
         showTitleEffect(data);
     }

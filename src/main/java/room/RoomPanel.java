@@ -270,7 +270,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onFlagChanged(int peerId, boolean isAnchorAttention) {
+	protected void onAttentionChanged(int peerId, boolean isAnchorAttention) {
 		int anchorId = RoomConfig.anchorId;
 		if(peerId == anchorId && anchorId != UserPreUtils.getMyId()) {
 			RoomConfig.isAnchorAttention = isAnchorAttention;
@@ -309,21 +309,21 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onUserDetailReceived(UserDetailInfo info, boolean isAnchor) {
+	protected void onUserAdded(UserDetailInfo info, boolean isAnchor) {
 		if(info != null) {
 			addUser(info, 0);
 		}
 	}
 
 	@Override
-	protected void onUserInfoRemoved(int listIndex, int errorCode, UserDetailInfo info) {
+	protected void onUserLeave(int listIndex, int errorCode, UserDetailInfo info) {
 		if(info != null) {
 			addUser(info, 1);
 		}
 	}
 
 	@Override
-	protected void onRefresh() {
+	protected void onGuardUsersChanged() {
 		refreshGuardText();
 
 	}
