@@ -30,12 +30,12 @@ final class MineRefreshInfoCallback implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public final void success() {
-		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.owner.findCachedView(R.id.swipeRefreshLayout);
-		if (appCompatActivity == null) {
+		SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) owner.owner.findCachedView(R.id.swipeRefreshLayout);
+		if (refreshLayout == null) {
 			return;
 		}
-		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
-		appCompatActivity.setRefreshing(false);
+		Intrinsics.checkNotNullExpressionValue(refreshLayout, "swipeRefreshLayout");
+		refreshLayout.setRefreshing(false);
 		((MineBodyView) owner.owner.findCachedView(R.id.mineFraBodyView)).refreshUserInfo();
 	}
 }

@@ -33,12 +33,12 @@ public final class MineRefreshInfoListener implements MyInfo.MyInfoUpdate {
 
 	@Override
 	public void success() {
-		SwipeRefreshLayout appCompatActivity = (SwipeRefreshLayout) owner.findCachedView(R.id.swipeRefreshLayout);
-		if (appCompatActivity == null) {
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) owner.findCachedView(R.id.swipeRefreshLayout);
+		if (swipeRefreshLayout == null) {
 			return;
 		}
-		Intrinsics.checkNotNullExpressionValue(appCompatActivity, "swipeRefreshLayout");
-		appCompatActivity.setRefreshing(false);
+		Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
+		swipeRefreshLayout.setRefreshing(false);
 		MineBodyView bodyView = (MineBodyView) owner.findCachedView(R.id.mineFraBodyView);
 		if (bodyView != null) {
 			bodyView.refreshUserInfo();
