@@ -70,12 +70,12 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
      */
     private boolean giftEffectEnabled = true;
     private LinearLayout giftContentLayout;
-    private GiftQueueManager giftContentAdapter;
+    private GiftQueueManager giftQueue;
 
     private CocosAnimationFragment effectView;
     private GiftDialog giftDialog;
     private GiftQuickView quickView;
-    private GiftBulletAdapter wordAnimView;
+    private GiftBulletAdapter giftBulletAdapter;
     private BulletLayout bulletLayout;
     private ChatFontAdapter bulletAdapter;
     private CustomView customView;
@@ -162,8 +162,8 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
 
 
     private void showAnimationItem(IGiftItemData giftData) {
-        if (wordAnimView != null) {
-            wordAnimView.enqueue(giftData);
+        if (giftBulletAdapter != null) {
+            giftBulletAdapter.enqueue(giftData);
         }
     }
 
@@ -190,7 +190,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
     private void showGiftNotice(GiftItemData gift) {
         Logger.info(tag, "礼物展示");
         if (GiftConfig.isMobileGift(gift)) {
-            giftContentAdapter.enqueueGift(gift);
+            giftQueue.enqueueGift(gift);
         }else {
             String giftName = GiftConfig.getGiftName(gift.getGiftIdx());
             String sb = "广播:" +
@@ -301,7 +301,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                 if (multi >= 500) {
                     postChatMessage(new ChatMessageBean(sb.toString(), ChatMessageBean.TYPE_SENIOR_SYSTEM_MSG));
                     if (show) {
-                        giftContentAdapter.setChildOffset(resp.nFromUseridx);
+                        giftQueue.setChildOffset(resp.nFromUseridx);
                         if (resp.nFromUseridx == id) {
                             showGiftEffect(25000);
                         }
@@ -453,11 +453,11 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
         btnGift.setOnClickListener(this);
 
         giftContentLayout = container.findViewById(R.id.gift_content_ll);
-        giftContentAdapter = new GiftQueueManager(giftContentLayout,activity);
+        giftQueue = new GiftQueueManager(giftContentLayout,activity);
         quickView = container.findViewById(R.id.gift_quick);
         quickView.setQuickListener(this);
 
-        wordAnimView = new GiftBulletAdapter(activity, container.findViewById(R.id.word_animation));
+        giftBulletAdapter = new GiftBulletAdapter(activity, container.findViewById(R.id.word_animation));
 
         bulletLayout = container.findViewById(R.id.bullet_layout);
         bulletAdapter = new ChatFontAdapter(activity);
@@ -553,9 +553,9 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
      */
     public void stopAnimations(boolean appExit) {
         if (appExit) {
-            if (giftContentAdapter != null){
-                giftContentAdapter.clear();
-                giftContentAdapter.cancelScheduledCleanup();
+            if (giftQueue != null){
+                giftQueue.clear();
+                giftQueue.cancelScheduledCleanup();
             }
             if (effectView != null) {
                 effectView.releaseCocos();
@@ -563,8 +563,8 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             if (bulletLayout != null) {
                 bulletLayout.clearAll();
             }
-            if (wordAnimView != null) {
-                wordAnimView.cancelAll();
+            if (giftBulletAdapter != null) {
+                giftBulletAdapter.cancelAll();
             }
             if (customView != null) {
                 customView.recycle();
