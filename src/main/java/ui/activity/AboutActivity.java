@@ -18,7 +18,7 @@ import ui.base.BaseActivity;
 
 import ui.util.UpdateChecker;
 
-import ui.view.TitleBar2;
+import ui.view.TitleBarHolder;
 
 /**
  * 关于app
@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * rows.
      */
     private void initViews() {
-        TitleBar2 titleBar2 = new TitleBar2( (FrameLayout) findViewById(R.id.title_layout ) , getString(R.string.about_us), true);
-        ImageView back = titleBar2.getLeftButton();
+        TitleBarHolder titleBar = new TitleBarHolder( (FrameLayout) findViewById(R.id.title_layout ) , getString(R.string.about_us), true);
+        ImageView back = titleBar.getLeftButton();
         back.setImageResource(R.mipmap.back_black);
         back.setOnClickListener(view -> hideKeyboard());
 

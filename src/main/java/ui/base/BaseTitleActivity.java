@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.huankuai.live.R;
 
 import ui.util.ViewUtils;
-import ui.view.TitleBar2;
+import ui.view.TitleBarHolder;
 
 /**
  * Builds a title bar in the layout's title_layout frame after each setContentView. Layouts without
@@ -18,7 +18,7 @@ import ui.view.TitleBar2;
  */
 public abstract class BaseTitleActivity extends BaseActivity {
 
-	protected TitleBar2 titleBar;
+	protected TitleBarHolder titleBar;
 
 	public void setBackClickListener(View.OnClickListener listener) {
 		// A null listener keeps the current one.
@@ -61,7 +61,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 		if (flTitle == null) {
 			return;
 		}
-		titleBar = new TitleBar2(flTitle, "", true);
+		titleBar = new TitleBarHolder(flTitle, "", true);
 		titleBar.getLeftButton().setOnClickListener(new TitleBackClickListener(this));
 
 	}

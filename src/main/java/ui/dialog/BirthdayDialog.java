@@ -51,7 +51,7 @@ public class BirthdayDialog extends AlertDialog {
         // Read from the picker, so the initial day matches what it shows.
         this.selectedDate[2] = this.datePicker.getCurrentDay();
         this.datePicker.setOnDateSelectedListener(new DateSelectedListener(this));
-        this.cancelButton.setOnClickListener(new CancelClickListener3(this));
+        this.cancelButton.setOnClickListener(new BirthdayCancelClickListener(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
     }
 

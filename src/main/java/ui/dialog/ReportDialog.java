@@ -33,14 +33,14 @@ import org.json.JSONObject;
 
 import store.UserPreUtils;
 
-import ui.view.TitleBar2;
+import ui.view.TitleBarHolder;
 
 /**
  * Full-screen report dialog. selectedIndex is -1 until a reason row is tapped.
  */
 public class ReportDialog extends Dialog implements View.OnClickListener {
     OnReportListener listener;
-    private TitleBar2 titleBar = null;
+    private TitleBarHolder titleBar = null;
     private View contentView = null;
     private ListView listView = null;
     private Button submitButton = null;
@@ -110,7 +110,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
      * Needs contentView, so it runs after setupContent.
      */
     private void setupTitleBar() {
-        this.titleBar = new TitleBar2((FrameLayout) contentView.findViewById(R.id.title_layout), "举报", true);
+        this.titleBar = new TitleBarHolder((FrameLayout) contentView.findViewById(R.id.title_layout), "举报", true);
         this.titleBar.getLeftButton().setOnClickListener(new DismissClickListener(this));
     }
 

@@ -3,9 +3,9 @@ package ui.hall;
 import io.reactivex.rxjava3.functions.Consumer;
 
 final class RankErrorConsumer<T> implements Consumer<Throwable> {
-    final RankFragment2 fragment;
+    final RankTypeFragment fragment;
 
-    RankErrorConsumer(RankFragment2 fragment) {
+    RankErrorConsumer(RankTypeFragment fragment) {
         this.fragment = fragment;
     }
 

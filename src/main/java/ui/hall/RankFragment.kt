@@ -169,7 +169,7 @@ class RankFragment : BaseFragment(), Observer<RankHideInfo> {
         tab.addOnTabSelectedListener(RankTabSelectedListener(this))
         // init page list
         for (i in tab.tabCount - 1 downTo 0) {
-            defaultRankList.add(RankFragment2.Companion(null).newInstance(i).also {
+            defaultRankList.add(RankTypeFragment.Companion(null).newInstance(i).also {
                 // observeForever is not tied to a lifecycle; the registration lasts until removed.
                 it.hideInfoLiveData.observeForever(this)
             })

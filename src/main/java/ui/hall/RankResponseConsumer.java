@@ -19,9 +19,9 @@ import ui.base.BaseListFragment;
  * Only code 1 with a "data" object updates the list; any other response leaves it unchanged.
  */
 final class RankResponseConsumer<T> implements Consumer<JSONObject> {
-    final RankFragment2 fragment;
+    final RankTypeFragment fragment;
 
-    RankResponseConsumer(RankFragment2 fragment) {
+    RankResponseConsumer(RankTypeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ final class RankResponseConsumer<T> implements Consumer<JSONObject> {
             JSONObject optJSONObject = jSONObject.optJSONObject("data");
             if (optJSONObject != null) {
                 // 第一页时同时更新“隐身”状态信息
-                if (RankFragment2.getPageIndexOf(this.fragment) == 1) {
+                if (RankTypeFragment.getPageIndexOf(this.fragment) == 1) {
                     MutableLiveData<RankHideInfo> hideInfo = this.fragment.getHideInfoLiveData();
                     RankHideInfo rankHideInfo = new RankHideInfo();
                     // isShow records whether the server sent "ishidden" at all, and isHide holds
@@ -40,7 +40,7 @@ final class RankResponseConsumer<T> implements Consumer<JSONObject> {
                     rankHideInfo.isShow = optJSONObject.has("ishidden");
                     rankHideInfo.isHide = optJSONObject.optBoolean("ishidden") ? 1 : 0;
                     rankHideInfo.rank = optJSONObject.optInt("myrank");
-                    rankHideInfo.hideTip = RankFragment2.getHideTipRes(this.fragment);
+                    rankHideInfo.hideTip = RankTypeFragment.getHideTipRes(this.fragment);
                     hideInfo.setValue(rankHideInfo);
                 }
                 list = JSON.parseArray(optJSONObject.optString("users"), RankInfo.class);

@@ -46,7 +46,7 @@ public class MessageActionPopup extends BasePopup {
         deleteTv = getContentView().findViewById(R.id.tv_del);
 
         copyTv.setOnClickListener(new CopyClickListener(this));
-        deleteTv.setOnClickListener(new DeleteClickListener2(this));
+        deleteTv.setOnClickListener(new MessageDeleteClickListener(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import store.UserPreUtils;
 /**
  * Rank list for the rank type passed in as "actionId".
  */
-public final class RankFragment2 extends RankListFragment implements OnItemClickListener {
+public final class RankTypeFragment extends RankListFragment implements OnItemClickListener {
     public static final Companion Companion = new Companion(null);
     private int hideTipRes = R.string.rank_tip3;
     private boolean loading;
@@ -37,11 +37,11 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
         return this.loading;
     }
 
-    public static final int getHideTipRes(RankFragment2 fragment) {
+    public static final int getHideTipRes(RankTypeFragment fragment) {
         return fragment.hideTipRes;
     }
 
-    public static final int getPageIndexOf(RankFragment2 fragment) {
+    public static final int getPageIndexOf(RankTypeFragment fragment) {
         return fragment.getPageIndex();
     }
 
@@ -96,10 +96,10 @@ public final class RankFragment2 extends RankListFragment implements OnItemClick
         /**
          * onCreate reads "actionId" back as the rank type.
          */
-        public final RankFragment2 newInstance(int i) {
+        public final RankTypeFragment newInstance(int i) {
             Bundle bundle = new Bundle();
             bundle.putInt("actionId", i);
-            RankFragment2 fragment = new RankFragment2();
+            RankTypeFragment fragment = new RankTypeFragment();
             fragment.setArguments(bundle);
             return fragment;
         }

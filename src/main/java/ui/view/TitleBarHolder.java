@@ -12,7 +12,7 @@ import com.huankuai.live.R;
 /**
  * 标题栏。
  */
-public class TitleBar2 {
+public class TitleBarHolder {
     /**
      * Title，即TextView
      */
@@ -34,7 +34,7 @@ public class TitleBar2 {
     /**
      * With a null container, setup returns early and every getter returns null.
      */
-    public TitleBar2(FrameLayout container, String title, boolean showBackBtn) {
+    public TitleBarHolder(FrameLayout container, String title, boolean showBackBtn) {
         this.container = container;
         setup(title, showBackBtn);
     }

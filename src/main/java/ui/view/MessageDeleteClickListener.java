@@ -2,11 +2,11 @@ package ui.view;
 
 import android.view.View;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class MessageDeleteClickListener implements View.OnClickListener {
     final MessageActionPopup popup;
 
 
-    DeleteClickListener2(MessageActionPopup messageActionPopup) {
+    MessageDeleteClickListener(MessageActionPopup messageActionPopup) {
         popup = messageActionPopup;
     }
 

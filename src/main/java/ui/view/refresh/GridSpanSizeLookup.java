@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import ui.base.BaseRecyclerAdapter;
 
-public class GridSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup{
+public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
 
     private BaseRecyclerAdapter adapter;
     private int spanSize = 1;
 
-    public GridSpanSizeLookup2(BaseRecyclerAdapter adapter, int spanSize){
+    public GridSpanSizeLookup(BaseRecyclerAdapter adapter, int spanSize){
         this.adapter = adapter;
         this.spanSize = spanSize;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * cancel() also notifies any cancel listener before dismissing.
  */
-class CancelClickListener3 implements View.OnClickListener {
+class BirthdayCancelClickListener implements View.OnClickListener {
 
     final BirthdayDialog dialog;
 
-    CancelClickListener3(BirthdayDialog birthdayDialog) {
+    BirthdayCancelClickListener(BirthdayDialog birthdayDialog) {
         this.dialog = birthdayDialog;
     }
 
