@@ -17,7 +17,7 @@ class BackClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(final View p0) {
+    public void doClick(final View v) {
         fragment.back();
     }
 }

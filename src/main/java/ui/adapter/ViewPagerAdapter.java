@@ -29,9 +29,9 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
           // A page's key object is the view itself, compared by identity.
-          return arg0 == arg1;// 判断是否由对象生成
+          return view == object;// 判断是否由对象生成
     }
 
     @Override

@@ -86,12 +86,12 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate so the window and views created there use
 		// it.
 		setTheme(getThemeStyle());
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setStatusBarColor();
 		activity = this;
 		if (getIntent() != null) {
