@@ -52,12 +52,12 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         return rankListFragment.hideTip;
     }
 
-    public static final void setHideTip(RankListFragment rankListFragment, int i2) {
-        rankListFragment.hideTip = i2;
+    public static final void setHideTip(RankListFragment rankListFragment, int hideTip) {
+        rankListFragment.hideTip = hideTip;
     }
 
-    public static final void setAdapterKey(RankListFragment rankListFragment, String str) {
-        rankListFragment.adapterKey = str;
+    public static final void setAdapterKey(RankListFragment rankListFragment, String adapterKey) {
+        rankListFragment.adapterKey = adapterKey;
     }
 
     /**
@@ -79,12 +79,12 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         /**
          * Mode 2 makes one unpaged request by rank type and uses rank_tip3 as the hide tip.
          */
-        public final RankListFragment newInstance(int i2, String str) {
-            Intrinsics.checkNotNullParameter(str, "adapterKey");
+        public final RankListFragment newInstance(int rankType, String adapterKey) {
+            Intrinsics.checkNotNullParameter(adapterKey, "adapterKey");
             RankListFragment rankListFragment = new RankListFragment();
             rankListFragment.setLoadMode(2);
-            rankListFragment.setRankType(i2);
-            RankListFragment.setAdapterKey(rankListFragment, str);
+            rankListFragment.setRankType(rankType);
+            RankListFragment.setAdapterKey(rankListFragment, adapterKey);
             RankListFragment.setHideTip(rankListFragment, R.string.rank_tip3);
             return rankListFragment;
         }
@@ -92,13 +92,13 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         /**
          * Mode 1 makes paged requests with load-more enabled and uses the caller's hide tip.
          */
-        public final RankListFragment newInstance(int i2, String str, int i3) {
-            Intrinsics.checkNotNullParameter(str, "adapterKey");
+        public final RankListFragment newInstance(int rankType, String adapterKey, int hideTip) {
+            Intrinsics.checkNotNullParameter(adapterKey, "adapterKey");
             RankListFragment rankListFragment = new RankListFragment();
             rankListFragment.setLoadMode(1);
-            rankListFragment.setRankType(i2);
-            RankListFragment.setAdapterKey(rankListFragment, str);
-            RankListFragment.setHideTip(rankListFragment, i3);
+            rankListFragment.setRankType(rankType);
+            RankListFragment.setAdapterKey(rankListFragment, adapterKey);
+            RankListFragment.setHideTip(rankListFragment, hideTip);
             return rankListFragment;
         }
     }
@@ -157,12 +157,12 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         loadData();
     }
 
-    public final void setRankType(int i2) {
-        this.rankType = i2;
+    public final void setRankType(int rankType) {
+        this.rankType = rankType;
     }
 
-    public final void setLoadMode(int i2) {
-        this.loadMode = i2;
+    public final void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
     }
 
     @Override
