@@ -59,12 +59,12 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
          * Values go into the arguments Bundle, which onCreate reads back. The keys must match
          * those in onCreate.
          */
-        public final AnchorListFragment newInstance(String str, int i2, boolean z) {
-            Intrinsics.checkNotNullParameter(str, "action");
+        public final AnchorListFragment newInstance(String action, int spanCount, boolean isHot) {
+            Intrinsics.checkNotNullParameter(action, "action");
             Bundle bundle = new Bundle();
-            bundle.putInt("spanCount", i2);
-            bundle.putString("action", str);
-            bundle.putBoolean("isHot", z);
+            bundle.putInt("spanCount", spanCount);
+            bundle.putString("action", action);
+            bundle.putBoolean("isHot", isHot);
             AnchorListFragment anchorListFragment = new AnchorListFragment();
             anchorListFragment.setArguments(bundle);
             return anchorListFragment;
