@@ -59,14 +59,14 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
         Cocos2dxUtils.getInstance().play(i2, i3, str, str2, str3, str4, str5, str6, i4, 1, true);
     }
 
-    private void enqueueAnimation(int i2, int i3, String str, String str2, int i4) {
+    private void enqueueAnimation(int giftIndex, int effectId, String fromHeadUrl, String toHeadUrl, int count) {
         // Playback starts only once fetchUserInfo calls back with two paths, so it is
         // asynchronous.
-        this.avatarLoader.fetchUserInfo(this.activityContext, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playAnimation(i2, i3, path, "", "", path1, "", "", i4));
+        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (AvatarLoader.UserInfoCallback) (path, path1) -> playAnimation(giftIndex, effectId, path, "", "", path1, "", "", count));
     }
 
-    private void enqueueSimple(int i2, String str, String str2) {
-        this.avatarLoader.fetchUserInfo(this.activityContext, str, str2, (AvatarLoader.UserInfoCallback) (path, path1) -> playSequence(i2, path, "", "", path1, "", "", 1));
+    private void enqueueSimple(int giftCode, String fromHeadUrl, String toHeadUrl) {
+        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (AvatarLoader.UserInfoCallback) (path, path1) -> playSequence(giftCode, path, "", "", path1, "", "", 1));
     }
 
     private void addSvgaFragment() {
@@ -120,24 +120,24 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
 
     /**
      * Codes 204, 25000 and 888888 map to a gift type whose code plays as a sequence. Any other
-     * code plays as a full animation with i3 and i4. Both URLs pass through UrlUtil.withHttps
+     * code plays as a full animation with effectId and count. Both URLs pass through UrlUtil.withHttps
      * first.
      */
-    public void enqueueAnimationOf(int i2, int i3, String str, String str2, int i4) {
+    public void enqueueAnimationOf(int giftIndex, int effectId, String fromHeadUrl, String toHeadUrl, int count) {
         GiftType giftType;
-        if (i2 == 204) {
+        if (giftIndex == 204) {
             giftType = GiftType.approach6;
-        } else if (i2 == 25000) {
+        } else if (giftIndex == 25000) {
             giftType = GiftType.golden;
-        } else if (i2 != 888888) {
+        } else if (giftIndex != 888888) {
             giftType = null;
         } else {
             giftType = GiftType.boxawards;
         }
         if (giftType != null) {
-            enqueueSimple(giftType.getCode(), UrlUtil.withHttps(str), UrlUtil.withHttps(str2));
+            enqueueSimple(giftType.getCode(), UrlUtil.withHttps(fromHeadUrl), UrlUtil.withHttps(toHeadUrl));
         } else {
-            enqueueAnimation(i2, i3, UrlUtil.withHttps(str), UrlUtil.withHttps(str2), i4);
+            enqueueAnimation(giftIndex, effectId, UrlUtil.withHttps(fromHeadUrl), UrlUtil.withHttps(toHeadUrl), count);
         }
     }
 
@@ -214,14 +214,14 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     }
 
     @Override
-    public void playWebp(String str) {
+    public void playWebp(String path) {
         Logger.log(this.tag, "进入playWebp");
         if (this.webpView == null) {
             this.webpView = new ImageView(this.activityContext);
             this.container.addView(this.webpView, new FrameLayout.LayoutParams(-1, -1));
         }
         ImageView imageView = this.webpView;
-        Uri build = new Uri.Builder().scheme("file").path(this.activityContext.getFilesDir().getAbsolutePath() + str).build();
+        Uri build = new Uri.Builder().scheme("file").path(this.activityContext.getFilesDir().getAbsolutePath() + path).build();
         Logger.log(this.tag, "path:" + build.getPath());
         CommonExtKt.startWebp(imageView, build.toString());
     }
