@@ -95,8 +95,8 @@ public class LiveChatFragment extends RoomEventHandler {
      * Builds a line with single-zero placeholder arrays, cityOwner 0 and no jury flag. The system,
      * broadcast and login lines use it.
      */
-    private ChatMessageBean createChatMessage(String str, int i) {
-        return new ChatMessageBean(str, i, new int[]{0}, new int[]{0}, new int[]{0}, 0, false);
+    private ChatMessageBean createChatMessage(String content, int type) {
+        return new ChatMessageBean(content, type, new int[]{0}, new int[]{0}, new int[]{0}, 0, false);
     }
 
     private void bindSendButton(View view) {
@@ -116,12 +116,12 @@ public class LiveChatFragment extends RoomEventHandler {
     }
 
     /**
-     * i2 selects the outcome. 1 is success (toast plus a system line), 0 is insufficient
+     * result selects the outcome. 1 is success (toast plus a system line), 0 is insufficient
      * permission, and any other value is failure. The first argument is ignored.
      */
     @Override
-    public void onStopTextTalkResult(int i, int i2) {
-        if (i2 == 1) {
+    public void onStopTextTalkResult(int userId, int result) {
+        if (result == 1) {
             Toast.makeText(AppStatus.application, "禁言成功", Toast.LENGTH_SHORT).show();
             if (chatPanel == null) {
                 // The tip is formatted with the fixed text "content".
@@ -129,7 +129,7 @@ public class LiveChatFragment extends RoomEventHandler {
             } else {
                 chatPanel.onMessageReceived(createChatMessage(AppStatus.application.getString(R.string.sysinfo_tip, new StringBuilder().append("").append("content").toString()), ChatMessageBean.TYPE_SYSTEM_MSG));
             }
-        } else if (i2 == 0) {
+        } else if (result == 0) {
             // This toast uses the activity context, while the other two use the application
             // context.
             Toast.makeText(activity, "您的权限不足", Toast.LENGTH_SHORT).show();
@@ -306,13 +306,13 @@ public class LiveChatFragment extends RoomEventHandler {
     }
 
     /**
-     * i is the sender id. It is used for the level lookup and for the jury flag, checked against
-     * RoomInfo.m_mapJuryList by the id as a string. i3 fills the first array, the looked-up level
-     * the second, and i4 is cityOwner. Empty text is dropped.
+     * senderId is the sender id. It is used for the level lookup and for the jury flag, checked against
+     * RoomInfo.m_mapJuryList by the id as a string. userLevel fills the first array, the looked-up level
+     * the second. Empty text is dropped.
      */
-    public void addChatMessage(String str, int i, int i2, int i3, int i4) {
-        if (!EmptyUtil.isEmpty(str)) {
-            ChatMessageBean newInstance = new ChatMessageBean(str, i2, new int[]{i3}, new int[]{getUserLevel(i)}, new int[]{i}, i4, RoomInfo.m_mapJuryList.containsKey(String.valueOf(i)));
+    public void addChatMessage(String content, int senderId, int type, int userLevel, int cityOwner) {
+        if (!EmptyUtil.isEmpty(content)) {
+            ChatMessageBean newInstance = new ChatMessageBean(content, type, new int[]{userLevel}, new int[]{getUserLevel(senderId)}, new int[]{senderId}, cityOwner, RoomInfo.m_mapJuryList.containsKey(String.valueOf(senderId)));
             if (chatPanel == null) {
                 RoomSocketWorker.listMsg.add(newInstance);
             } else {
@@ -322,10 +322,10 @@ public class LiveChatFragment extends RoomEventHandler {
     }
 
     /**
-     * Only str becomes the message; chatContent is not added to it.
+     * Only content becomes the message; chatContent is not added to it.
      */
-    public void addChatMessageWithSender(String chatContent, String str, int i, int i2, int i3, int i4) {
-        addChatMessage(str, i, i2, i3, i4);
+    public void addChatMessageWithSender(String chatContent, String content, int senderId, int type, int userLevel, int cityOwner) {
+        addChatMessage(content, senderId, type, userLevel, cityOwner);
         if (EmptyUtil.isNotEmpty(chatContent)) {
             if (chatContent.length() >= 3) {
                 UserPreUtils.getMyId();
@@ -443,8 +443,8 @@ public class LiveChatFragment extends RoomEventHandler {
         }
     }
 
-    public void addSingleMessage(String str) {
-        addChatMessage(str, 0, ChatMessageBean.TYPE_SINGLE_MSG, 0, 0);
+    public void addSingleMessage(String content) {
+        addChatMessage(content, 0, ChatMessageBean.TYPE_SINGLE_MSG, 0, 0);
     }
 
     /**
