@@ -37,6 +37,7 @@ import room.view.RoomSlideVerticalView;
 
 import socket.MainSocketCenter;
 
+import store.ProtocolDef;
 import store.RoomConfig;
 
 import ui.base.BaseActivity;
@@ -128,7 +129,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	private void exitRoom(boolean isPlayOver) {
 		RoomConfig.roomIsOpen = false;
 		if(RoomConfig.isAnchor && isPlayOver) {
-			MainSocketCenter.get().sendRoomPackage(131095);
+			MainSocketCenter.get().sendRoomPackage(ProtocolDef.AV_PRIVATE_PHONE_LEAVE_RTMP);
 		}
 		MainSocketCenter.get().leaveRoom();
 		if(videoPresenter != null) {
@@ -274,7 +275,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				if(videoPresenter != null) {
 					videoPresenter.startPushing();
 					if(RoomConfig.isAnchor) {
-						MainSocketCenter.get().sendRoomPackage(new RoomSocketEvent(131094, RoomConfig.liveInfo.UpRtmpUrl));
+						MainSocketCenter.get().sendRoomPackage(new RoomSocketEvent(ProtocolDef.AV_PRIVATE_PHONE_APPLY_RTMP, RoomConfig.liveInfo.UpRtmpUrl));
 					}
 				}
 				requestRoomInfo();

@@ -43,6 +43,7 @@ import socket.Struct;
 import store.BaseConfig;
 import store.GiftConfig;
 import store.MyInfo;
+import store.ProtocolDef;
 import store.RoomConfig;
 import store.UserPreUtils;
 
@@ -229,10 +230,10 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                     ToastUtils.show("非开播主播不能赠送卫星");
                     return;
                 }
-                EventBus.getDefault().post(new RoomSocketEvent(1057545, giftIndex, info.toUserId, info.num));
+                EventBus.getDefault().post(new RoomSocketEvent(ProtocolDef.AV_MULTIROOM_GIFT_ITEM, giftIndex, info.toUserId, info.num));
                 return;
             }
-            EventBus.getDefault().post(new RoomSocketEvent(1057537, giftIndex, info.toUserId, info.num, true));
+            EventBus.getDefault().post(new RoomSocketEvent(ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW, giftIndex, info.toUserId, info.num, true));
         } else {
             EventBus.getDefault().post(new RoomSocketEvent(16385, giftIndex, info.toUserId, info.toName, ""));
         }

@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import store.ProtocolDef;
+
 /**
  * Socket 管理类
  */
@@ -312,11 +314,11 @@ public class MainSocket {
             startReceiveThread();
         }
         // 如果断线则向服务器请求用户状态
-        if (mRoomWorker != null && event.result == 536871494) {
+        if (mRoomWorker != null && event.result == ProtocolDef.AV_ENTER_CONNECTED_ROOM) {
             mRoomWorker.reconnect();
         }
         // 按照用户进入的Page分配不同的Worker来发送消息
-        if (event.result == 66118 || (event.result > 15728640 && event.result < 16777215)) {
+        if (event.result == ProtocolDef.AV_LOGIN_INFO || (event.result > ProtocolDef.PROTOCOL_MAIN_DEFINE_MIN && event.result < ProtocolDef.PROTOCOL_MAIN_DEFINE_MAX)) {
             sendBuffer = mMainWorker.send(event);
             if (sendBuffer != null) {
                 sendBuffer(sendBuffer);
@@ -466,7 +468,7 @@ public class MainSocket {
      */
     private void heart() {
         Logger.debug(TAG, "发送心跳包");
-        int form = 0x11111111;
+        int form = ProtocolDef.AV_HEART_BEAT;
         int nHeaderLen = Struct.AVHeader.nBufferLen;
         Calendar cal = Calendar.getInstance();
 
@@ -516,7 +518,7 @@ public class MainSocket {
         // 15728640..16777215 is 0xF00000..0xFFFFFF, inclusive here. These ids and 66119 and 66117
         // go to the main worker. Other commands go to the room worker, or are dropped when no room
         // is open.
-        if (avHeader.nCommandID == 66119 || avHeader.nCommandID == 66117 || (avHeader.nCommandID >= 15728640 && avHeader.nCommandID <= 16777215)) {
+        if (avHeader.nCommandID == ProtocolDef.AV_LOGIN_INFO_RES || avHeader.nCommandID == ProtocolDef.AV_PROXY_VERIFY_RES || (avHeader.nCommandID >= ProtocolDef.PROTOCOL_MAIN_DEFINE_MIN && avHeader.nCommandID <= ProtocolDef.PROTOCOL_MAIN_DEFINE_MAX)) {
             mMainWorker.receive(mCBuffer, avHeader.nCommandID);
         } else {
             if (mRoomWorker != null) {

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import store.BaseConfig;
 import store.MyInfo;
+import store.ProtocolDef;
 import store.RoomConfig;
 import store.UserPreUtils;
 
@@ -68,7 +69,7 @@ public class MainSocketCenter {
 	}
 
 	private void autoLogin() {
-		mSocket.sendPackage(new LoginEvent(100, 66118, 0, UserPreUtils.getAccount(), UserPreUtils.getUserPws()));
+		mSocket.sendPackage(new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, UserPreUtils.getAccount(), UserPreUtils.getUserPws()));
 		checkLoginBack();
 	}
 
@@ -378,16 +379,16 @@ public class MainSocketCenter {
 				// login. Result 66118 is the login package, as in autoLogin.
 				if (mSocket != null && isSocketConnecting) {
 					mSocket.sendPackage(event);
-					if (event.result == 66118) {//登录
+					if (event.result == ProtocolDef.AV_LOGIN_INFO) {//登录
 						checkLoginBack();
-					} else if (event.result == 15728644) {//退出: the next login loads its user
+					} else if (event.result == ProtocolDef.AV_EXIT_IM) {//退出: the next login loads its user
 						isLogined = false;
 					}
 				} else {
 					sendPackages.add(event);
 				}
 				break;
-			case 66117:
+			case ProtocolDef.AV_PROXY_VERIFY_RES:
 				// Verify reply: the link is usable now, so reset the attempt counter, log in again
 				// if a token is stored, and start the heartbeat.
 				Logger.e(TAG, "验证包 " + mSocket);
@@ -400,8 +401,8 @@ public class MainSocketCenter {
 					mSocket.startHeartSend();
 				}
 				break;
-			case 66119://登录
-			case 15728642:
+			case ProtocolDef.AV_LOGIN_INFO_RES://登录
+			case ProtocolDef.AV_LOGIN_INFO_IM_RET:
 				setLoginBack();
 				break;
 			default:
@@ -513,7 +514,7 @@ public class MainSocketCenter {
 		isLogined = true;
 		MyInfo.get().updateMyInfo(null);
 		if (RoomConfig.roomIsOpen) {
-			mSocket.sendPackage(new MainEvent(100, 536871494));
+			mSocket.sendPackage(new MainEvent(100, ProtocolDef.AV_ENTER_CONNECTED_ROOM));
 		}
 		// Flushes the queue in order. It stops at the first disconnect and keeps the rest for
 		// later.

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import store.ProtocolDef;
 import store.UserPreUtils;
 
 import ui.global.AppConfig;
@@ -30,7 +31,7 @@ public class MainSocketWorker extends BaseSocketWorker {
 
     private void doLoginIM(CBuffer cBuffer) {
         JSONObject json = getJsonContent(cBuffer, Struct.AVHeaderNew.nBufferLen);
-        LoginEvent loginEvent = new LoginEvent(15728642);
+        LoginEvent loginEvent = new LoginEvent(ProtocolDef.AV_LOGIN_INFO_IM_RET);
         Logger.debug(TAG, "json: " + json);
         int ret = json.optInt("ret");
         if (ret == 1) {
@@ -59,7 +60,7 @@ public class MainSocketWorker extends BaseSocketWorker {
             String string = CryptoUtil.rsaDecryptString(contentBytes, publicKey);
             sDecryptLength = escapeString(string);
         } catch (Exception ex) {
-            LoginEvent loginEvent = new LoginEvent(66119);
+            LoginEvent loginEvent = new LoginEvent(ProtocolDef.AV_LOGIN_INFO_RES);
             loginEvent.result = -1;
             EventBus.getDefault().post(loginEvent);
             ex.printStackTrace();
@@ -68,7 +69,7 @@ public class MainSocketWorker extends BaseSocketWorker {
     }
 
     private byte[] exitIM() {
-        Struct.AVHeaderNew header = getAVHeaderNew(15728644);
+        Struct.AVHeaderNew header = getAVHeaderNew(ProtocolDef.AV_EXIT_IM);
         return copySendBuffer(header);
     }
 
@@ -82,7 +83,7 @@ public class MainSocketWorker extends BaseSocketWorker {
         }
         String content = json.toString().trim();
 
-        Struct.AVHeaderNew header = getAVHeaderNew(15728641);
+        Struct.AVHeaderNew header = getAVHeaderNew(ProtocolDef.AV_LOGIN_INFO_IM);
         return copyHeaderNewOnlyJson(content, header);
     }
 
@@ -136,7 +137,7 @@ public class MainSocketWorker extends BaseSocketWorker {
             e.printStackTrace();
         }
         Logger.debug(TAG, "sendData = " + new String(sendData));
-        Struct.AVHeader header = getAVHeader(66118);
+        Struct.AVHeader header = getAVHeader(ProtocolDef.AV_LOGIN_INFO);
         Struct.AVPush push = new Struct.AVPush();
         push.nMessageLength = sendData.length;
         return copyHeader2ndJson(header, push, sendData);
@@ -157,7 +158,7 @@ public class MainSocketWorker extends BaseSocketWorker {
         try {
             JSONObject json = new JSONObject(content);
             int ret = json.optInt("ret");
-            LoginEvent loginEvent = new LoginEvent(66119);
+            LoginEvent loginEvent = new LoginEvent(ProtocolDef.AV_LOGIN_INFO_RES);
             if (ret >= 0) {
                 loginEvent.result = 1;
                 AppConfig.isDebug = true;
@@ -204,20 +205,20 @@ public class MainSocketWorker extends BaseSocketWorker {
     protected void receive(CBuffer reBuf, int nCommand) {
         Logger.info(TAG, "receive event.result = " + Integer.toHexString(nCommand));
         switch (nCommand) {
-            case 66117:
+            case ProtocolDef.AV_PROXY_VERIFY_RES:
                 Logger.info(TAG, "socket验证返回包");
-                EventBus.getDefault().post(new MainEvent(66117));
+                EventBus.getDefault().post(new MainEvent(ProtocolDef.AV_PROXY_VERIFY_RES));
                 break;
-            case 66119:
+            case ProtocolDef.AV_LOGIN_INFO_RES:
                 Logger.info(TAG, "用户登录结果返回包");
                 doLoginUser(reBuf);
                 break;
-            case 15728642:
+            case ProtocolDef.AV_LOGIN_INFO_IM_RET:
                 Logger.info(TAG, "登录IM返回包");
                 doLoginIM(reBuf);
                 break;
 
-            case 15728643:
+            case ProtocolDef.AV_IM_MSG:
                 Logger.info(TAG, "收到IM一条消息");
                 receiveMessageIM(reBuf);
                 break;
@@ -231,14 +232,14 @@ public class MainSocketWorker extends BaseSocketWorker {
             case 100:
                 Logger.debug(TAG, "send event.result = " + Integer.toHexString(event.result));
                 switch (event.result) {
-                    case 66118:
+                    case ProtocolDef.AV_LOGIN_INFO:
                         LoginEvent loginEvent = (LoginEvent) event;
                         sendBuffer = loginUser(loginEvent);
                         break;
-                    case 15728641:
+                    case ProtocolDef.AV_LOGIN_INFO_IM:
                         sendBuffer = loginIM();
                         break;
-                    case 15728644:
+                    case ProtocolDef.AV_EXIT_IM:
                         sendBuffer = exitIM();
                         break;
                 }
@@ -264,7 +265,7 @@ public class MainSocketWorker extends BaseSocketWorker {
 
         String content = json.toString().trim();
         Logger.debug(TAG, "content: " + content);
-        Struct.AVHeader header = getAVHeader(66116);
+        Struct.AVHeader header = getAVHeader(ProtocolDef.AV_PROXY_VERIFY);
         Struct.AVVerify avVerify = new Struct.AVVerify();
         String mHash = "_VERIFY_SALT_";
         String time = nonce + mHash + header.nTime;

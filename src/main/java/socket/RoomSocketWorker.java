@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import store.BaseConfig;
 import store.MyInfo;
+import store.ProtocolDef;
 import store.RoomConfig;
 import store.UserPreUtils;
 
@@ -105,12 +106,12 @@ public class RoomSocketWorker extends BaseSocketWorker {
 
     public void connect() {
         isAnchorListInited = false;
-        sendNewRoomKey(582);
+        sendNewRoomKey(ProtocolDef.AV_ENTER_ROOM_NEW);
     }
 
     public void reconnect() {
         // Unlike connect, the send runs on AppStatus.executor rather than on the caller's thread.
-        AppStatus.executor.execute(() -> sendNewRoomKey(536871494));
+        AppStatus.executor.execute(() -> sendNewRoomKey(ProtocolDef.AV_ENTER_CONNECTED_ROOM));
     }
 
     /**
@@ -136,7 +137,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         byte[] fullBuffer = new byte[totalLen];
 
         Struct.AVHeader struct = new Struct.AVHeader();
-        struct.nCommandID = 131094;
+        struct.nCommandID = ProtocolDef.AV_PRIVATE_PHONE_APPLY_RTMP;
         struct.nTime = (int) (Calendar.getInstance().getTimeInMillis() / 1000L);
         struct.nMessageLength = totalLen;
 
@@ -209,79 +210,79 @@ public class RoomSocketWorker extends BaseSocketWorker {
 
     public void receive(CBuffer pBuffer, Struct.AVHeader pHeader) {
         switch (pHeader.nCommandID) {
-            case -2147483104://进入房间
-            case 536871495:
+            case ProtocolDef.AV_ENTER_ROOM_RES://进入房间
+            case ProtocolDef.AV_ENTER_CONNECTED_ROOM_RES:
                 Logger.info(TAG, "登陆房间结果返回包");
                 doEnterServerResponse(pBuffer, pHeader.nCommandID);
                 break;
-            case 576:
+            case ProtocolDef.AV_ADD_ROOM_USER:
                 doAddRoomUser(pBuffer);
                 break;
-            case 581:
+            case ProtocolDef.AV_DEL_ROOM_USER:
                 Logger.info(TAG, "用户离开房间");
                 doUserLeaveRoom(pBuffer);
                 break;
-            case 641:
+            case ProtocolDef.AV_INIT_ROOM_USER_COMPASS:
                 Logger.info(TAG, "------work收到用户列表压缩包，啦啦啦~~~~");
                 doInitRoomUserCompass(pBuffer);
                 break;
-            case 4665:
+            case ProtocolDef.AV_TEXT_TALK_JSON:
                 Logger.info(TAG, "----收到加密聊天消息");
                 doShowChatContentUTF8(pBuffer);
                 break;
-            case 168198:
+            case ProtocolDef.AV_MULTI_USERBROADCAST_JSON:
                 Logger.info(TAG, "***小喇叭 新 （昵称和聊天base64加密）");
                 doShowBroadCastContentUTF8(pBuffer);
                 break;
-            case 1057545:
+            case ProtocolDef.AV_MULTIROOM_GIFT_ITEM:
                 Logger.info(TAG, "收到大型道具收发(原子弹，卫星，泰坦尼克号) 的发送结果");
                 doConferItemMultiRoomItem(pBuffer);
                 break;
-            case 1057568:
+            case ProtocolDef.AV_MULTIROOM_GIFT_SHOW_UTF8:
                 Logger.info(TAG, "大型道具收发推送信息");
                 doOnMultiRoomItemShow(pBuffer);
                 break;
-            case 2228244:
+            case ProtocolDef.AV_MULTIROOM_SENDDISPLY_ITEM_UTF8:
                 Logger.info(TAG, "json 格式的刷花");
                 doOnMultiRoomItemShowNew(pBuffer);
                 break;
-            case -1861119406:
+            case ProtocolDef.AV_DO_BAG_INFO:
                 Logger.info(TAG, "包裹礼物赠送下发包");
                 doMultiRoomItemBag(pBuffer);
                 break;
-            case 1879048960:
+            case ProtocolDef.AV_SEND_MESSAGE_UTF:
                 Logger.info(TAG, "系统消息");
                 doDisplayMessage(pBuffer);
                 break;
-            case 1057537:
+            case ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW:
                 Logger.info(TAG, "收到普通道具");
                 doConferItemMultiNew(pBuffer);
                 break;
-            case 17928772:
+            case ProtocolDef.AV_REFRESH_CASH_BEAN_SCORE:
                 Logger.info(TAG, "刷新币");
                 doRefresCash(pBuffer);
                 break;
-            case 9217:
+            case ProtocolDef.AV_MULTIROOM_CONFER_UNIQUEITEM:
                 Logger.info(TAG, "收到大型道具");
                 doConferItemMultiLuxurious(pBuffer);
                 break;
-            case 18977635:
+            case ProtocolDef.AV_REFRESH_TODAY_LOVELINESS:
                 Logger.info(TAG, "主播日亲密度更新");
                 doUpdateDayOnline(pBuffer);
                 break;
-            case 1057367:
+            case ProtocolDef.AV_ODDS_ADDMONEY_UTF8:
                 Logger.info(TAG, "幸运道具中奖 utf8----");
                 doRecWinLuckyUTF8(pBuffer);
                 break;
-            case 51483252:
+            case ProtocolDef.AV_SEND_MOB_ENDTERROOM_MSG_UTF8:
                 Logger.info(TAG, "发送手机进房间官方消息 utf-8 编码");
                 doOnSendMobileEnterRoomMsgUTF8(pBuffer);
                 break;
-            case 319824215:
+            case ProtocolDef.AV_ODDS_ADDMONEY_SHOW_UTF8:
                 Logger.info(TAG, "全平台中奖消息");
                 doOnPrizeBulletMsgUTF8(pBuffer);
                 break;
-            case 35652160:
+            case ProtocolDef.AV_ADD_ROOM_USER_HIDE:
                 // This command is acted on only when the header's serial number equals the current
                 // anchor id. Otherwise it is ignored, and nTime is passed as both event arguments.
                 if (pHeader.nSerialNumber == RoomConfig.anchorId) {
@@ -292,38 +293,38 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     }
                 }
                 break;
-            case 34669207:
+            case ProtocolDef.AV_MULTIROOM_SENDDISPLY_ITEM_UTF8_POS:
                 Logger.info(TAG, "收到手绘礼物");
                 doDrawGift(pBuffer);
                 break;
-            case 1573:
+            case ProtocolDef.AV_ROOM_STOPTEXTTALK:
                 Logger.info(TAG, "禁言用户");
                 doOnStopTextTalk(pBuffer);
                 break;
-            case 86278:
+            case ProtocolDef.AV_MULTI_TEMPORARYPOST:
                 doSendTempMessage(pBuffer);
                 break;
-            case 34669159:
+            case ProtocolDef.AV_FOLLOW_COMPERE_INFO:
                 Logger.info(TAG, "收到关注主播并转发主播的提醒");
                 doGetAttentionHostTip(pBuffer);
                 break;
-            case 35652162:
+            case ProtocolDef.AV_DISPLAY_RUNWAY_MOB:
                 Logger.info(TAG, "礼物跑道包");
                 doGiftRunWayReceive(pBuffer);
                 break;
-            case 131095:
+            case ProtocolDef.AV_PRIVATE_PHONE_LEAVE_RTMP:
                 Logger.info(TAG, "RTMP私麦下麦");
                 receiveLeaveLivingRtmp(pBuffer);
                 break;
-            case 131096:
+            case ProtocolDef.AV_PRIVATE_PHONE_INFO_RTMP:
                 Logger.info(TAG, "RTMP私麦列表");
                 doPrivatePhoneListRTMP(pBuffer);
                 break;
-            case 131097:
+            case ProtocolDef.AV_PRIVATE_PHONE_APPLY_RTMP_JSON:
                 Logger.verbose(TAG, "RTMP私麦返回包");
                 doPrivatePhoneInfoRTMP(pBuffer);
                 break;
-            case 35754760:
+            case ProtocolDef.AV_PK_GUARD_COMPERE_INFO:
                 Logger.info(TAG + " 守护", "守护用户");
                 doGuardUserList(pBuffer);
                 break;
@@ -654,7 +655,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Calendar calendar = Calendar.getInstance();
         Struct.AVHeader header = new Struct.AVHeader();
         header.nMessageLength = Struct.AVHeader.nBufferLen;
-        header.nCommandID = 549;
+        header.nCommandID = ProtocolDef.AV_LEAVE_ROOM;
         header.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         header.nSerialNumber = nSerialNumber++;
         byte[] fullBuffer = new byte[Struct.AVHeader.nBufferLen];
@@ -803,10 +804,10 @@ public class RoomSocketWorker extends BaseSocketWorker {
     public void sendBuffer(RoomSocketEvent event) {
         int type = event.action;
         switch (type) {
-            case 549:
+            case ProtocolDef.AV_LEAVE_ROOM:
                 quitRoom();
                 break;
-            case 1057537:
+            case ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW:
                 //普通道具
                 int nIndex = (Integer) event.objects[0];
                 int iUserID = (Integer) event.objects[1];
@@ -822,7 +823,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 String advice = (String) event.objects[3];
                 sendWorldProps(nIndex, iUserID, UserName, advice);
                 break;
-            case 1057545:
+            case ProtocolDef.AV_MULTIROOM_GIFT_ITEM:
                 //特效道具
                 int nItemIndex = (Integer) event.objects[0];
                 iUserID = (Integer) event.objects[1];
@@ -836,7 +837,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 UserName = (String) event.objects[2];
                 sendLuxuriousProps(nIndex, iUserID, UserName);
                 break;
-            case -1861119406:
+            case ProtocolDef.AV_DO_BAG_INFO:
                 int itemType = (Integer) event.objects[0];
                 nIndex = (Integer) event.objects[1];
                 int bagType = (Integer) event.objects[2];
@@ -845,11 +846,11 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 sendConferBagItem(itemType, nIndex, bagType, touserid, sendNum);
                 break;
             //私麦上麦发送rtmp包给服务器
-            case 131094:
+            case ProtocolDef.AV_PRIVATE_PHONE_APPLY_RTMP:
                 String rtmp = (String) event.objects[0];
                 createLivingRtmp(rtmp);
                 break;
-            case 34669206:
+            case ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW_JSON:
                 nIndex = (Integer) event.objects[0];
                 iUserID = (Integer) event.objects[1];
                 nNum = (Integer) event.objects[2];
@@ -871,7 +872,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Calendar calendar = Calendar.getInstance();
         int totalLen = Struct.AVHeader.nBufferLen + Struct.AVMultiRoomItemBag.nBufferLen;
         Struct.AVHeader header = new Struct.AVHeader();
-        header.nCommandID = -1861119406;
+        header.nCommandID = ProtocolDef.AV_DO_BAG_INFO;
         header.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         header.nMessageLength = totalLen;
         header.nSerialNumber = nSerialNumber++;
@@ -1009,7 +1010,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Calendar calendar = Calendar.getInstance();
         int totalLen = Struct.AVHeader.nBufferLen + Struct.AVMultiRoomItemMultiNew.nBufferLen;
         Struct.AVHeader header = new Struct.AVHeader();
-        header.nCommandID = 1057537;
+        header.nCommandID = ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW;
         header.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         header.nMessageLength = totalLen;
         header.nSerialNumber = nSerialNumber++;
@@ -1039,7 +1040,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Calendar calendar = Calendar.getInstance();
         int totalLen = Struct.AVHeader.nBufferLen + Struct.AVMultiRoomItemUnique.nBufferLen;
         Struct.AVHeader avHeader = new Struct.AVHeader();
-        avHeader.nCommandID = 9217;
+        avHeader.nCommandID = ProtocolDef.AV_MULTIROOM_CONFER_UNIQUEITEM;
         avHeader.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         avHeader.nMessageLength = totalLen;
         avHeader.nSerialNumber = nSerialNumber++;
@@ -1111,7 +1112,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         int totalLen = Struct.AVHeader.nBufferLen + Struct.AVMultiRoomItemUnique.nBufferLen;
 
         Struct.AVHeader avHeader = new Struct.AVHeader();
-        avHeader.nCommandID = 9217;
+        avHeader.nCommandID = ProtocolDef.AV_MULTIROOM_CONFER_UNIQUEITEM;
         avHeader.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         avHeader.nMessageLength = totalLen;
         avHeader.nSerialNumber = nSerialNumber++;
@@ -1170,7 +1171,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
 
         Struct.AVHeader avHeader = new Struct.AVHeader();
         // The result arrives on the same command and struct in doConferItemMultiRoomItem.
-        avHeader.nCommandID = 1057545;
+        avHeader.nCommandID = ProtocolDef.AV_MULTIROOM_GIFT_ITEM;
         avHeader.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         avHeader.nMessageLength = totalLen;
         avHeader.nSerialNumber = nSerialNumber++;
@@ -1198,7 +1199,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Calendar calendar = Calendar.getInstance();
         int totalLen = Struct.AVHeader.nBufferLen + Struct.AVMultiRoomItemMultiNewJson.nBufferLen + compressContent.length;
         Struct.AVHeader header = new Struct.AVHeader();
-        header.nCommandID = 34669206;
+        header.nCommandID = ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW_JSON;
         header.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         header.nMessageLength = totalLen;
         header.nSerialNumber = nSerialNumber++;
@@ -1280,7 +1281,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         int bufferLen = Struct.AVHeader.nBufferLen + Struct.AVTextTalk.nBufferLen + contentLen;
         byte[] fullBuffer = new byte[bufferLen];
         Struct.AVHeader avHeader = new Struct.AVHeader();
-        avHeader.nCommandID = 4665;
+        avHeader.nCommandID = ProtocolDef.AV_TEXT_TALK_JSON;
         avHeader.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         avHeader.nMessageLength = bufferLen;
 
@@ -1407,7 +1408,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         byte[] fullBuffer = new byte[bufferLen];
 
         Struct.AVHeader avHeader = new Struct.AVHeader();
-        avHeader.nCommandID = 168198;
+        avHeader.nCommandID = ProtocolDef.AV_MULTI_USERBROADCAST_JSON;
         avHeader.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         avHeader.nMessageLength = bufferLen;
 
@@ -1822,8 +1823,8 @@ public class RoomSocketWorker extends BaseSocketWorker {
             // On command 536871495 this answer triggers a fresh enter request with command 582. On
             // any other command it is ignored. Either way, no failure event is posted.
             case 255:
-                if (Command == 536871495) {
-                    sendNewRoomKey(582);
+                if (Command == ProtocolDef.AV_ENTER_CONNECTED_ROOM_RES) {
+                    sendNewRoomKey(ProtocolDef.AV_ENTER_ROOM_NEW);
                 }
                 return;
             default:
@@ -2091,10 +2092,10 @@ public class RoomSocketWorker extends BaseSocketWorker {
      */
     public void send(int msgId) {
         switch (msgId) {
-            case 549:
+            case ProtocolDef.AV_LEAVE_ROOM:
                 quitRoom();
                 break;
-            case 131095:
+            case ProtocolDef.AV_PRIVATE_PHONE_LEAVE_RTMP:
                 privatePhoneLeave();
                 break;
             default:
@@ -2314,7 +2315,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         byte[] fullBuffer = new byte[totalLen];
 
         Struct.AVHeader struct = new Struct.AVHeader();
-        struct.nCommandID = 131095;
+        struct.nCommandID = ProtocolDef.AV_PRIVATE_PHONE_LEAVE_RTMP;
         struct.nTime = (int) (Calendar.getInstance().getTimeInMillis() / 1000L);
         struct.nMessageLength = totalLen;
 
@@ -2354,7 +2355,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         byte[] fullBuffer = new byte[totalLen];
 
         header.nMessageLength = Struct.AVHeader.nBufferLen + Struct.AVFollowCompere.nBufferLen;
-        header.nCommandID = 34669159;
+        header.nCommandID = ProtocolDef.AV_FOLLOW_COMPERE_INFO;
         header.nTime = (int) (calendar.getTimeInMillis() / 1000L);
         // The serial number is fixed at 1, and the shared counter is not advanced. The same
         // command and struct come back through doGetAttentionHostTip.

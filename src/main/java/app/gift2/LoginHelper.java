@@ -28,6 +28,7 @@ import java.util.List;
 
 import socket.MainSocketCenter;
 
+import store.ProtocolDef;
 import store.UserPreUtils;
 
 import ui.activity.LoginActivity;
@@ -48,7 +49,7 @@ public class LoginHelper {
     public static void logout(Activity activity) {
         UserPreUtils.clearUser();
         UserInfoStore.clearUserInfo(activity);
-        MainSocketCenter.get().onEvent(activity, new LoginEvent(100, 15728644));
+        MainSocketCenter.get().onEvent(activity, new LoginEvent(100, ProtocolDef.AV_EXIT_IM));
         ActivityStack.finishOthers(activity);
         Intent intent2 = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent2);
@@ -58,7 +59,7 @@ public class LoginHelper {
 
 
     private void sendLoginEvent( Activity activity,int loginType,String platId, String platAuth, String userName, String gender, String platInfo, String faceUrl){
-            LoginEvent loginEvent = new LoginEvent(100, 66118, loginType, platInfo, platAuth, platId, userName, gender, faceUrl);
+            LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, loginType, platInfo, platAuth, platId, userName, gender, faceUrl);
             MainSocketCenter.get().onEvent( activity,loginEvent);
     }
 
@@ -134,7 +135,7 @@ public class LoginHelper {
                 UserPreUtils.setAccount(username);
                 UserPreUtils.setUserPws(password);
                 ViewUtils.showLoading(activity);
-                LoginEvent loginEvent = new LoginEvent(100, 66118, 0, username.toString(), password.toString());
+                LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, username.toString(), password.toString());
                 MainSocketCenter.get().onEvent(activity,loginEvent);
                 return;
             }
@@ -215,7 +216,7 @@ public class LoginHelper {
             UserPreUtils.setAccount(account);
             UserPreUtils.setUserPws(userPwd);
             TeenModeHelper.Companion.loadTeenInfoDefault();
-            LoginEvent loginEvent = new LoginEvent(100, 66118, 0, account, userPwd);
+            LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, account, userPwd);
             MainSocketCenter.get().onEvent(splashActivity,loginEvent);
         } else {
             splashActivity.navigateTo(SplashActivity.LaunchTarget.LOGIN_ACTIVITY);

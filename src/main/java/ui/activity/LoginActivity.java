@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import socket.MainSocketCenter;
 
+import store.ProtocolDef;
+
 import ui.util.ImageLoader;
 import ui.util.ViewUtils;
 
@@ -225,7 +227,7 @@ public class LoginActivity
             return;
         }
         // Login response
-        if (event.action == 66119) {
+        if (event.action == ProtocolDef.AV_LOGIN_INFO_RES) {
             // Result 1 is success. The event goes to the socket center first, then first login is
             // marked, then HomeActivity opens.
             if (event.result == 1) {

@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import socket.MainSocketCenter;
 
+import store.ProtocolDef;
+
 import ui.base.BaseActivity;
 import ui.global.AppConfig;
 import ui.global.AppStatus;
@@ -153,8 +155,8 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
         }
         LaunchTarget target = SplashActivity.LaunchTarget.LOGIN_ACTIVITY;
         switch (event.action) {
-            case 66119:
-            case 15728642: {
+            case ProtocolDef.AV_LOGIN_INFO_RES:
+            case ProtocolDef.AV_LOGIN_INFO_IM_RET: {
                 if (event.result == 1) {
                     MainSocketCenter.get().onEvent(SplashActivity.this, event);
                     target = SplashActivity.LaunchTarget.HOME_ACTIVITY;

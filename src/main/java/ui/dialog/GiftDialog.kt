@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import store.GiftConfig
 import store.MyInfo
+import store.ProtocolDef
 import ui.adapter.ViewPagerAdapter
 import ui.adapter.viewholder.GiftViewHolder
 import ui.callback.GiftBindCallback
@@ -142,7 +143,7 @@ class GiftDialog(mActivity: FragmentActivity) : BaseCenterDialog(mActivity), Gif
                 ToastUtils.show("发送背包礼物")
                 EventBus.getDefault().post(
                     RoomSocketEvent(
-                        -1861119406, index,bagId,type,giftId,num
+                        ProtocolDef.AV_DO_BAG_INFO, index,bagId,type,giftId,num
                     )
                 )
             }catch (e:Exception){

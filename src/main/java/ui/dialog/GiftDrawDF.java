@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import store.BaseConfig;
+import store.ProtocolDef;
 import store.UserPreUtils;
 
 import tools.glide.GlideHelper;
@@ -275,7 +276,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         String str = gson.toJson(arrayIndex);
         try {
             // A non-numeric gift id throws here and shows the failure toast instead.
-            EventBus.getDefault().post(new RoomSocketEvent(34669206, Integer.parseInt(giftId), toIndex, customView.getGiftSize(), str.getBytes()));
+            EventBus.getDefault().post(new RoomSocketEvent(ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW_JSON, Integer.parseInt(giftId), toIndex, customView.getGiftSize(), str.getBytes()));
         } catch (Exception e) {
             ToastUtils.show("赠送失败");
         }

@@ -21,6 +21,7 @@ import app.common.Logger;
 import lib.video.beauty.effect.config.BeautyParams;
 
 import store.MyInfo;
+import store.ProtocolDef;
 import store.RoomConfig;
 
 import ui.beauty.STBeautyUtils;
@@ -83,7 +84,7 @@ public class LivePushFragment extends BaseLiveFragment {
             int video_count = pusher.getCurrentFps();
             Logger.debug(tag, "====== fps:  " + video_count);
             // The flag is true only above 5: 6 fps gives true, 5 gives false.
-            MainEvent event = new MainEvent(100, 35754775, video_count > 5);
+            MainEvent event = new MainEvent(100, ProtocolDef.AV_CHECK_PUSH_STATE, video_count > 5);
             EventBus.getDefault().post(event);
         }
     }
