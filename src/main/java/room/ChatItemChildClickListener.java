@@ -37,7 +37,7 @@ class ChatItemChildClickListener implements OnItemChildClickListener {
                 return;
             }
             chatPanel.onFollowClick(chatMessageBean.getAnchorId(), view, chatMessageBean);
-            EventBus.getDefault().post(new RoomSocketEvent(278, Integer.valueOf(chatMessageBean.getAnchorId()), Boolean.valueOf(true)));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, Integer.valueOf(chatMessageBean.getAnchorId()), Boolean.valueOf(true)));
         } else if (itemViewType == LiveChatMessageAdapter.TYPE_SYSTEM_NOTE) {
             // The note's URL gets the default check params appended and opens in WebActivity,
             // titled with the app name.

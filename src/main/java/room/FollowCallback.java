@@ -50,8 +50,8 @@ class FollowCallback implements ApiClient.ApiCallback {
 		MyInfo.get().setFollow(String.valueOf(count));
 		UserInfoStore.getUserInfo().setFollow(String.valueOf(count));
 		MainSocketCenter.get().sendAttentionNocation(UserPreUtils.getMyId(), RoomConfig.anchorId);
-		EventBus.getDefault().post(new RoomSocketEvent(355, 1, MyInfo.get().nickName + "\t\u5173\u6ce8\u4e86\u4e3b\u64ad"));
-		EventBus.getDefault().post(new RoomSocketEvent(278, RoomConfig.anchorId, true));
+		EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.SEND_MSG_BY_OTHER_WAY, 1, MyInfo.get().nickName + "\t\u5173\u6ce8\u4e86\u4e3b\u64ad"));
+		EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, RoomConfig.anchorId, true));
 		ToastUtils.show("\u5173\u6ce8\u6210\u529f");
 	}
 }

@@ -43,7 +43,7 @@ class FollowResultCallback implements ApiClient.ApiCallback {
         } else {
             Toast.makeText(chatPanel.context, "关注成功", Toast.LENGTH_SHORT).show();
         }
-        EventBus.getDefault().post(new RoomSocketEvent(278));
+        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST));
     }
 
     @Override

@@ -265,7 +265,7 @@ public class LiveChatFragment extends RoomEventHandler {
                 giftItemData.setGiftNum(i3);
                 giftItemData.setSzFHead(optString);
                 giftItemData.szTHead = optString2;
-                EventBus.getDefault().post(new GiftEvent(4101, giftItemData));
+                EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_MULTIROOM_GIFT_SHOW, giftItemData));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -132,51 +132,51 @@ public abstract class RoomEventHandler {
     @Subscribe(sticky = true, threadMode= ThreadMode.MAIN)
     public void onMessageEvent(RoomSocketEvent liveEvent) {
 
-        if(liveEvent.action == 1635){
+        if(liveEvent.action == RoomSocketEvent.GUARD_USERS){
             onGuardUsersChanged();
         }
 
         switch (liveEvent.action) {
-            case 1134:
+            case RoomSocketEvent.WM_ENTER_ROOM_SUCCESS:
                 onEnterRoomSuccess();
                 break;
-            case 1130:
+            case RoomSocketEvent.WM_ADD_USER:
                 onUserAdded((UserDetailInfo) liveEvent.objects[0],false);
                 break;
-            case 1150:
+            case RoomSocketEvent.WM_TEMP_POST:
                 onBroadcast("广播:"+((TempMSG) liveEvent.objects[0]).m_sMessage);
                 break;
-            case 1329:
+            case RoomSocketEvent.WM_DISPLAY_SYSINFO_MESSGAE:
                 onNoticeReceived((String) liveEvent.objects[0],true);
                 break;
-            case 1288:
+            case RoomSocketEvent.STOP_TEXT_TALK:
                 onStopTextTalkResult((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1]);
                 break;
-            case 4096:
+            case RoomSocketEvent.ACTION_ADD_MESSAGE:
                 ChatMessageBean bean = (ChatMessageBean) liveEvent.objects[0];
                 onChatMessage(bean);
                 break;
-            case 1125:
+            case RoomSocketEvent.WM_DISPLAY_PRIVATE_MESSAGE:
                 onPrivateMessage((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
                 break;
-            case 1126:
+            case RoomSocketEvent.WM_DISPLAY_MESSAGE:
                 onPublicMessage((int) liveEvent.objects[0], (int) liveEvent.objects[1], (ChatFont) liveEvent.objects[2]);
                 break;
-            case 1124:
+            case RoomSocketEvent.WM_BLOCK_TEXTTALK:
                 Toast.makeText(activity, liveEvent.objects[2].toString(), Toast.LENGTH_SHORT).show();
                 break;
-            case 1180:
+            case RoomSocketEvent.WM_ROBOT_MESSAGE:
                 break;
-            case 1300:
+            case RoomSocketEvent.WM_ADD_HIDDEN_USER:
                 onHiddenUserEnter((int) liveEvent.objects[0], (int) liveEvent.objects[1], (int) liveEvent.objects[2]);
                 break;
-            case 1284:
+            case RoomSocketEvent.WM_ADD_MULTIROOM_GIFT_SHOW:
                 onMultiRoomGiftShow((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
                 break;
-            case 1287:
+            case RoomSocketEvent.SEND_MOB_ENDTERROOM_MSG:
                 onMobileEnterRoomMessage((Integer) liveEvent.objects[0], (Integer) liveEvent.objects[1], (String) liveEvent.objects[2]);
                 break;
-            case 355:
+            case RoomSocketEvent.SEND_MSG_BY_OTHER_WAY:
                 switch ((int) liveEvent.objects[0]) {
                     case 1:
                         onTextReceived((String) liveEvent.objects[1]);
@@ -192,16 +192,16 @@ public abstract class RoomEventHandler {
                         break;
                 }
                 break;
-            case 278:
+            case RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST:
                 onAttentionChanged((Integer)liveEvent.objects[0], (Boolean) liveEvent.objects[1]);
                 break;
-            case 1276:
+            case RoomSocketEvent.WM_ROOM_ATTENTION_TIP:
                 onAttentionTip((Integer)liveEvent.objects[0], (Integer)liveEvent.objects[1]);
                 break;
-            case 1127:
+            case RoomSocketEvent.WM_REFRESH_MULTI_ROOM_USER_INFO:
                 onUserInfoUpdated((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
                 break;
-            case 1131:
+            case RoomSocketEvent.WM_USER_LEAVE_ROOM:
                 onUserLeave((int)liveEvent.objects[0], (int)liveEvent.objects[1], (UserDetailInfo)liveEvent.objects[2]);
                 break;
         }

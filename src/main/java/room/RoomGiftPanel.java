@@ -170,7 +170,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
 
     private void postChatMessage(ChatMessageBean msg) {
         Logger.debug(tag, "postChatEvent" + msg.getContent());
-        EventBus.getDefault().post(new RoomSocketEvent(4096, msg));
+        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_ADD_MESSAGE, msg));
     }
 
     /**
@@ -219,7 +219,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
         if (giftIndex != 2001) {
             int giftType = Integer.parseInt(info.giftItem.TypeDB);
             if (giftType == 200 || giftType == 300) {
-                EventBus.getDefault().post(new RoomSocketEvent(16386, giftIndex, info.toUserId, info.toName));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_SEND_BIG_GIFT, giftIndex, info.toUserId, info.toName));
                 return;
             }
             if (giftType == 400 || giftType == 410) {
@@ -235,7 +235,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
             }
             EventBus.getDefault().post(new RoomSocketEvent(ProtocolDef.AV_MULTIROOM_CONFERITEM_NEW, giftIndex, info.toUserId, info.num, true));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(16385, giftIndex, info.toUserId, info.toName, ""));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_SEND_WORLD_GIFT, giftIndex, info.toUserId, info.toName, ""));
         }
     }
 
@@ -246,13 +246,13 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftEvent event) {
         switch (event.action) {
-            case 4097: {
+            case GiftEvent.ACTION_SEND_GIFT_LEFT: {
                 GiftItemData gift = (GiftItemData) event.objects[0];
                 showGiftNotice(gift);
                 playGiftAnimation(gift);
                 break;
             }
-            case 4098: {
+            case GiftEvent.ACTION_DISPLAY_LUCKY_MESSAGE: {
                 //广播win的消息
                 final Struct.AVOddsRes resp = (Struct.AVOddsRes) event.objects[0];
                 StringBuilder sb = new StringBuilder();
@@ -314,7 +314,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                 }
                 break;
             }
-            case 4099: {
+            case GiftEvent.ACTION_DISPLAY_LUXURIOUS: {
                 GiftItemData gift = (GiftItemData) event.objects[0];
                 // Gift 2001 and a count of 40005 skip the bullet row, but the flying chat line and
                 // the animation still run.
@@ -326,39 +326,39 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                 playGiftAnimation(gift);
                 break;
             }
-            case 4100: {
+            case GiftEvent.ACTION_DISPLAY_BULLET: {
                 ChatFont font = (ChatFont) event.objects[0];
                 bulletAdapter.add(font);
                 break;
             }
-            case 4101: {
+            case GiftEvent.ACTION_DISPLAY_MULTIROOM_GIFT_SHOW: {
                 GiftItemData gift = (GiftItemData) event.objects[0];
                 if (gift == null) return;
                 showAnimationItem(gift);
                 playGiftAnimation(gift);
                 break;
             }
-            case 4102: {
+            case GiftEvent.ACTION_DISPLAY_GIFT_DRAW: {
                 showCustomGift((GiftItemData) event.objects[0]);
                 break;
             }
-            case 4105: {
+            case GiftEvent.ACTION_DISPLAY_GIFT_DIALOG: {
                 int anchorId = (Integer) event.objects[0];
                 String anchorName = (String) event.objects[1];
                 showGiftDialog(anchorId, anchorName);
                 break;
             }
-            case 4104: {
+            case GiftEvent.ACTION_DISPLAY_TOP_RUN: {
                 showAnimationItem((IGiftItemData) event.objects[0]);
                 break;
             }
-            case 4103: {
+            case GiftEvent.ACTION_SEND_BAG_SUCCESS: {
                 if (giftDialog != null) {
                     giftDialog.evaluateJs((String) event.objects[0]);
                 }
                 break;
             }
-            case 4112:{
+            case GiftEvent.ACTION_DISPLAY_USER_EFFECT:{
                 // Entry effects are skipped in secret mode and on the anchor's own client.
                 if (RoomConfig.isSecret||RoomConfig.isAnchor){
                     return;
@@ -368,7 +368,7 @@ public class RoomGiftPanel extends RoomEventHandler implements View.OnClickListe
                 showTitleEffect(info);
                 break;
             }
-            case 4113:{
+            case GiftEvent.ACTION_DISPLAY_AVATOR_STAR:{
                 // welcomeShown is set only when an anchor welcome bullet has been added. After
                 // that, later 4113 events are dropped; the self-greeting path leaves the flag
                 // unchanged.

@@ -287,9 +287,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 // anchor id. Otherwise it is ignored, and nTime is passed as both event arguments.
                 if (pHeader.nSerialNumber == RoomConfig.anchorId) {
                     if (isSticky) {
-                        EventBus.getDefault().postSticky(new RoomSocketEvent(1300, 0, pHeader.nTime, pHeader.nTime));
+                        EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_ADD_HIDDEN_USER, 0, pHeader.nTime, pHeader.nTime));
                     } else {
-                        EventBus.getDefault().post(new RoomSocketEvent(1300, 0, pHeader.nTime, pHeader.nTime));
+                        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ADD_HIDDEN_USER, 0, pHeader.nTime, pHeader.nTime));
                     }
                 }
                 break;
@@ -394,9 +394,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
             RoomInfo.guardList.clear();
         }
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(1635));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.GUARD_USERS));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(1635));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.GUARD_USERS));
         }
     }
 
@@ -409,9 +409,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         struct.SetBuffer(pBuffer.m_buffer, Struct.AVHeader.nBufferLen);
 
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(1276, struct.nFUserIdx, struct.nTUserIdx));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_ROOM_ATTENTION_TIP, struct.nFUserIdx, struct.nTUserIdx));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(1276, struct.nFUserIdx, struct.nTUserIdx));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ROOM_ATTENTION_TIP, struct.nFUserIdx, struct.nTUserIdx));
         }
     }
 
@@ -423,7 +423,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 OldGiftItemData giftItemData = new Gson().fromJson(struct.json, OldGiftItemData.class);
                 // Nothing is posted for empty JSON, and parse errors are swallowed. This event is
                 // never sticky.
-                EventBus.getDefault().post(new GiftEvent(4104, giftItemData));
+                EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_TOP_RUN, giftItemData));
             }
             Logger.info(TAG, "礼物跑道展示" + struct.json + "\n");
         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventBus.getDefault().post(new GiftEvent(4103, jsonObject.toString()));
+        EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_SEND_BAG_SUCCESS, jsonObject.toString()));
     }
 
     private void doRecWinLuckyUTF8(CBuffer pBuffer) {
@@ -504,7 +504,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         }
         // Posted even after a JSONException, with the fields read before the failure and defaults
         // for the rest.
-        EventBus.getDefault().post(new GiftEvent(4098, oddsRes));
+        EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_LUCKY_MESSAGE, oddsRes));
     }
 
     /**
@@ -531,7 +531,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     // Marked as horn type 4 and posted with the same 4100 event that speaker
                     // messages use.
                     chatFont.nIsMobileLittleHorn = 4;
-                    EventBus.getDefault().post(new GiftEvent(4100, chatFont));
+                    EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_BULLET, chatFont));
                 }
             }
         }
@@ -604,7 +604,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 // empty-list fallback are skipped.
                 if (info.getUserid() == UserPreUtils.getMyId()) {
                     Logger.debug(TAG, "是否是自己 " + info.getUserid());
-                    EventBus.getDefault().post(new GiftEvent(4112, info));
+                    EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_USER_EFFECT, info));
                     if ("".equals(info.getNickName())) {
                         break;
                     }
@@ -635,11 +635,11 @@ public class RoomSocketWorker extends BaseSocketWorker {
         } finally {
             Logger.verbose(TAG, "User 发送自己进房间的刷新包 刷新用户列表" + isUserChanged);
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1127, 0, 0, userInfo));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_REFRESH_MULTI_ROOM_USER_INFO, 0, 0, userInfo));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1127, 0, 0, userInfo));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_REFRESH_MULTI_ROOM_USER_INFO, 0, 0, userInfo));
             }
-            EventBus.getDefault().post(new GiftEvent(4113));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_AVATOR_STAR));
         }
     }
 
@@ -675,9 +675,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
             String message = ObjToStringUtil.byteToString(struct.szContent, CHARSET_UTF8);
             Logger.verbose(TAG + " 系统消息", message);
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1329, message));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_SYSINFO_MESSGAE, message));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1329, message));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_SYSINFO_MESSGAE, message));
             }
         }
     }
@@ -696,7 +696,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
             if (struct.nFromUserID == MyInfo.get().getUserid()) {
                 Logger.info(TAG, "自己发送的礼物,返回币：" + struct.nUserCash + struct.nToUserScore);
                 int giftcount = struct.nBoxNum;
-                EventBus.getDefault().post(new GiftEvent(4096));
+                EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_SEND_GIFT_SUCCESS));
             }
             if (struct.nToUserID == MyInfo.get().getUserid()) {
                 Logger.info(TAG, "收金币:" + struct.nToUserScore + ", " + struct.nToUserScore);
@@ -747,7 +747,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 || giftItemData.getToUserId() == myUserid
                 || giftItemData.getFromUserId() == RoomConfig.anchorId
                 || giftItemData.getToUserId() == RoomConfig.anchorId) {
-            EventBus.getDefault().post(new GiftEvent(4102, giftItemData));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_GIFT_DRAW, giftItemData));
         }
     }
 
@@ -767,7 +767,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
             if (TextUtils.isEmpty(result)) {
                 return;
             }
-            EventBus.getDefault().post(new RoomSocketEvent(1284, 0, 0, result));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ADD_MULTIROOM_GIFT_SHOW, 0, 0, result));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -789,7 +789,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     || giftItemData.getToUserId() == myUserid
                     || giftItemData.getFromUserId() == RoomConfig.anchorId
                     || giftItemData.getToUserId() == RoomConfig.anchorId) {
-                EventBus.getDefault().post(new GiftEvent(4097, giftItemData));
+                EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_SEND_GIFT_LEFT, giftItemData));
             }
         }
     }
@@ -815,7 +815,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 boolean huohuanUserLevel = (Boolean) event.objects[3];
                 sendNormalGift(nIndex, iUserID, nNum, huohuanUserLevel);
                 break;
-            case 16385:
+            case RoomSocketEvent.ACTION_SEND_WORLD_GIFT:
                 //全局道具
                 nIndex = (Integer) event.objects[0];
                 iUserID = (Integer) event.objects[1];
@@ -830,7 +830,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 nNum = (Integer) event.objects[2];
                 sendEffectProps(nItemIndex, iUserID, nNum);
                 break;
-            case 16386:
+            case RoomSocketEvent.ACTION_SEND_BIG_GIFT:
                 //大型道具
                 nIndex = (Integer) event.objects[0];
                 iUserID = (Integer) event.objects[1];
@@ -981,7 +981,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
             bean.m_nToPlantFormID = nFromPlantFormID;
             bean.m_nFromPlatID = itemType;
             bean.m_sMemo = sAdvice1;
-            EventBus.getDefault().post(new GiftEvent(4099, bean));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_LUXURIOUS, bean));
         } else if (struct.nRetVal == -1) {
             showQuickRecharge();
             showToast("您的币不足，请充值!");
@@ -1334,9 +1334,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
             bean = new ChatMessageBean(font.sChatContent, type, sender);
         }
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(4096, bean));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.ACTION_ADD_MESSAGE, bean));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(4096, bean));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_ADD_MESSAGE, bean));
         }
     }
 
@@ -1602,9 +1602,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         // Your own departure posts no event.
         if (nUserID != UserPreUtils.getMyId()) {
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1131, 0, 0, user));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_USER_LEAVE_ROOM, 0, 0, user));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1131, 0, 0, user));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_USER_LEAVE_ROOM, 0, 0, user));
             }
         }
     }
@@ -1676,9 +1676,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
                     Logger.info(TAG, "User 用户进入房间 userInfo name: " + userInfo.nickName);
 
                     if (isSticky) {
-                        EventBus.getDefault().postSticky(new RoomSocketEvent(1130, userInfo));
+                        EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_ADD_USER, userInfo));
                     } else {
-                        EventBus.getDefault().post(new RoomSocketEvent(1130, userInfo));
+                        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ADD_USER, userInfo));
                     }
                 }
             }
@@ -1760,9 +1760,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 // isSticky was set to true just above, so the success event here is always posted
                 // sticky.
                 if (isSticky) {
-                    EventBus.getDefault().postSticky(new RoomSocketEvent(1134));
+                    EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_ENTER_ROOM_SUCCESS));
                 } else {
-                    EventBus.getDefault().post(new RoomSocketEvent(1134));
+                    EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ENTER_ROOM_SUCCESS));
                 }
                 // Success returns early, so the failure event at the end is posted only for the
                 // error codes.
@@ -1915,9 +1915,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         message.m_nFromUserID = nFromUserID;
         message.m_sMessage = szMSG;
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(1150, message));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_TEMP_POST, message));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(1150, message));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_TEMP_POST, message));
         }
     }
 
@@ -1928,9 +1928,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         Struct.AVMultiStopUserTextTalk struct = new Struct.AVMultiStopUserTextTalk();
         struct.SetBuffer(pBuffer.m_buffer, Struct.AVHeader.nBufferLen);
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(1288, struct.nUserIdx, struct.nRes));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.STOP_TEXT_TALK, struct.nUserIdx, struct.nRes));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(1288, struct.nUserIdx, struct.nRes));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.STOP_TEXT_TALK, struct.nUserIdx, struct.nRes));
         }
     }
 
@@ -1954,18 +1954,18 @@ public class RoomSocketWorker extends BaseSocketWorker {
         if (struct.nType == 20) {
             Logger.warn(TAG, "游客发言受限，请升级");
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1124, 0, 0, "游客发言受限，请升级！"));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 0, 0, "游客发言受限，请升级！"));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1124, 0, 0, "游客发言受限，请升级！"));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 0, 0, "游客发言受限，请升级！"));
             }
             return;
         }
         if (struct.nType == 10) {
             Logger.warn(TAG, "被管理员禁言");
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1124, 1, 0, "您已被管理员禁言！"));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 1, 0, "您已被管理员禁言！"));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1124, 1, 0, "您已被管理员禁言！"));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 1, 0, "您已被管理员禁言！"));
             }
             return;
         }
@@ -1974,10 +1974,10 @@ public class RoomSocketWorker extends BaseSocketWorker {
         if ((struct.nType == 1) && (sNoSay.equals("1"))) {
             Logger.warn(TAG, "当前房间不允许公聊");
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1124, 2, 0, "当前房间不允许公聊。"));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 2, 0, "当前房间不允许公聊。"));
 
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1124, 2, 0, "当前房间不允许公聊。"));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 2, 0, "当前房间不允许公聊。"));
 
             }
             return;
@@ -2028,9 +2028,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
                         robotInfo.m_sName = font.sFromUser;
                         isRobot = 1;
                         if (isSticky) {
-                            EventBus.getDefault().postSticky(new RoomSocketEvent(1180, 0, 0, robotInfo));
+                            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_ROBOT_MESSAGE, 0, 0, robotInfo));
                         } else {
-                            EventBus.getDefault().post(new RoomSocketEvent(1180, 0, 0, robotInfo));
+                            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_ROBOT_MESSAGE, 0, 0, robotInfo));
                         }
                     }
                 }
@@ -2053,36 +2053,36 @@ public class RoomSocketWorker extends BaseSocketWorker {
             Logger.verbose(TAG, "私聊或悄悄话nType,UserID==" + struct.nType + "; " + sTo);
             if (struct.nType == 1) {
                 if (isSticky) {
-                    EventBus.getDefault().postSticky(new RoomSocketEvent(1125, struct.nType + 1, 0, font));
+                    EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_PRIVATE_MESSAGE, struct.nType + 1, 0, font));
                 } else {
-                    EventBus.getDefault().post(new RoomSocketEvent(1125, struct.nType + 1, 0, font));
+                    EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_PRIVATE_MESSAGE, struct.nType + 1, 0, font));
                 }
             } else {
                 if (isSticky) {
-                    EventBus.getDefault().postSticky(new RoomSocketEvent(1126, struct.nType + 1, 1, font));
+                    EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_MESSAGE, struct.nType + 1, 1, font));
                 } else {
-                    EventBus.getDefault().post(new RoomSocketEvent(1126, struct.nType + 1, 1, font));
+                    EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_MESSAGE, struct.nType + 1, 1, font));
                 }
             }
         } else if (struct.nType == 4) {
             // nType 4 maps to code 10 and nType 5 maps to code 11 of event 1124.
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1124, 10, 0, "发言太快了，休息一下吧！"));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 10, 0, "发言太快了，休息一下吧！"));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1124, 10, 0, "发言太快了，休息一下吧！"));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 10, 0, "发言太快了，休息一下吧！"));
             }
         } else if (struct.nType == 5) {
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1124, 11, 0, "对方已经屏蔽私聊。"));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 11, 0, "对方已经屏蔽私聊。"));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1124, 11, 0, "对方已经屏蔽私聊。"));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_BLOCK_TEXTTALK, 11, 0, "对方已经屏蔽私聊。"));
             }
         } else {
             // Everything else is ordinary public chat, posted as 1126 with arguments 1 and 0.
             if (isSticky) {
-                EventBus.getDefault().postSticky(new RoomSocketEvent(1126, 1, 0, font));
+                EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_MESSAGE, 1, 0, font));
             } else {
-                EventBus.getDefault().post(new RoomSocketEvent(1126, 1, 0, font));
+                EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.WM_DISPLAY_MESSAGE, 1, 0, font));
             }
         }
     }
@@ -2256,7 +2256,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                             && (jsonObject.getString("LH") != null)) {
                         font.nIsMobileLittleHorn = Integer.valueOf(jsonObject.getString("LH"));
 
-                        EventBus.getDefault().post(new GiftEvent(4100, font));
+                        EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_BULLET, font));
 
                     }
 
@@ -2304,9 +2304,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         String message = Util.interceptChar0Before(new String(content, StandardCharsets.UTF_8));
         Logger.debug(TAG, "官方消息 " + message);
         if (isSticky) {
-            EventBus.getDefault().postSticky(new RoomSocketEvent(1287, 0, 0, message));
+            EventBus.getDefault().postSticky(new RoomSocketEvent(RoomSocketEvent.SEND_MOB_ENDTERROOM_MSG, 0, 0, message));
         } else {
-            EventBus.getDefault().post(new RoomSocketEvent(1287, 0, 0, message));
+            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.SEND_MOB_ENDTERROOM_MSG, 0, 0, message));
         }
     }
 

@@ -76,7 +76,7 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
             UserInfoStore.getUserInfo().setFollow(String.valueOf(follow));
         }
         ToastUtils.showText("\u53d6\u6d88\u5173\u6ce8\u6210\u529f");
-        EventBus.getDefault().post(new RoomSocketEvent(278, position, false));
+        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, position, false));
         if (helper.menuDialog != null) {
             helper.menuDialog.setConcerned(false);
         }
@@ -86,7 +86,7 @@ class RoomActionHandler implements UserInfoDialog.UserInfoListener {
     public void onGiftClick(final int id, String giftname) {
         if (helper.menuDialog != null && helper.menuDialog.isShowing()) {
             helper.menuDialog.dismiss();
-            EventBus.getDefault().post(new GiftEvent(4105, id, giftname));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.ACTION_DISPLAY_GIFT_DIALOG, id, giftname));
         }
     }
 

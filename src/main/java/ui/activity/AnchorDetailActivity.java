@@ -280,7 +280,7 @@ public class AnchorDetailActivity extends BaseTitleActivity implements GiftSendC
         // Other subscribers learn of the follow change through EventBus, carrying the target id
         // and the new state.
         EventBus.getDefault().post(new
-                RoomSocketEvent(278, targetId, att));
+                RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, targetId, att));
     }
 
     /**

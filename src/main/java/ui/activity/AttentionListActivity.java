@@ -156,7 +156,7 @@ public class AttentionListActivity extends BaseListActivity<AttentionListBean.At
 
         ((AttentionListBean.AttentionBean) adapter.getData().get(position)).setAttention(!isAttention);
         updateItemIcon(position, !isAttention);
-        EventBus.getDefault().post(new RoomSocketEvent(278, userid, isAttention));
+        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, userid, isAttention));
     }
 
     private void updateItemIcon(int position, boolean isAttention) {
