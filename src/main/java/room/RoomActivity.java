@@ -21,6 +21,7 @@ import app.http.ApiClient;
 import entity.AnchorInfo;
 import entity.UserDetailResponseBean;
 
+import event.EventDefine;
 import event.RoomEvent;
 import event.RoomSocketEvent;
 
@@ -263,14 +264,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		Logger.info(tag, "onEvent RoomEvent " + Integer.toHexString(event.action));
 		switch(event.action) {
 			// Room ended: teardown with isPlayOver true, then the audience end screen.
-			case 104:
+			case EventDefine.WM_ANCHOR_END_LIVE:
 				roomEnded = true;
 				exitRoom(true);
 				showEndAudienceFragment();
 				break;
 			// Login succeeded. Pushing starts, and an anchor also sends its upload URL with packet
 			// 131094. If the video panel was already released, only the room info request runs.
-			case 100:
+			case EventDefine.WM_ENTER_ROOM_SUCCESS:
 				slideView.setLoginRoomSuccess(true);
 				if(videoPresenter != null) {
 					videoPresenter.startPushing();
@@ -280,11 +281,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				}
 				requestRoomInfo();
 				break;
-			case 101:
+			case EventDefine.WM_ENTER_ROOM_FAIL:
 				CommonDialogDf.newInstance((String)event.objects[0]).showDialog(getSupportFragmentManager());
 				confirmExit();
 				break;
-			case 102:
+			case EventDefine.WM_CHANGE_ROOM:
 				// objects must hold type and userId as Integer at 0 and 1, and an AnchorInfo or
 				// null at 2.
 				int type = (Integer)event.objects[0];

@@ -31,6 +31,7 @@ import entity.UserDetailInfo;
 import entity.UserDetailResponseBean;
 
 import event.AnchorEvent;
+import event.EventDefine;
 import event.VideoEvent;
 
 import java.util.ArrayList;
@@ -377,7 +378,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 			return;
 		}
 		switch(event.action) {
-			case 104:
+			case EventDefine.WM_ANCHORS_UPDATE:
 				// Refreshes the family list only while visible. The anchor count is always
 				// written, for example "(5)" for five anchors.
 				String itemCount;
@@ -387,7 +388,7 @@ public class RoomPanel extends RoomEventHandler implements View.OnClickListener 
 				itemCount = String.format(Locale.getDefault(), "(%d)", RoomInfo.anchorList.size());
 				liveNumText.setText(itemCount);
 				break;
-			case 105:
+			case EventDefine.INTIMACY_UPDATE:
 				refreshIntimacyText();
 				break;
 		}

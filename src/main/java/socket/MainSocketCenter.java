@@ -8,6 +8,7 @@ import com.huankuai.live.R;
 
 import entity.ChatFont;
 
+import event.BaseEvent;
 import event.LoginEvent;
 import event.MainEvent;
 import event.RoomSocketEvent;
@@ -69,7 +70,7 @@ public class MainSocketCenter {
 	}
 
 	private void autoLogin() {
-		mSocket.sendPackage(new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, UserPreUtils.getAccount(), UserPreUtils.getUserPws()));
+		mSocket.sendPackage(new LoginEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_LOGIN_INFO, LoginEvent.LOGIN_USERNAME, UserPreUtils.getAccount(), UserPreUtils.getUserPws()));
 		checkLoginBack();
 	}
 
@@ -373,7 +374,7 @@ public class MainSocketCenter {
 			mActivity = activity;
 		}
 		switch (action) {
-			case 100:
+			case BaseEvent.ACTION_SEND:
 				Logger.d(TAG, "ACTION_SEND : " + isSocketConnecting);
 				// Packages sent before verification are queued and flushed by setLoginBack after
 				// login. Result 66118 is the login package, as in autoLogin.
@@ -514,7 +515,7 @@ public class MainSocketCenter {
 		isLogined = true;
 		MyInfo.get().updateMyInfo(null);
 		if (RoomConfig.roomIsOpen) {
-			mSocket.sendPackage(new MainEvent(100, ProtocolDef.AV_ENTER_CONNECTED_ROOM));
+			mSocket.sendPackage(new MainEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_ENTER_CONNECTED_ROOM));
 		}
 		// Flushes the queue in order. It stops at the first disconnect and keeps the rest for
 		// later.
@@ -557,7 +558,7 @@ public class MainSocketCenter {
 		if (mSocket != null && mSocket.isConnecting()) {
 			mSocket.sendRoomPackage(liveId);
 		} else {
-			sendPackages.add(new MainEvent(100, liveId));
+			sendPackages.add(new MainEvent(BaseEvent.ACTION_SEND, liveId));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.huankuai.live.R;
 
 import entity.MessageInfo;
+import event.BaseEvent;
 import event.LoginEvent;
 import event.MainEvent;
 
@@ -229,7 +230,7 @@ public class MainSocketWorker extends BaseSocketWorker {
         if (event == null) return null;
         byte[] sendBuffer = null;
         switch (event.action) {
-            case 100:
+            case BaseEvent.ACTION_SEND:
                 Logger.debug(TAG, "send event.result = " + Integer.toHexString(event.result));
                 switch (event.result) {
                     case ProtocolDef.AV_LOGIN_INFO:

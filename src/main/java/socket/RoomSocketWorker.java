@@ -34,6 +34,7 @@ import entity.SimpleUserInfo;
 import entity.UserDetailInfo;
 
 import event.AnchorEvent;
+import event.EventDefine;
 import event.GiftEvent;
 import event.RoomEvent;
 import event.RoomLayerEvent;
@@ -437,7 +438,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         // Updates for other hosts are ignored.
         if (avTodayHostLL.dwHostID == RoomConfig.anchorId) {
             RoomConfig.dayOnlineCount = avTodayHostLL.dwTodayIntegralCnt;
-            EventBus.getDefault().post(new AnchorEvent(105));
+            EventBus.getDefault().post(new AnchorEvent(EventDefine.INTIMACY_UPDATE));
         }
     }
 
@@ -908,9 +909,9 @@ public class RoomSocketWorker extends BaseSocketWorker {
         if (struct1.nUserIdx != RoomConfig.anchorId) {
             roomInfo.deleteAnchor(struct1.nUserIdx);
             Logger.debug(TAG, "-RTMP主播还剩：" + RoomInfo.anchorList.size());
-            EventBus.getDefault().post(new AnchorEvent(104));
+            EventBus.getDefault().post(new AnchorEvent(EventDefine.WM_ANCHORS_UPDATE));
         } else {
-            EventBus.getDefault().post(new RoomEvent(104));
+            EventBus.getDefault().post(new RoomEvent(EventDefine.WM_ANCHOR_END_LIVE));
         }
     }
 
@@ -1756,7 +1757,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 // true only when the value equals 50.
                 roomInfo.m_active_room = struct.nParam[10] == 50;
                 roomInfo.m_bIsNew = Integer.valueOf(struct.szAVIP[0]);//是否新用户
-                EventBus.getDefault().post(new RoomEvent(100));
+                EventBus.getDefault().post(new RoomEvent(EventDefine.WM_ENTER_ROOM_SUCCESS));
                 // isSticky was set to true just above, so the success event here is always posted
                 // sticky.
                 if (isSticky) {
@@ -1833,7 +1834,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
         }
         // Every unhandled or failed result reaches here with a non-null hint. Unknown codes get
         // the generic message.
-        EventBus.getDefault().post(new RoomEvent(101, new Object[]{strHintMessage}));
+        EventBus.getDefault().post(new RoomEvent(EventDefine.WM_ENTER_ROOM_FAIL, new Object[]{strHintMessage}));
     }
 
     /**
@@ -2140,12 +2141,12 @@ public class RoomSocketWorker extends BaseSocketWorker {
                 if (anchor.userIdx > 0) {
                     roomInfo.addAnchor(anchor);
                     if (anchor.userIdx == RoomConfig.anchorId) {
-                        EventBus.getDefault().post(new RoomEvent(103));
+                        EventBus.getDefault().post(new RoomEvent(EventDefine.WM_INIT_OUTPUT_CTRL));
                     }
                 }
             }
             if (RoomInfo.anchorList.size() > 0) {
-                EventBus.getDefault().post(new AnchorEvent(104));
+                EventBus.getDefault().post(new AnchorEvent(EventDefine.WM_ANCHORS_UPDATE));
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -2180,7 +2181,7 @@ public class RoomSocketWorker extends BaseSocketWorker {
             if (anchor.userIdx > 0 && !roomInfo.hasAnchor(anchor.userIdx)) {
                 roomInfo.addAnchor(anchor);
                 if (RoomInfo.anchorList.size() > 0) {
-                    EventBus.getDefault().post(new AnchorEvent(104));
+                    EventBus.getDefault().post(new AnchorEvent(EventDefine.WM_ANCHORS_UPDATE));
                 }
             }
         } catch (Exception e) {

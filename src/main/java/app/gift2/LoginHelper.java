@@ -21,6 +21,7 @@ import com.huankuai.live.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import event.BaseEvent;
 import event.LoginEvent;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class LoginHelper {
     public static void logout(Activity activity) {
         UserPreUtils.clearUser();
         UserInfoStore.clearUserInfo(activity);
-        MainSocketCenter.get().onEvent(activity, new LoginEvent(100, ProtocolDef.AV_EXIT_IM));
+        MainSocketCenter.get().onEvent(activity, new LoginEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_EXIT_IM));
         ActivityStack.finishOthers(activity);
         Intent intent2 = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent2);
@@ -59,7 +60,7 @@ public class LoginHelper {
 
 
     private void sendLoginEvent( Activity activity,int loginType,String platId, String platAuth, String userName, String gender, String platInfo, String faceUrl){
-            LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, loginType, platInfo, platAuth, platId, userName, gender, faceUrl);
+            LoginEvent loginEvent = new LoginEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_LOGIN_INFO, loginType, platInfo, platAuth, platId, userName, gender, faceUrl);
             MainSocketCenter.get().onEvent( activity,loginEvent);
     }
 
@@ -107,7 +108,7 @@ public class LoginHelper {
                
             }
 
-            sendLoginEvent(activity,3, ""+fplatId, fplatAuth, platInfo, gender, mPlatInfo, faceUrl); 
+            sendLoginEvent(activity,LoginEvent.LOGIN_WECHAT, ""+fplatId, fplatAuth, platInfo, gender, mPlatInfo, faceUrl); 
 
             platform.setPlatformActionListener(null);
 
@@ -135,7 +136,7 @@ public class LoginHelper {
                 UserPreUtils.setAccount(username);
                 UserPreUtils.setUserPws(password);
                 ViewUtils.showLoading(activity);
-                LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, username.toString(), password.toString());
+                LoginEvent loginEvent = new LoginEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_LOGIN_INFO, LoginEvent.LOGIN_USERNAME, username.toString(), password.toString());
                 MainSocketCenter.get().onEvent(activity,loginEvent);
                 return;
             }
@@ -216,7 +217,7 @@ public class LoginHelper {
             UserPreUtils.setAccount(account);
             UserPreUtils.setUserPws(userPwd);
             TeenModeHelper.Companion.loadTeenInfoDefault();
-            LoginEvent loginEvent = new LoginEvent(100, ProtocolDef.AV_LOGIN_INFO, 0, account, userPwd);
+            LoginEvent loginEvent = new LoginEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_LOGIN_INFO, LoginEvent.LOGIN_USERNAME, account, userPwd);
             MainSocketCenter.get().onEvent(splashActivity,loginEvent);
         } else {
             splashActivity.navigateTo(SplashActivity.LaunchTarget.LOGIN_ACTIVITY);

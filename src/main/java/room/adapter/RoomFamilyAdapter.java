@@ -11,6 +11,7 @@ import com.huankuai.live.R;
 
 import entity.RoomAnchorInfo;
 
+import event.EventDefine;
 import event.RoomEvent;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class RoomFamilyAdapter extends BaseRecyclerAdapter<RoomAnchorInfo> {
             }
 
             if (!RoomConfig.isAnchor && userIdx != RoomConfig.anchorId) {
-                EventBus.getDefault().post(new RoomEvent(102, 1, userIdx, null));
+                EventBus.getDefault().post(new RoomEvent(EventDefine.WM_CHANGE_ROOM, EventDefine.CHANGE_ANCHOR_IN_FAMILY, userIdx, null));
             }
         }
 

@@ -11,6 +11,7 @@ import com.zalveren.livertmpclient.LiveClient;
 
 import org.greenrobot.eventbus.EventBus;
 
+import event.BaseEvent;
 import event.MainEvent;
 
 import socket.MainSocketCenter;
@@ -84,7 +85,7 @@ public class LivePushFragment extends BaseLiveFragment {
             int video_count = pusher.getCurrentFps();
             Logger.debug(tag, "====== fps:  " + video_count);
             // The flag is true only above 5: 6 fps gives true, 5 gives false.
-            MainEvent event = new MainEvent(100, ProtocolDef.AV_CHECK_PUSH_STATE, video_count > 5);
+            MainEvent event = new MainEvent(BaseEvent.ACTION_SEND, ProtocolDef.AV_CHECK_PUSH_STATE, video_count > 5);
             EventBus.getDefault().post(event);
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import entity.ChatFont;
 
+import event.EventDefine;
 import event.RoomEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,6 @@ class BulletClickListener implements View.OnClickListener {
             return;
         }
 
-        EventBus.getDefault().post(new RoomEvent(102, 4, targetId, null));
+        EventBus.getDefault().post(new RoomEvent(EventDefine.WM_CHANGE_ROOM, EventDefine.CHANGE_ROOM_FROM_FLOAT, targetId, null));
     }
 }
