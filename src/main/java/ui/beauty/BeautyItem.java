@@ -37,12 +37,10 @@ public class BeautyItem extends LinearLayout implements SeekBar.OnSeekBarChangeL
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.beauty_item, this);
         if (attrs != null) {
-            // Indexes 0, 1 and 2 read type, title and initial value, and they must follow the
-            // attribute order in R.styleable.BeautyItem.
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BeautyItem, 0, 0);
-            titleStr= array.getString(1);
-            beautyNum=array.getInt(2,50);
-            type=array.getInt(0,0);
+            titleStr= array.getString(R.styleable.BeautyItem_beautyTitle);
+            beautyNum=array.getInt(R.styleable.BeautyItem_beautyValue,50);
+            type=array.getInt(R.styleable.BeautyItem_beautyKind,0);
             array.recycle();
         }
         init();

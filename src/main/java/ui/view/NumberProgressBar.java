@@ -49,18 +49,18 @@ public class NumberProgressBar extends ProgressBar {
     private void initAttributes(AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBarWithNumber);
 
-        textColor = attributes.getColor(2, 0xFFFC00D1);
-        textSize = (int) attributes.getDimension(4, textSize);
+        textColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_text_color, 0xFFFC00D1);
+        textSize = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_size, textSize);
 
-        reachedColor = attributes.getColor(1, textColor);
-        unreachedColor = attributes.getColor(7, 0xFFD3D6DA);
+        reachedColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_reached_color, textColor);
+        unreachedColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_color, 0xFFD3D6DA);
 
-        reachedBarHeight = (int) attributes.getDimension(0, reachedBarHeight);
-        unreachedBarHeight = (int) attributes.getDimension(6, unreachedBarHeight);
+        reachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_reached_bar_height, reachedBarHeight);
+        unreachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_bar_height, unreachedBarHeight);
 
-        numberOffset = (int) attributes.getDimension(3, numberOffset);
+        numberOffset = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset, numberOffset);
 
-        if (attributes.getInt(5, 0) != 0) {
+        if (attributes.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility, 0) != 0) {
             showNumber = false;
         }
 

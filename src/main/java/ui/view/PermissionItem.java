@@ -65,11 +65,11 @@ public final class PermissionItem extends ConstraintLayout {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PermissionItem, 0, 0);
             // Styleable index 0 is the subtitle text, 1 the title and 2 the link url. The
             // attributes are recycled once they have been read.
-            String url = attributes.getString(2);
+            String url = attributes.getString(R.styleable.PermissionItem_permissionUrl);
             TextView textView3 = (TextView) findCachedView(R.id.permission_title);
 
-            textView3.setText(attributes.getString(1));
-            getSubTitle().append(attributes.getString(0));
+            textView3.setText(attributes.getString(R.styleable.PermissionItem_permissionTitle));
+            getSubTitle().append(attributes.getString(R.styleable.PermissionItem_permissionSubTitle));
             if (url != null) {
                 appendDetailLink("", url);
             }

@@ -61,25 +61,24 @@ public final class TabItem extends LinearLayout {
         inflate(context, R.layout.view_tab_item, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItem);
         if (typedArray != null) {
-            // Styleable entries are read by raw index, which shifts if attributes are added or
-            // renamed. tabId falls back to the view id when the attribute is absent.
-            this.tabId = typedArray.getInt(4, this.getId());
+            // tabId falls back to the view id when the attribute is absent.
+            this.tabId = typedArray.getInt(R.styleable.TabItem_tabItemId, this.getId());
             TextView tabTv = (TextView) this.findCachedView(R.id.tab_tv);
-            tabTv.setText((CharSequence) typedArray.getString(5));
+            tabTv.setText((CharSequence) typedArray.getString(R.styleable.TabItem_tabItemText));
             ((TextView) this.findCachedView(R.id.tab_tv)).setTextColor(typedArray.getResources().getColorStateList(R.drawable.tab_home_tv));
-            ColorStateList textColors = typedArray.getColorStateList(6);
+            ColorStateList textColors = typedArray.getColorStateList(R.styleable.TabItem_tabItemTextColor);
             if (textColors != null) {
                 ((TextView) this.findCachedView(R.id.tab_tv)).setTextColor((ColorStateList) textColors);
             }
 
-            Drawable iconDrawable = typedArray.getDrawable(3);
+            Drawable iconDrawable = typedArray.getDrawable(R.styleable.TabItem_tabItemIcon);
             if (iconDrawable != null) {
                 ImageView tabIv = (ImageView) this.findCachedView(R.id.tab_iv);
                 tabIv.setBackground((Drawable) iconDrawable);
             }
 
             // -1 means no animated icon. setSelected then only toggles the selected state.
-            this.webpResId = typedArray.getResourceId(7, -1);
+            this.webpResId = typedArray.getResourceId(R.styleable.TabItem_tabItemWebp, -1);
             typedArray.recycle();
         }
 
