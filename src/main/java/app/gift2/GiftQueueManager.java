@@ -32,7 +32,7 @@ public class GiftQueueManager {
     public GiftQueueManager(LinearLayout linearLayout, androidx.fragment.app.FragmentActivity activity) {
         this.giftContainer = linearLayout;
         this.activity = activity;
-        this.containerParams = new LinearLayout.LayoutParams(-1, -2);
+        this.containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.containerParams.gravity = 3;
         this.slideOffset = ScreenUtil.getScreenWidth(activity);
     }

@@ -1,6 +1,7 @@
 package room.view;
 
 import android.os.Bundle;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class FreeCoinDialog extends BaseDialogFragment {
         }
 
         web.getWebView().addJavascriptInterface(new RealTimeJsInterface(this, getActivity()), "android");
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.setShowProgress(false);
         buildUrl();
         Logger.printTagged(TAG, "url = " + url);

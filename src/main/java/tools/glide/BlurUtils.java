@@ -25,7 +25,7 @@ public final class BlurUtils {
         canvas.drawBitmap(input, 0, 0, paint);
         // RenderScript 失败时退回到普通模糊
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blurScaled = RenderScriptBlur.blurBitmap(context, blurScaled, 25);
             } else {
                 blurScaled = FastBlur.blur(blurScaled, 25, true);

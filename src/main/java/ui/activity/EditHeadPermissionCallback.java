@@ -1,6 +1,7 @@
 package ui.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import app.util.PermissionHelper;
@@ -18,7 +19,7 @@ class EditHeadPermissionCallback implements PermissionHelper.PermissionCallback 
 		// activity is gone when the user comes back.
 		Toast.makeText(activity.activity, "请手动开启权限并重启APP", Toast.LENGTH_SHORT)
 				.show();
-		Intent intent = new Intent("android.settings.SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_SETTINGS);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -1,5 +1,6 @@
 package ui.activity;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -24,7 +25,7 @@ class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // 1.07.
         if (activity.fontScale != tmp) {
             activity.fontScale = tmp;
-            activity.previewText.setTextSize(0, activity.baseTextSize * activity.fontScale);
+            activity.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.baseTextSize * activity.fontScale);
         }
 
     }

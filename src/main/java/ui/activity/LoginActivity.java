@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -106,7 +107,7 @@ public class LoginActivity
 
     private void initViews() {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         logoImage = findViewById(R.id.sdv_login_ac);
         accountEditText = findViewById(R.id.et_login_ac_account);
         passwordEditText = findViewById(R.id.et_login_ac_password);

@@ -1,6 +1,7 @@
 package ui.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class PersonFontSizeActivity extends BaseTitleActivity {
         this.baseTextSize = this.previewText.getTextSize();
         if (this.fontScale != 1.0F) {
             float textSize = this.baseTextSize * this.fontScale;
-            this.previewText.setTextSize(0, textSize);
+            this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Maps the scale onto progress. Example: 1.1 gives (0.1 / 0.2) × 100 = 50.
             int progress = (int) ((this.fontScale - 1.0F) / 0.20000005F * 100.0F);
             this.fontSizeSeekBar.setProgress(progress);

@@ -33,12 +33,12 @@ class PickImageClickListener implements View.OnClickListener {
         Intent intent;
         // API 19 to 23 uses ACTION_PICK. API 24 and up uses GET_CONTENT with an output URI and
         // read/write grants. Older versions use GET_CONTENT with CATEGORY_OPENABLE.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
 
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(this.activity, this.activity.photoFile));

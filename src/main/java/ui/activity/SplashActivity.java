@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class SplashActivity extends BaseActivity implements UserClickSpan.Listen
 
 
     private void initViews() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         initReadyLayout = (LinearLayout) findViewById(R.id.ll_init_ready);
         TextView tvInitReadyText = (TextView) findViewById(R.id.tv_init_ready_text);

@@ -24,7 +24,7 @@ final class JsBridgeWebViewFactory extends Lambda<AppWebView> implements Functio
     public final AppWebView invoke() {
         AppWebView webView = new AppWebView(host.context, null, 0, 6, null);
         webView.setNeedAutoDestory(false);
-        webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.getWebView().addJavascriptInterface(host.new WebJsBridge(), "webgame");
         return webView;
     }

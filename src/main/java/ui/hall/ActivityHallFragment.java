@@ -99,7 +99,7 @@ public final class ActivityHallFragment extends BaseFragment {
                 }
                 if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) ".apk", false)) {
                     // APK links go to whatever app handles ACTION_VIEW for that URI.
-                    ActivityHallFragment.this.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    ActivityHallFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                     return true;
                 } else if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "game", false)) {
                     // Only type "game" or "2dxgame" is handed to ACTION_VIEW. Any other type, or
@@ -109,14 +109,14 @@ public final class ActivityHallFragment extends BaseFragment {
                         switch (queryParameter2.hashCode()) {
                             case 3165170:
                                 if (queryParameter2.equals("game")) {
-                                    ActivityHallFragment.this.startActivity(new Intent("android.intent.action.VIEW", parse));
+                                    ActivityHallFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                                     break;
                                 } else {
                                     return true;
                                 }
                             case 107446584:
                                 if (queryParameter2.equals("2dxgame")) {
-                                    ActivityHallFragment.this.startActivity(new Intent("android.intent.action.VIEW", parse));
+                                    ActivityHallFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                                     break;
                                 } else {
                                     return true;

@@ -92,8 +92,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
         if (Cocos2dxUtils.getInstance().getFrameOut().getParent() != null) {
             ((ViewGroup) Cocos2dxUtils.getInstance().getFrameOut().getParent()).removeView(Cocos2dxUtils.getInstance().getFrameOut());
         }
-        // -1 is MATCH_PARENT for both width and height.
-        this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.addView(Cocos2dxUtils.getInstance().getFrameOut(), this.layoutParams);
         Cocos2dxUtils.getInstance().addListener(this);
         addSvgaFragment();
@@ -218,7 +217,7 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
         Logger.log(this.tag, "进入playWebp");
         if (this.webpView == null) {
             this.webpView = new ImageView(this.activityContext);
-            this.container.addView(this.webpView, new FrameLayout.LayoutParams(-1, -1));
+            this.container.addView(this.webpView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         ImageView imageView = this.webpView;
         Uri build = new Uri.Builder().scheme("file").path(this.activityContext.getFilesDir().getAbsolutePath() + path).build();

@@ -48,7 +48,7 @@ public class MagicIndicator extends FrameLayout {
             this.navigator = navigator;
             removeAllViews();
             if (this.navigator instanceof View) {
-                addView((View) this.navigator, new LayoutParams(-1, -1));
+                addView((View) this.navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 this.navigator.onPageShown();
             }
         }

@@ -71,7 +71,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         activePointerId = -1;
 
         // 2 is View.OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(OVER_SCROLL_NEVER);
         initScrolling();
 
         nestedScrollHelper = new NestedScrollingChildHelper(this);

@@ -2,6 +2,7 @@ package ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
@@ -93,7 +94,7 @@ public final class PermissionItem extends ConstraintLayout {
         // another link.
         int length = getSubTitle().length();
         getSubTitle().append("  去详细了解");
-        getSubTitle().setSpan(new WebLinkSpan(this, str2, str), length, getSubTitle().length(), 17);
+        getSubTitle().setSpan(new WebLinkSpan(this, str2, str), length, getSubTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView = (TextView) findCachedView(R.id.permission_info);
         // Without LinkMovementMethod the clickable span never receives taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

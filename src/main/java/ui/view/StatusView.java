@@ -91,17 +91,17 @@ public final class StatusView extends ConstraintLayout {
     public final void setStatus(int status) {
         this.status = status;
         if (status == 0) {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         } else {
             // Only touches visibility when the view is not already VISIBLE (0).
-            if (this.getVisibility() != 0) {
-                this.setVisibility(0);
+            if (this.getVisibility() != View.VISIBLE) {
+                this.setVisibility(View.VISIBLE);
             }
 
             switch (status) {
                 case 1:
                     ImageView loadingIv = (ImageView) this.findCachedView(R.id.status_iv);
-                    loadingIv.setVisibility(0);
+                    loadingIv.setVisibility(View.VISIBLE);
                     ImageView webpIv = (ImageView) this.findCachedView(R.id.status_iv);
                     CommonExtKt.startLocalWebp(webpIv, this.loadingResId, -1);
                     ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "加载中...");
@@ -113,7 +113,7 @@ public final class StatusView extends ConstraintLayout {
                     // image.
                     CommonExtKt.stopWebp(emptyIv);
                     ImageView emptyHiddenIv = (ImageView) this.findCachedView(R.id.status_iv);
-                    emptyHiddenIv.setVisibility(8);
+                    emptyHiddenIv.setVisibility(View.GONE);
                     ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "暂无数据");
                     break;
                 case 3:
@@ -121,7 +121,7 @@ public final class StatusView extends ConstraintLayout {
 
                     CommonExtKt.stopWebp(errorIv);
                     ImageView errorHiddenIv = (ImageView) this.findCachedView(R.id.status_iv);
-                    errorHiddenIv.setVisibility(8);
+                    errorHiddenIv.setVisibility(View.GONE);
                     ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "加载失败,点击重试");
             }
         }

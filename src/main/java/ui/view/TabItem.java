@@ -57,7 +57,7 @@ public final class TabItem extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.webpResId = -1;
         this.tabId = -1;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         inflate(context, R.layout.view_tab_item, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItem);
         if (typedArray != null) {

@@ -103,8 +103,7 @@ public final class TeenPswActivity extends TitleBarActivity {
             intent = new Intent((Context)this, HomeActivity.class);
         }
 
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -37,7 +37,7 @@ public class ObservableScrollView extends ScrollView {
 
     Runnable checkRunnable =new Runnable() {
         public void run() {
-            if (android.os.Build.VERSION.SDK_INT <= 14) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (lastScrollY == ObservableScrollView.this.getScrollY()) {
                     // a single child that fills the view cannot scroll
                     if (getChildCount() == 1
