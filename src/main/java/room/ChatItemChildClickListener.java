@@ -32,7 +32,7 @@ class ChatItemChildClickListener implements OnItemChildClickListener {
         // An already-followed message ignores the tap. Otherwise the follow request starts, and
         // event 278 with the anchor id and true is posted without waiting for the result.
         if (itemViewType == LiveChatMessageAdapter.TYPE_ATTENTION) {
-            ChatMessageBean chatMessageBean = (ChatMessageBean) chatPanel.adapter.getData().get(i);
+            ChatMessageBean chatMessageBean = chatPanel.adapter.getData().get(i);
             if (chatMessageBean.isAttentioned()) {
                 return;
             }
@@ -43,7 +43,7 @@ class ChatItemChildClickListener implements OnItemChildClickListener {
             // titled with the app name.
             intent = new Intent(chatPanel.context, WebActivity.class);
             intent.putExtra("webType", "phone");
-            intent.putExtra("webUrl", ServerUrls.appendDefaultCheckParams(((ChatMessageBean) chatPanel.adapter.getData().get(i)).getSzUrl()));
+            intent.putExtra("webUrl", ServerUrls.appendDefaultCheckParams(chatPanel.adapter.getData().get(i).getSzUrl()));
             intent.putExtra("webTitle", chatPanel.context.getResources().getString(R.string.app_name));
             chatPanel.context.startActivity(intent);
         }

@@ -97,7 +97,7 @@ public class GiftQueueManager {
             this.giftQueue.add(giftItemData);
         }
         if ((this.giftContainer.getChildCount() < 3) && (this.giftQueue.size() > 0)) {
-            showGift((GiftItemData) this.giftQueue.get(0));
+            showGift(this.giftQueue.get(0));
             this.giftQueue.remove(0);
         }
     }

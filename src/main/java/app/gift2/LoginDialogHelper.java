@@ -25,14 +25,14 @@ public class LoginDialogHelper {
 
      public void onProtocolClick(Context context, int viewId) {
         if (viewId == R.id.tv_login_ac_privacy_protocol) {
-            Intent intent = new Intent((Context) context, WebActivity.class);
+            Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("webType", "login");
             intent.putExtra("webUrl", ServerUrls.privacyUrl());
             intent.putExtra("webTitle", context.getString(R.string.privacy_protocol));
             context.startActivity(intent);
         }
         if (viewId == R.id.tv_login_ac_user_protocol) {
-            Intent intent = new Intent((Context) context, WebActivity.class);
+            Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("webType", "login");
             intent.putExtra("webUrl", ServerUrls.registerUrl());
             intent.putExtra("webTitle", context.getString(R.string.user_protocol));
@@ -42,11 +42,11 @@ public class LoginDialogHelper {
 
 
     public void showPrivacyDialog(Context context, CheckedTextView checkedTextView) {
-        View macDialogView = View.inflate((Context) context, R.layout.view_mac_info_reminder, null);
+        View macDialogView = View.inflate(context, R.layout.view_mac_info_reminder, null);
         TextView tvContent = (TextView) macDialogView.findViewById(R.id.tv_mac_content);
         SpannableStringBuilder proBuilder = new SpannableStringBuilder("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和" + "《隐私条款》" + "，非常感谢您的支持与理解！");
-        proBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor((Context) context, R.color.color_red)), "为了保障您的合法权益，在登录前，辛苦您了解并同意".length(), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        proBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor((Context) context, R.color.color_red)), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和").length()), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和" + "《隐私条款》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        proBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_red)), "为了保障您的合法权益，在登录前，辛苦您了解并同意".length(), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        proBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_red)), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和").length()), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和" + "《隐私条款》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         proBuilder.setSpan(new UserProtocolSpan(this, context), "为了保障您的合法权益，在登录前，辛苦您了解并同意".length(), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         proBuilder.setSpan(new PrivacyProtocolSpan(this, context), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和").length()), (("为了保障您的合法权益，在登录前，辛苦您了解并同意" + "《用户协议》" + "和" + "《隐私条款》").length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

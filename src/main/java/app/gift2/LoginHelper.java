@@ -124,7 +124,7 @@ public class LoginHelper {
 
             if (!(username == null || password == null || username.length() == 0 || password.length() == 0)) {
                 if (!MainSocketCenter.get().isSocketConnecting()) {
-                    Toast.makeText(activity, (int) R.string.server_fail1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.server_fail1, Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -140,7 +140,7 @@ public class LoginHelper {
                 MainSocketCenter.get().onEvent(activity,loginEvent);
                 return;
             }
-            Toast.makeText(activity, (int) R.string.login_error1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.login_error1, Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
 
      }
@@ -197,7 +197,7 @@ public class LoginHelper {
                 loginWithAccount(views,progressBar,activity,strEdit.toString(),pwdEdit.toString());
             } else {
                 progressBar.setVisibility(View.INVISIBLE);
-                Toast.makeText(activity, (int) R.string.login_error1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.login_error1, Toast.LENGTH_SHORT).show();
             }
       }
 

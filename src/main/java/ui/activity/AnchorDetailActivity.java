@@ -199,7 +199,7 @@ public class AnchorDetailActivity extends BaseTitleActivity implements GiftSendC
     private void handleGiftResult(GiftItem giftItem, OfflineGiftRst rst) {
         // Only the first data element is read. The counts arrive as strings, so a non-numeric
         // value throws NumberFormatException.
-        OfflineGiftRst.DataBean data = (OfflineGiftRst.DataBean) rst.getData().get(0);
+        OfflineGiftRst.DataBean data = rst.getData().get(0);
         int count = Integer.parseInt(data.getOddsTotalCount());
         // The new balance is written to both stores so they stay in step.
         MyInfo.get().setCrystal(Long.parseLong(data.getOwncashvar()));

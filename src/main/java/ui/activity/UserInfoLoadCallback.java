@@ -37,10 +37,10 @@ class UserInfoLoadCallback implements ApiClient.ApiCallback {
 		// concatenation, so a null field would show as "nullkg" or "nullcm".
 		UserVideoDetailResponse response = new Gson().fromJson(responseObject.toString(),
 				UserVideoDetailResponse.class);
-		String cfgBodyStyle = ((UserVideoDetailResponse.UserVideoDetail) response.getData()).BodyStyle;
-		String cfgHeight = ((UserVideoDetailResponse.UserVideoDetail) response.getData()).Height;
-		String cfgWeight = ((UserVideoDetailResponse.UserVideoDetail) response.getData()).Weight;
-		String cfgCity = ((UserVideoDetailResponse.UserVideoDetail) response.getData()).City;
+		String cfgBodyStyle = response.getData().BodyStyle;
+		String cfgHeight = response.getData().Height;
+		String cfgWeight = response.getData().Weight;
+		String cfgCity = response.getData().City;
 
 		activity.weightText.setText(cfgWeight + "kg");
 		activity.heightText.setText(cfgHeight + "cm");

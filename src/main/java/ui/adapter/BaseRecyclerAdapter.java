@@ -72,7 +72,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseIt
 
     @Override
     public void onBindViewHolder(BaseItemViewHolder holder, int position) {
-        holder.setData((T) list.get(position), position);
+        holder.setData(list.get(position), position);
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class ReAnchorAdapter extends BaseQuickAdapter<AnchorInfo, CmAnchor
 
     @Override
     protected void convert(CmAnchorViewHolder holder, AnchorInfo item) {
-        holder.bind(getContext(), item, showAll || item.IsOnline == 1 || Intrinsics.areEqual((Object) "1", (Object) item.recent_broadcasting));
+        holder.bind(getContext(), item, showAll || item.IsOnline == 1 || Intrinsics.areEqual("1", item.recent_broadcasting));
     }
 }

@@ -59,7 +59,7 @@ public final class ActivityHallFragment extends BaseFragment {
         ((AppWebView) findCachedView(R.id.appweb)).getWebView().setWebViewClient(new ActivityWebViewClient());
         AppWebView appWebView = (AppWebView) findCachedView(R.id.appweb);
         String url = DataLoader.getActivityHallH5();
-        Intrinsics.checkNotNullExpressionValue((Object) url, "DataLoader.getActivityHallH5()");
+        Intrinsics.checkNotNullExpressionValue(url, "DataLoader.getActivityHallH5()");
         appWebView.loadUrl(url);
     }
 
@@ -93,15 +93,15 @@ public final class ActivityHallFragment extends BaseFragment {
             String queryParameter;
             if (str != null) {
                 Uri parse = Uri.parse(str);
-                if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "tel:", false)) {
+                if (kotlin.text.StringsKt.contains(str, "tel:", false)) {
                     // Phone links are consumed and nothing is opened.
                     return true;
                 }
-                if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) ".apk", false)) {
+                if (kotlin.text.StringsKt.contains(str, ".apk", false)) {
                     // APK links go to whatever app handles ACTION_VIEW for that URI.
                     ActivityHallFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                     return true;
-                } else if (kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "game", false)) {
+                } else if (kotlin.text.StringsKt.contains(str, "game", false)) {
                     // Only type "game" or "2dxgame" is handed to ACTION_VIEW. Any other type, or
                     // none, is consumed without action.
                     String queryParameter2 = parse.getQueryParameter("type");
@@ -124,19 +124,19 @@ public final class ActivityHallFragment extends BaseFragment {
                         }
                     }
                     return true;
-                } else if (!kotlin.text.StringsKt.contains((CharSequence) str, (CharSequence) "title", false) || (queryParameter = parse.getQueryParameter("title")) == null) {
+                } else if (!kotlin.text.StringsKt.contains(str, "title", false) || (queryParameter = parse.getQueryParameter("title")) == null) {
                     WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0);
                     return true;
                 } else {
                     WebShareInfo webShareInfo = new WebShareInfo();
                     String shareContent = CryptoUtil.decodeEscapes(queryParameter);
-                    Intrinsics.checkNotNullExpressionValue((Object) shareContent, "CoderTool.decodeUnicode(this@run)");
+                    Intrinsics.checkNotNullExpressionValue(shareContent, "CoderTool.decodeUnicode(this@run)");
                     webShareInfo.setShareContent(shareContent);
                     String shareUrl = CryptoUtil.decodeEscapes(str);
-                    Intrinsics.checkNotNullExpressionValue((Object) shareUrl, "CoderTool.decodeUnicode(url)");
+                    Intrinsics.checkNotNullExpressionValue(shareUrl, "CoderTool.decodeUnicode(url)");
                     webShareInfo.setShareUrl(shareUrl);
                     String string = ActivityHallFragment.this.getResources().getString(com.huankuai.live.R.string.app_name);
-                    Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.string.app_name)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
                     webShareInfo.setShareTitle(string);
                     WebActivity.start(ActivityHallFragment.this.getContext(), str, "活动", 0, "", webShareInfo);
                     return true;

@@ -28,6 +28,6 @@ final class AnchorClickListener implements OnItemClickListener {
         RoomLauncher roomLauncher = new RoomLauncher(this.task.fragment.requireActivity());
         // The tapped item is looked up by position in the adapter held by adapterRef.
         Object obj = ((HallAnchorAdapter) this.adapterRef.element).getData().get(position);
-        roomLauncher.enterRoomWithList((AnchorInfo) obj, false, ((HallAnchorAdapter) this.task.fragment.getAdapter()).getData());
+        roomLauncher.enterRoomWithList((AnchorInfo) obj, false, this.task.fragment.getAdapter().getData());
     }
 }

@@ -104,7 +104,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
             this.spanCount = arguments.getInt("spanCount", this.spanCount);
             this.isHot = arguments.getBoolean("isHot");
             String string = arguments.getString("action", this.action);
-            Intrinsics.checkNotNullExpressionValue((Object) string, "getString(\"action\", action)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(\"action\", action)");
             this.action = string;
         }
     }
@@ -121,7 +121,7 @@ public class AnchorListFragment extends BaseListFragment<AnchorInfo, HallAnchorA
         Intrinsics.checkNotNullParameter(view, "view");
         // Position i2 must index the adapter data. The full list is passed along with the tapped
         // anchor.
-        new RoomLauncher(requireActivity()).enterRoomWithList((AnchorInfo) ((HallAnchorAdapter) getAdapter()).getData().get(i2), false, ((HallAnchorAdapter) getAdapter()).getData());
+        new RoomLauncher(requireActivity()).enterRoomWithList(getAdapter().getData().get(i2), false, getAdapter().getData());
     }
 
     @Override

@@ -62,11 +62,11 @@ public class CocosAnimationFragment extends BaseFragment implements Marker, Coco
     private void enqueueAnimation(int giftIndex, int effectId, String fromHeadUrl, String toHeadUrl, int count) {
         // Playback starts only once fetchUserInfo calls back with two paths, so it is
         // asynchronous.
-        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (AvatarLoader.UserInfoCallback) (path, path1) -> playAnimation(giftIndex, effectId, path, "", "", path1, "", "", count));
+        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (path, path1) -> playAnimation(giftIndex, effectId, path, "", "", path1, "", "", count));
     }
 
     private void enqueueSimple(int giftCode, String fromHeadUrl, String toHeadUrl) {
-        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (AvatarLoader.UserInfoCallback) (path, path1) -> playSequence(giftCode, path, "", "", path1, "", "", 1));
+        this.avatarLoader.fetchUserInfo(this.activityContext, fromHeadUrl, toHeadUrl, (path, path1) -> playSequence(giftCode, path, "", "", path1, "", "", 1));
     }
 
     private void addSvgaFragment() {

@@ -112,7 +112,7 @@ public final class NearbyAnchorFragment extends AnchorListFragment {
 			this.awaitingFirstResume = false;
 			PermissionHelper helper = this.permissionUtil;
 			if (helper != null) {
-				helper.setCallback((PermissionHelper.PermissionCallback) (new LocationPermissionCallback(this)));
+				helper.setCallback(new LocationPermissionCallback(this));
 				PermissionHelper requester = this.permissionUtil;
 				if (requester != null) {
 					String[] permissions = PermissionHelper.locationPermissions;

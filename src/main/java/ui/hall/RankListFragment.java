@@ -191,7 +191,7 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i2) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
-        AnchorDetailActivity.launch(requireContext(), ((RankInfo) ((RankAdapter) getAdapter()).getData().get(i2)).useridx);
+        AnchorDetailActivity.launch(requireContext(), getAdapter().getData().get(i2).useridx);
     }
 
     @Override

@@ -38,10 +38,10 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
             // The keys must match the image keys inside the SVGA file. An empty bitmap leaves that
             // slot as drawn in the file.
-            if (!EmptyUtil.isEmpty((Object) this.avatar)) {
+            if (!EmptyUtil.isEmpty(this.avatar)) {
                 dynamicEntity.setDynamicImage(this.avatar, "touxiang");
             }
-            if (!EmptyUtil.isEmpty((Object) this.secondAvatar)) {
+            if (!EmptyUtil.isEmpty(this.secondAvatar)) {
                 dynamicEntity.setDynamicImage(this.secondAvatar, "touxiang1");
             }
             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);

@@ -111,7 +111,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
     private void playAudio(String str) {
         // With an empty url or no context, the animation plays without sound. Any earlier player
         // is released first, so only one exists. Failures are logged and the animation continues.
-        if (!EmptyUtil.isEmpty((Object) str) && this.context != null) {
+        if (!EmptyUtil.isEmpty(str) && this.context != null) {
             try {
                 releaseAudio();
                 this.mediaPlayer = new MediaPlayer();
@@ -150,7 +150,7 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
 
     private void startSvga() {
         // Does nothing without an activity or info.
-        if (getActivity() != null && !EmptyUtil.isEmpty((Object) this.info)) {
+        if (getActivity() != null && !EmptyUtil.isEmpty(this.info)) {
             if (this.svgaParser == null) {
                 this.svgaParser = new SVGAParser(getContext());
             }
@@ -192,14 +192,14 @@ public class SvgaPlayerFragment extends BaseFragment implements Marker, SVGACall
         textPaint.setColor(-1);
         textPaint.setTextSize(30.0f);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        if (EmptyUtil.isEmpty((Object) str)) {
+        if (EmptyUtil.isEmpty(str)) {
             str = getString(R.string.invisible_name);
         }
-        spannableStringBuilder.append((CharSequence) str);
+        spannableStringBuilder.append(str);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so str2 appended after the name keeps the white
         // paint.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.svg_name_tv)), 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append((CharSequence) str2);
+        spannableStringBuilder.append(str2);
         return new StaticLayout(spannableStringBuilder, 0, spannableStringBuilder.length(), textPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
     }
 

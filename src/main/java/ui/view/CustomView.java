@@ -119,7 +119,7 @@ public class CustomView extends View {
      */
     private List<PointF> scalePoints(List<PointF> list, float f, float f2) {
         for (int i = 0; i < list.size(); i++) {
-            PointF pointF = (PointF) list.get(i);
+            PointF pointF = list.get(i);
             pointF.x = (pointF.x / f) * viewWidth;
             pointF.y = (pointF.y / f2) * viewHeight;
         }
@@ -329,7 +329,7 @@ public class CustomView extends View {
         }
         int i = 0;
         while (i < points.size() && i < maxPoints) {
-            drawGift(canvas, (PointF) points.get(i));
+            drawGift(canvas, points.get(i));
             ++i;
         }
     }

@@ -98,13 +98,13 @@ public final class GiftQuickView extends RelativeLayout {
     public final void showGift(SendGiftInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         RoundProgressBarWidthNumber roundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findCachedView(R.id.giftQuickBar);
-        Intrinsics.checkNotNullExpressionValue((Object) roundProgressBarWidthNumber, "giftQuickBar");
+        Intrinsics.checkNotNullExpressionValue(roundProgressBarWidthNumber, "giftQuickBar");
         roundProgressBarWidthNumber.setProgress(100);
         TextView textView = (TextView) findCachedView(R.id.giftQuicKName);
-        Intrinsics.checkNotNullExpressionValue((Object) textView, "giftQuicKName");
+        Intrinsics.checkNotNullExpressionValue(textView, "giftQuicKName");
         textView.setText(info.toName);
         TextView textView2 = (TextView) findCachedView(R.id.giftQuickNum);
-        Intrinsics.checkNotNullExpressionValue((Object) textView2, "giftQuickNum");
+        Intrinsics.checkNotNullExpressionValue(textView2, "giftQuickNum");
         textView2.setText(Html.fromHtml(UiUtils.buildLevelHtml(String.valueOf(info.num)), imageGetter, (Html.TagHandler) null));
         GlideHelper.with(getContext()).load(CommonExtKt.resolveGiftUrl(info.giftItem.mobilepicname)).into((ImageView) findCachedView(R.id.giftQuickiv));
         if (getVisibility() == View.GONE) {

@@ -79,7 +79,7 @@ public class MessageCenterContentCustomView extends ConstraintLayout {
         if (bean.getType() == 2) {
 
             if (bean.getWidth() > getMeasuredWidth()) {
-                int imageWidth = (int) (screenWidth - getPaddingStart() - getPaddingEnd() - dpToPx(120));
+                int imageWidth = screenWidth - getPaddingStart() - getPaddingEnd() - dpToPx(120);
                 float scale = imageWidth / (float) bean.getWidth();
                 /**
                  * 宽度占满,高度自适应

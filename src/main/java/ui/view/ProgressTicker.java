@@ -17,7 +17,7 @@ final class ProgressTicker implements Runnable {
     public final void run() {
         int progress = ((RoundProgressBarWidthNumber) owner.view.findCachedView(R.id.giftQuickBar)).getProgress();
         RoundProgressBarWidthNumber roundProgressBarWidthNumber2 = (RoundProgressBarWidthNumber) owner.view.findCachedView(R.id.giftQuickBar);
-        Intrinsics.checkNotNullExpressionValue((Object) roundProgressBarWidthNumber2, "giftQuickBar");
+        Intrinsics.checkNotNullExpressionValue(roundProgressBarWidthNumber2, "giftQuickBar");
         int i = progress - 1;
         roundProgressBarWidthNumber2.setProgress(i);
         if (i <= 0) {

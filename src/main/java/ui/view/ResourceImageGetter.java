@@ -17,9 +17,9 @@ final class ResourceImageGetter implements Html.ImageGetter {
 
     @Override
     public final Drawable getDrawable(String str) {
-        Intrinsics.checkNotNullExpressionValue((Object) str, "source");
+        Intrinsics.checkNotNullExpressionValue(str, "source");
         Drawable drawable = quickView.getResources().getDrawable(Integer.parseInt(str));
-        Intrinsics.checkNotNullExpressionValue((Object) drawable, "resources.getDrawable(rId)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "resources.getDrawable(rId)");
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }

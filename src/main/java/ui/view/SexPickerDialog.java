@@ -163,7 +163,7 @@ public class SexPickerDialog extends Dialog implements View.OnClickListener {
         @Override
         protected CharSequence getItemText(int position) {
             // Concatenating with "" turns a null entry into the text "null".
-            return "" + ((String) items.get(position));
+            return "" + items.get(position);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class StatusView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated before the lookup below, or status_tv is not found.
         inflate(context, R.layout.view_status, this);
-        ((TextView) this.findCachedView(R.id.status_tv)).setOnClickListener((OnClickListener) (new StatusViewClickListener(this)));
+        ((TextView) this.findCachedView(R.id.status_tv)).setOnClickListener(new StatusViewClickListener(this));
     }
 
     public StatusView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
@@ -104,7 +104,7 @@ public final class StatusView extends ConstraintLayout {
                     loadingIv.setVisibility(View.VISIBLE);
                     ImageView webpIv = (ImageView) this.findCachedView(R.id.status_iv);
                     CommonExtKt.startLocalWebp(webpIv, this.loadingResId, -1);
-                    ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "加载中...");
+                    ((TextView) this.findCachedView(R.id.status_tv)).setText("加载中...");
                     break;
                 case 2:
                     ImageView emptyIv = (ImageView) this.findCachedView(R.id.status_iv);
@@ -114,7 +114,7 @@ public final class StatusView extends ConstraintLayout {
                     CommonExtKt.stopWebp(emptyIv);
                     ImageView emptyHiddenIv = (ImageView) this.findCachedView(R.id.status_iv);
                     emptyHiddenIv.setVisibility(View.GONE);
-                    ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "暂无数据");
+                    ((TextView) this.findCachedView(R.id.status_tv)).setText("暂无数据");
                     break;
                 case 3:
                     ImageView errorIv = (ImageView) this.findCachedView(R.id.status_iv);
@@ -122,7 +122,7 @@ public final class StatusView extends ConstraintLayout {
                     CommonExtKt.stopWebp(errorIv);
                     ImageView errorHiddenIv = (ImageView) this.findCachedView(R.id.status_iv);
                     errorHiddenIv.setVisibility(View.GONE);
-                    ((TextView) this.findCachedView(R.id.status_tv)).setText((CharSequence) "加载失败,点击重试");
+                    ((TextView) this.findCachedView(R.id.status_tv)).setText("加载失败,点击重试");
             }
         }
 

@@ -64,17 +64,17 @@ public final class TabItem extends LinearLayout {
             // tabId falls back to the view id when the attribute is absent.
             this.tabId = typedArray.getInt(R.styleable.TabItem_tabItemId, this.getId());
             TextView tabTv = (TextView) this.findCachedView(R.id.tab_tv);
-            tabTv.setText((CharSequence) typedArray.getString(R.styleable.TabItem_tabItemText));
+            tabTv.setText(typedArray.getString(R.styleable.TabItem_tabItemText));
             ((TextView) this.findCachedView(R.id.tab_tv)).setTextColor(typedArray.getResources().getColorStateList(R.drawable.tab_home_tv));
             ColorStateList textColors = typedArray.getColorStateList(R.styleable.TabItem_tabItemTextColor);
             if (textColors != null) {
-                ((TextView) this.findCachedView(R.id.tab_tv)).setTextColor((ColorStateList) textColors);
+                ((TextView) this.findCachedView(R.id.tab_tv)).setTextColor(textColors);
             }
 
             Drawable iconDrawable = typedArray.getDrawable(R.styleable.TabItem_tabItemIcon);
             if (iconDrawable != null) {
                 ImageView tabIv = (ImageView) this.findCachedView(R.id.tab_iv);
-                tabIv.setBackground((Drawable) iconDrawable);
+                tabIv.setBackground(iconDrawable);
             }
 
             // -1 means no animated icon. setSelected then only toggles the selected state.
@@ -82,7 +82,7 @@ public final class TabItem extends LinearLayout {
             typedArray.recycle();
         }
 
-        this.setOnClickListener((OnClickListener) (new TabItemClickListener(this)));
+        this.setOnClickListener(new TabItemClickListener(this));
         // Runs the override below, so the icon starts cleared when an animation resource is set.
         this.setSelected(false);
     }

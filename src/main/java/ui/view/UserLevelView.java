@@ -24,7 +24,7 @@ public final class UserLevelView extends RelativeLayout {
      */
     public final void setConsumeLevel(int consumeLevel) {
         TextView consumeLevelTv = (TextView) this.findCachedView(R.id.consume_level);
-        consumeLevelTv.setText((CharSequence) String.valueOf(consumeLevel));
+        consumeLevelTv.setText(String.valueOf(consumeLevel));
     }
 
     public final void setUserLevel(int userLevel) {

@@ -2,7 +2,6 @@ package ui.activity.teenager;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.huankuai.live.R;
@@ -67,7 +66,7 @@ public final class TeenMainActivity extends BackExitActivity {
         String url = ServerUrls.yongListUrl();
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.teenagerMain()");
         webView.loadUrl(url);
-        ((TextView) findCachedView(R.id.teen_quit)).setOnClickListener((OnClickListener) (new TeenQuitClickListener(this)));
+        ((TextView) findCachedView(R.id.teen_quit)).setOnClickListener(new TeenQuitClickListener(this));
         this.startUseTimer();
     }
 

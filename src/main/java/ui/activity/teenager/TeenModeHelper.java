@@ -2,7 +2,6 @@ package ui.activity.teenager;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
@@ -76,8 +75,8 @@ public final class TeenModeHelper {
 
                 LayoutParams params = window.getAttributes();
                 params.width = ScreenUtil.dpToPx(320.0F);
-                dialog.findViewById(R.id.tv_teen_ignore).setOnClickListener((OnClickListener)(new DismissDialogListener(dialog)));
-                dialog.findViewById(R.id.tv_look).setOnClickListener((OnClickListener)(new OpenTeenHelpListener(context)));
+                dialog.findViewById(R.id.tv_teen_ignore).setOnClickListener(new DismissDialogListener(dialog));
+                dialog.findViewById(R.id.tv_look).setOnClickListener(new OpenTeenHelpListener(context));
                 dialog.show();
                 return dialog;
             } else {
@@ -115,7 +114,7 @@ public final class TeenModeHelper {
             // the info is always requested again, even when already loaded
             String url = ServerUrls.createYongSelectUrl();
             Intrinsics.checkNotNullExpressionValue(url, "DataLoader.getTeenagerInfo()");
-            ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new TeenInfoConsumer(onLoaded)), (Consumer<Throwable>) error -> Logger.debug("teen", String.valueOf(error)));
+            ApiClient.getJsonObject(url).observeOn(AndroidSchedulers.mainThread()).subscribe(new TeenInfoConsumer(onLoaded), (Consumer<Throwable>) error -> Logger.debug("teen", String.valueOf(error)));
         }
 
         public final void loadTeenInfoDefault() {

@@ -2,11 +2,9 @@ package ui.activity.teenager;
 
 import com.rxjava.rxlife.RxLife;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.huankuai.live.R;
 import app.common.ServerUrls;
 import app.http.ApiClient;
 import app.util.Md5Util;
-import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,27 +77,27 @@ public final class TeenPswActivity extends TitleBarActivity {
     private final void savePassword(String pws) {
         String url = ServerUrls.createYongPwdUrl(Md5Util.md5(pws));
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.setTeenagerPws(MD5Util.MD5(pws))");
-        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new PwsSetSuccessConsumer(this, pws)), (Consumer)(new PwsSetErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe(new PwsSetSuccessConsumer(this, pws), new PwsSetErrorConsumer(this));
     }
 
     private final void verifyPassword(String pws, final Function0<Unit> onVerified) {
         String url = ServerUrls.createYongSelectPwdUrl(pws);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.verifyPws(pws)");
-        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new PwsVerifyConsumer(this, onVerified)), (Consumer)(new PwsVerifyErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe(new PwsVerifyConsumer(this, onVerified), new PwsVerifyErrorConsumer(this));
     }
 
     private final void changeMode(final int modeStatus) {
         String url = ServerUrls.createYongIsYongUrl(modeStatus);
         Intrinsics.checkNotNullExpressionValue(url, "DataLoader.changeTeenagerMode(mode)");
-        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe((Consumer)(new TeenModeChangeConsumer(this, modeStatus)), (Consumer)(new ModeChangeErrorConsumer(this)));
+        ApiClient.getJsonObject(url).to(RxLife.toMain(this)).subscribe(new TeenModeChangeConsumer(this, modeStatus), new ModeChangeErrorConsumer(this));
     }
 
     private final void navigateTo(int targetMode) {
         Intent intent;
         if (targetMode == 1) {
-            intent = new Intent((Context)this, TeenMainActivity.class);
+            intent = new Intent(this, TeenMainActivity.class);
         } else {
-            intent = new Intent((Context)this, HomeActivity.class);
+            intent = new Intent(this, HomeActivity.class);
         }
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -108,58 +105,58 @@ public final class TeenPswActivity extends TitleBarActivity {
     }
 
     private final void bindInputListener() {
-        ((SeparatedEditText)this.findCachedView(R.id.etPwd)).setTextChangedListener((SeparatedEditText.TextChangedListener)(new TeenPswTextWatcher(this)));
+        ((SeparatedEditText)this.findCachedView(R.id.etPwd)).setTextChangedListener(new TeenPswTextWatcher(this));
     }
 
     private final void refreshUi() {
-        this.getTitleBar().getMainTv().setText((CharSequence)this.getString(R.string.teen_pws_title));
+        this.getTitleBar().getMainTv().setText(this.getString(R.string.teen_pws_title));
         switch(this.mode) {
             case 0:
                 TextView descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
-                descView.setText((CharSequence)"设置密码");
+                descView.setText("设置密码");
                 TextView tipView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(tipView, "tv_tip");
-                tipView.setText((CharSequence)"请输入四位密码");
+                tipView.setText("请输入四位密码");
                 Button nextButton = (Button)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
-                nextButton.setText((CharSequence)"下一步");
+                nextButton.setText("下一步");
                break;
             case 1:
                 TextView confirmView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(confirmView, "tv_desc");
-                confirmView.setText((CharSequence)"确认密码");
+                confirmView.setText("确认密码");
                 TextView againView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(againView, "tv_tip");
-                againView.setText((CharSequence)"请再次输入密码");
+                againView.setText("请再次输入密码");
                 confirmView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(confirmView, "btn_next");
-                confirmView.setText((CharSequence)"确认");
+                confirmView.setText("确认");
                 break;
             case 2:
                 descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
-                descView.setText((CharSequence)"关闭青少年模式");
+                descView.setText("关闭青少年模式");
                 descView = (TextView)this.findCachedView(R.id.tv_tip);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
-                descView.setText((CharSequence)"请输入密码确认");
+                descView.setText("请输入密码确认");
                 descView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
-                descView.setText((CharSequence)"确认");
+                descView.setText("确认");
                break;
             case 3:
                 descView = (TextView)this.findCachedView(R.id.tv_desc);
                 Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
-                descView.setText((CharSequence)"请输入您的密码");
+                descView.setText("请输入您的密码");
                 String teenTip = this.tip;
                 if (teenTip != null) {
                     descView = (TextView)this.findCachedView(R.id.tv_tip);
                     Intrinsics.checkNotNullExpressionValue(descView, "tv_tip");
-                    descView.setText((CharSequence)teenTip);
+                    descView.setText(teenTip);
                 }
                 descView = (TextView)this.findCachedView(R.id.btn_next);
                 Intrinsics.checkNotNullExpressionValue(descView, "btn_next");
-                descView.setText((CharSequence)"确认");
+                descView.setText("确认");
                 break;
             default:
         }
@@ -191,6 +188,6 @@ public final class TeenPswActivity extends TitleBarActivity {
 
         this.refreshUi();
         this.bindInputListener();
-        ((Button)this.findCachedView(R.id.btn_next)).setOnClickListener((OnClickListener)(new TeenPswClickListener(this)));
+        ((Button)this.findCachedView(R.id.btn_next)).setOnClickListener(new TeenPswClickListener(this));
     }
 }

@@ -47,26 +47,26 @@ final class TeenPswClickListener implements OnClickListener {
             SeparatedEditText openInput = (SeparatedEditText)openTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(openInput, "etPwd");
             String openPwd = String.valueOf(openInput.getText());
-            TeenPswActivity.verifyPasswordOf(openTarget, openPwd, (Function0)(new Function0<Unit>() {
+            TeenPswActivity.verifyPasswordOf(openTarget, openPwd, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     TeenPswActivity.changeModeOf(TeenPswClickListener.this.activity, 1);
                     return Unit.INSTANCE;
                 }
-            }));
+            });
             break;
         case 2:
             TeenPswActivity closeTarget = this.activity;
             row1 = (SeparatedEditText)closeTarget.findCachedView(R.id.etPwd);
             Intrinsics.checkNotNullExpressionValue(row1, "etPwd");
             String closePwd = String.valueOf(row1.getText());
-            TeenPswActivity.verifyPasswordOf(closeTarget, closePwd, (Function0)(new Function0<Unit>() {
+            TeenPswActivity.verifyPasswordOf(closeTarget, closePwd, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     TeenPswActivity.changeModeOf(TeenPswClickListener.this.activity, 0);
                     return Unit.INSTANCE;
                 }
-            }));
+            });
         }
 
     }

@@ -1,6 +1,5 @@
 package ui.activity.teenager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -14,7 +13,7 @@ final class TeenQuitClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent((Context)this.activity, TeenPswActivity.class);
+        Intent intent = new Intent(this.activity, TeenPswActivity.class);
         intent.putExtra("type", 2);
         this.activity.startActivity(intent);
     }

@@ -39,12 +39,12 @@ public final class GiftViewHolder extends BaseViewHolder {
      */
     private final void pickNumber(GiftItem item) {
         String index = item.index;
-        Intrinsics.checkNotNullExpressionValue((Object) index, "item.index");
+        Intrinsics.checkNotNullExpressionValue(index, "item.index");
         String itemvalue = item.itemvalue;
-        Intrinsics.checkNotNullExpressionValue((Object) itemvalue, "item.itemvalue");
+        Intrinsics.checkNotNullExpressionValue(itemvalue, "item.itemvalue");
         int v = Integer.parseInt(itemvalue);
-        if (v < 1000000 && !Intrinsics.areEqual((Object) "40005", (Object) index)) {
-            if (v < 500000 && !Intrinsics.areEqual((Object) "10004", (Object) index)) {
+        if (v < 1000000 && !Intrinsics.areEqual("40005", index)) {
+            if (v < 500000 && !Intrinsics.areEqual("10004", index)) {
                 int last = presetNums.size() - 1;
                 // listIndex starts at 0, so the first preset shown is 9, not 1; after 12000 the
                 // count wraps back to 1.
