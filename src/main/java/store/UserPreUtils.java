@@ -116,8 +116,7 @@ public class UserPreUtils {
         if (TextUtils.isEmpty(UserPreUtils.token)) getToken();
         try {
             String mac = System.currentTimeMillis() + "_" + getUserId() + "_" + getToken();
-            String key = new String(CryptoUtil.encode(CryptoUtil.tripleDesEncrypt(mac)));
-            return key;
+            return new String(CryptoUtil.encode(CryptoUtil.tripleDesEncrypt(mac)));
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -134,8 +134,7 @@ public class AppUtils {
         }
         try {
             String text = new String(copy, "UTF-8");
-            String trimmed = text.trim();
-            return trimmed;
+            return text.trim();
         } catch (UnsupportedEncodingException e) {
         }
         return "";

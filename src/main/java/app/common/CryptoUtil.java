@@ -93,8 +93,7 @@ public abstract class CryptoUtil {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-        byte[] finalBytes = cipher.doFinal(content.getBytes("UTF-8"));
-        return finalBytes;
+        return cipher.doFinal(content.getBytes("UTF-8"));
     }
 
     public static RSAPublicKey readRsaPublicKey(InputStream is)
@@ -144,8 +143,7 @@ public abstract class CryptoUtil {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, key);
 
-            byte[] result = cipher.doFinal(bytes);
-            return result;
+            return cipher.doFinal(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,8 +198,7 @@ public abstract class CryptoUtil {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
 
-            byte[] result = cipher.doFinal(bytes);
-            return result;
+            return cipher.doFinal(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,8 +231,7 @@ public abstract class CryptoUtil {
         ecipher.init(Cipher.ENCRYPT_MODE, spec, iv);
         byte[] utf8 = content.getBytes("UTF-8");
 
-        byte[] finalBytes = ecipher.doFinal(utf8);
-        return finalBytes;
+        return ecipher.doFinal(utf8);
     }
 
     public static byte[] toKeyBytes24(String keyParams)

@@ -328,8 +328,7 @@ public class ServerUrls {
     }
 
     public static String myLevelUrl() {
-        String url = appendCommonParams(liveBaseUrl + "/Live/Panels/level/mylevel.aspx?");
-        return url;
+        return appendCommonParams(liveBaseUrl + "/Live/Panels/level/mylevel.aspx?");
     }
 
     public static String levelUrl(int userIdx) {
@@ -355,8 +354,7 @@ public class ServerUrls {
 
     //退号
     public static String writeOffUrl(String md5) {
-        String url = liveBaseUrl + "/live/writeoff.aspx?act=deluser&md5=" + md5 + "&phonetype=android";
-        return url;
+        return liveBaseUrl + "/live/writeoff.aspx?act=deluser&md5=" + md5 + "&phonetype=android";
     }
 
     public static String moreConfigUrl() {

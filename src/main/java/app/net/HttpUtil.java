@@ -53,8 +53,7 @@ public class HttpUtil {
             if (status < 200 || status >= 300) {
                 throw new IOException("HTTP status " + status);
             }
-            String body = HttpUtil.readStream(response.getEntity(),charset);
-            return body;
+            return HttpUtil.readStream(response.getEntity(),charset);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -71,7 +70,6 @@ public class HttpUtil {
     {
         DefaultHttpClient httpclient = new DefaultHttpClient(
                 new BasicHttpParams());
-        String ret = HttpUtil.request(url, httpclient,charset);
-        return ret;
+        return HttpUtil.request(url, httpclient,charset);
     }
 }

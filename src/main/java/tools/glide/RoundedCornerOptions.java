@@ -11,8 +11,7 @@ public final class RoundedCornerOptions {
         }
 
         public final com.bumptech.glide.request.BaseRequestOptions<?> applyRoundedCorners(com.bumptech.glide.request.BaseRequestOptions<?> options, int radius) {
-            com.bumptech.glide.request.BaseRequestOptions roundedOptions = options.transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)));
-            return roundedOptions;
+            return options.transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)));
         }
     }
 

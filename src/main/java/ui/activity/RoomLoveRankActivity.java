@@ -22,8 +22,7 @@ public final class RoomLoveRankActivity extends TitleBarActivity {
 
     @Override
     protected String getTitleText() {
-        String string = getString(R.string.rank_room_title);
-        return string;
+        return getString(R.string.rank_room_title);
     }
 
 }

@@ -152,8 +152,6 @@ public class RankListFragment extends BaseListFragment<RankInfo, RankAdapter> im
         getAdapter().setKeyStr(this.adapterKey);
         Lifecycle lifecycle = getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
-        lifecycle.getCurrentState();
-        Lifecycle.State state = Lifecycle.State.RESUMED;
         loadData();
     }
 

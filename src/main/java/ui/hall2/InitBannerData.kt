@@ -13,14 +13,12 @@ import rxhttp.RxHttp
  */
 fun HallViewModel.initBannerData() {
     viewModelScope.launch {
-        val result = bannerData
-
         val bannerResponse = try {
             RxHttp.get(DataLoader.getHallBanner())
                 .toParser(object : AppResponseParser<List<HallBannerInfo>>() {}).await()
         } catch (e: Exception) {
             return@launch
         }
-        result.value = bannerResponse
+        bannerData.value = bannerResponse
     }
 }

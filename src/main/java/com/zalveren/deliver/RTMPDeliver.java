@@ -30,8 +30,7 @@ public class RTMPDeliver {
 	}
 
 	public int connect(String url) {
-		int rtmpInstance = rtmpConnect(instanceCount,url);
-		return rtmpInstance;
+		return rtmpConnect(instanceCount,url);
 	}
 
 	public int sendData(byte[] datas, int type, int timestamp) {
