@@ -30,7 +30,6 @@ import com.huankuai.live.R;
 import entity.UserDetailInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 

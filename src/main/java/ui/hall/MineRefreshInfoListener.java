@@ -6,7 +6,6 @@ import com.huankuai.live.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import store.InfoUpdater;
 import store.MyInfo;
 
 import ui.view.MineBodyView;
