@@ -498,7 +498,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        startPayRequest("http://pay.heepay.com/Phone/SDK/PayInit.aspx", params, paytype, billNo);
+        startPayRequest("https://pay.heepay.com/Phone/SDK/PayInit.aspx", params, paytype, billNo);
     }
 
     public String formatAmount(int amount){

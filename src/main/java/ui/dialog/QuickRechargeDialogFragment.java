@@ -469,7 +469,7 @@ public class QuickRechargeDialogFragment extends BaseDialogFragment implements V
             ex.printStackTrace();
         }
 
-        String heepayPayInit = "http://pay.heepay.com/Phone/SDK/PayInit.aspx";
+        String heepayPayInit = "https://pay.heepay.com/Phone/SDK/PayInit.aspx";
         startPayRequest(heepayPayInit, params, price, order);
     }
 
