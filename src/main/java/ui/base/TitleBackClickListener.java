@@ -10,7 +10,7 @@ class TitleBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * This click only hides the keyboard and does not finish the activity.
+     * Hides the keyboard and closes the screen: hideKeyboard also finishes the activity.
      */
     public void onClick(View view) {
         this.owner.hideKeyboard();
