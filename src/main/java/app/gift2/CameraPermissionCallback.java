@@ -17,12 +17,12 @@ final class CameraPermissionCallback implements PermissionHelper.PermissionCallb
 
     @Override
     public void onGranted() {
-        Toast.makeText(this.activity, "失败", Toast.LENGTH_SHORT).show();
+        Activity host = this.activity;
+        host.startActivity(new Intent(host, ZXActivity.class));
     }
 
     @Override
     public void onDenied() {
-        Activity host = this.activity;
-        host.startActivity(new Intent(host, ZXActivity.class));
+        Toast.makeText(this.activity, "失败", Toast.LENGTH_SHORT).show();
     }
 }

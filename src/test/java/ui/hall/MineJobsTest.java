@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -24,10 +26,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.huankuai.live.R;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.DataLoader;
 import scan.zxing.camera.CameraManager;
@@ -48,6 +53,14 @@ public class MineJobsTest {
     private static String opened(RecyclerView items, int row) {
         Home.tap(items, row);
         return Home.started(WebActivity.class).getStringExtra("webUrl");
+    }
+
+    /** Answers the app's last permission request as the system does, with result for each permission. */
+    private static void answer(HomeActivity home, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     @Test
@@ -95,6 +108,16 @@ public class MineJobsTest {
         assertTrue(opened(items, 5).contains("/live/panels/profit/index.aspx?&uid=10001"));
         assertTrue(opened(items, 6).matches(".*/safe/cunkuan\\.aspx\\?key=.*&sign=[0-9a-f]{32}&timestamp=\\d{12}"));
         assertTrue(opened(items, 8).startsWith("http://cs.service-site.example/client_phone.aspx"));
+
+        // scan without the camera permission: a denial says it failed, a grant opens the scanner
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        me.findViewById(R.id.iv_mine_fra_zxing).performClick();
+        answer(home, PackageManager.PERMISSION_DENIED);
+        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        me.findViewById(R.id.iv_mine_fra_zxing).performClick();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answer(home, PackageManager.PERMISSION_GRANTED);
+        Home.started(ZXActivity.class);
 
         // scan: help opens the PC scan-login page; a QR code's link opens
         me.findViewById(R.id.iv_mine_fra_zxing).performClick();
