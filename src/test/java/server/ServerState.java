@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,19 @@ public final class ServerState {
     /** The server's record of a user; what a test puts in it the server then answers with. */
     public static JSONObject user(int uid) throws Exception {
         return LiveServer.start().state.users.get(uid);
+    }
+
+    /** What a test makes of the server's own answer to a request. */
+    public interface Edit {
+        Object apply(JSONObject own) throws Exception;
+    }
+
+    /** Until closed, the server answers route ("/lowercase/path?act=lowercaseact" or "/lowercase/path") with edit of its own answer. */
+    public static AutoCloseable answer(String route, Edit edit) throws Exception {
+        Map<String, LiveServer.Http> routes = LiveServer.start().routes;
+        LiveServer.Http own = routes.get(route);
+        routes.put(route, r -> edit.apply(new JSONObject(own.handle(r).toString())));
+        return () -> routes.put(route, own);
     }
 
     /**

@@ -6,8 +6,8 @@ import app.http.MessageToaster;
 import org.json.JSONObject;
 
 /**
- * Routes the attention-list result to the activity. Failures show the server message, network
- * errors show the error state, and success reparses the list.
+ * Routes the attention-list result to the activity. Failures show the server message and end the
+ * load as failed, network errors show the error state, and success reparses the list.
  */
 class AttentionListCallback implements ApiClient.ApiCallback {
     final AttentionListActivity activity;
@@ -19,6 +19,7 @@ class AttentionListCallback implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         MessageToaster.showToast(this, errorCode, errorMessage);
+        activity.onLoadFailed();
     }
 
     @Override

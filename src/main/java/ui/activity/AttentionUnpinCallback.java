@@ -15,6 +15,7 @@ class AttentionUnpinCallback implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         MessageToaster.showToast(this, errorCode, errorMessage);
+        parent.activity.onLoadFailed();
     }
 
     @Override

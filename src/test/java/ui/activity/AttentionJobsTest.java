@@ -11,11 +11,13 @@ import android.widget.ImageView;
 
 import com.huankuai.live.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.ServerState;
 import support.Flow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,13 @@ public class AttentionJobsTest {
         home.findViewById(R.id.ll_fans_mine_fra).performClick();
         AttentionListActivity list = Flow.next(AttentionListActivity.class);
         Flow.waitFor(() -> list.adapter.getData().size() == 10);
+        // a refused next page offers a retry, which loads that page
+        View[] retry = new View[1];
+        try (AutoCloseable refused = ServerState.answer("/live/user.aspx?act=getfanslist", own -> new JSONObject().put("code", 0).put("msg", "Busy"))) {
+            list.getRecyclerView().scrollToPosition(list.adapter.getItemCount() - 1);
+            Flow.waitFor(() -> (retry[0] = list.getRecyclerView().findViewById(R.id.load_more_load_fail_view)) != null && retry[0].isShown());
+        }
+        ((View) retry[0].getParent()).performClick();
         list.getRecyclerView().scrollToPosition(list.adapter.getItemCount() - 1);
         Flow.waitFor(() -> list.adapter.getData().size() == 11);
 
