@@ -206,7 +206,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
         removeDuplicates(coinOpts);
         removeDuplicates(vpOpts);
 
-        selectedInfo = coinOpts.get(0);
+        selectedInfo = coinOpts.isEmpty() ? null : coinOpts.get(0);
         vpAdapter = new RechargeOptsAdapter(vpOpts);
         vpAdapter.setOnItemClickListener(this);
         vpRecycler.setLayoutManager(new GridLayoutManager(this, 2));
