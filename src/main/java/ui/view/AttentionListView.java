@@ -61,8 +61,8 @@ public class AttentionListView extends BaseListView<AttentionListBean.AttentionB
     }
 
     /**
-     * Only failure is handled here: any code other than "1" shows the server message, and a
-     * success leaves the list unchanged.
+     * Any code other than "1" shows the server message; a success gives the row at position the
+     * follow state followed and redraws it.
      */
     void handleDeleteResponse(int position, boolean followed, JSONObject response) {
         IntResponseBean dataBean = new Gson().fromJson(response.toString(), IntResponseBean.class);
@@ -70,6 +70,9 @@ public class AttentionListView extends BaseListView<AttentionListBean.AttentionB
         if (!"1".equals(code)) {
             //失败
             ToastUtils.showToast(dataBean.getMsg());
+        } else {
+            adapter.getData().get(position).setAttention(followed);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -116,6 +119,7 @@ public class AttentionListView extends BaseListView<AttentionListBean.AttentionB
     protected void initRefresh() {
         super.initRefresh();
         adapter.setOnItemClickListener(new AttentionClickListener(this));
+        adapter.addChildClickViewIds(R.id.iv_attentionOrFans);
         adapter.setOnItemChildClickListener(new AttentionChildClickListener(this));
     }
 

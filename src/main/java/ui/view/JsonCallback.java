@@ -11,7 +11,7 @@ class JsonCallback implements ApiClient.ApiCallback {
 
     /**
      * index is the list position captured when the request was made. On success it is passed with
-     * false to handleDeleteResponse, and failures only show messages.
+     * true to handleDeleteResponse, and failures only show messages.
      */
     JsonCallback(AttentionChildClickListener childClickListener, int i) {
         this.owner = childClickListener;
@@ -30,6 +30,6 @@ class JsonCallback implements ApiClient.ApiCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        this.owner.owner.handleDeleteResponse(this.index, false, jsonObject);
+        this.owner.owner.handleDeleteResponse(this.index, true, jsonObject);
     }
 }
