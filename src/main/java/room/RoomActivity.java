@@ -145,7 +145,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		if(!isPlayOver && overlayFragment != null) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.remove(overlayFragment);
-			ft.commit();
+			ft.commitAllowingStateLoss();
 			overlayFragment = null;
 		}
 	}
@@ -218,7 +218,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			widgetsFragment.destroyPanels();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.remove(widgetsFragment);
-			ft.commit();
+			ft.commitAllowingStateLoss();
 			widgetsFragment = null;
 		}
 	}

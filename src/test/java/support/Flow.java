@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.LiveServer;
 import ui.activity.LoginActivity;
@@ -50,13 +51,18 @@ public final class Flow {
         }
     }
 
+    /** The controller of the activity next() created last, to drive the rest of its lifecycle. */
+    public static ActivityController<? extends Activity> last;
+
     /** Waits for the next activity the app starts, and creates it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> type) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> created = Robolectric.buildActivity(type, started[0]).setup();
+        last = created;
+        return created.get();
     }
 
     /** Starts the server replacement afresh and the launcher activity. */
