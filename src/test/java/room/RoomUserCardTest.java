@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Room;
+import server.ServerState;
 import support.Flow;
 import support.Home;
+import ui.ConfirmDialog;
+import ui.activity.HomeActivity;
+import ui.activity.LoginActivity;
 import ui.dialog.ReportDialog;
 import ui.dialog.UserInfoDialog;
 
@@ -28,7 +33,10 @@ import ui.dialog.UserInfoDialog;
 public class RoomUserCardTest {
     @Test
     public void anchorCardShowsDetailsAndReports() throws Exception {
-        RoomActivity room = RoomFlow.watch("alice", "alice123");
+        LoginActivity login = Flow.loginScreen("alice", "alice123");
+        ServerState.user(10001).put("BaseLevel", 300);
+        Home.logIn(login);
+        RoomActivity room = RoomFlow.watch(Flow.next(HomeActivity.class), 20001);
         card(room).findViewById(R.id.btn_at).performClick();
         RoomFlow.send(ShadowDialog.getLatestDialog(), null, "hi from the card");
         Flow.waitFor(() -> RoomFlow.shows(room, "Alice: hi from the card"));
@@ -43,6 +51,11 @@ public class RoomUserCardTest {
         assertEquals(20001, r.getInt("user"));
         assertEquals(10001, r.getInt("by"));
         assertEquals("色情暴力", r.getString("reason"));
+
+        // as an admin: ban, and the first entry asks to confirm
+        card(room).findViewById(R.id.btn_forbidden).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_content)).getChildAt(0).performClick();
+        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the anchor's avatar (a second after any earlier tap); returns the user card once it shows the anchor. */

@@ -250,6 +250,7 @@ public class UserInfoDialog extends BaseBottomSheetDialog  {
 		if (forbidConfirm == null) {
 			forbidConfirm = new ForbidConfirmDialog(activity);
 		}
+		forbidConfirm.show();
 	}
 	
 	class ForbidConfirmDialog extends ConfirmDialog {
