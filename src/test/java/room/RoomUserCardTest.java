@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huankuai.live.R;
 
@@ -56,16 +57,34 @@ public class RoomUserCardTest {
         card(room).findViewById(R.id.btn_forbidden).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_content)).getChildAt(0).performClick();
         Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // a viewer's card: follow, then the card holds them as followed (the next tap unfollows)
+        RecyclerView users = room.findViewById(R.id.room_users);
+        try (AutoCloseable bob = ServerState.visit(30001, "bob", "bob123")) {
+            Flow.waitFor(() -> users.getAdapter().getItemCount() == 2);
+            Home.tap(users, 1);
+            View bobCard = shown(room, "Bob(10002)");
+            bobCard.findViewById(R.id.btn_concern).performClick();
+            Flow.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, Flow.detail(10002, "tok10001").getInt("IsMyFriend"));
+            bobCard.findViewById(R.id.btn_concern).performClick();
+            Flow.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** Taps the anchor's avatar (a second after any earlier tap); returns the user card once it shows the anchor. */
     private static View card(RoomActivity room) {
         Home.idle(1000);
         room.findViewById(R.id.anchor_icon).performClick();
+        return shown(room, "Anchor(20001)");
+    }
+
+    /** The user card once it shows this name. */
+    private static View shown(RoomActivity room, String name) {
         View[] card = new View[1];
         Flow.waitFor(() -> {
             for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoDialog) card[0] = f.getView();
-            return card[0] != null && "Anchor(20001)".equals(((TextView) card[0].findViewById(R.id.tv_username)).getText().toString());
+            return card[0] != null && name.equals(((TextView) card[0].findViewById(R.id.tv_username)).getText().toString());
         });
         return card[0];
     }

@@ -46,11 +46,11 @@ class FollowResultCallback implements ApiClient.ApiCallback {
             MainSocketCenter.get().sendAttentionNocation(UserPreUtils.getMyId(), owner.userId);
             EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.SEND_MSG_BY_OTHER_WAY, 1,
                     MyInfo.get().nickName + "\t\u5173\u6ce8\u4e86\u4e3b\u64ad"));
-            EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, position, true));
-            ToastUtils.showText("\u5173\u6ce8\u6210\u529f");
-            if (owner.helper.menuDialog != null) {
-                owner.helper.menuDialog.setConcerned(true);
-            }
+        }
+        EventBus.getDefault().post(new RoomSocketEvent(RoomSocketEvent.ACTION_REFRESH_ATTENTION_LIST, position, true));
+        ToastUtils.showText("\u5173\u6ce8\u6210\u529f");
+        if (owner.helper.menuDialog != null) {
+            owner.helper.menuDialog.setConcerned(true);
         }
     }
 }
