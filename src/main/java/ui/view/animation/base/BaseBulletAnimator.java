@@ -91,12 +91,13 @@ public abstract class BaseBulletAnimator<T> implements Animator.AnimatorListener
      * 清除+移除动画
      */
     public void cancelAll() {
-        // Cancels each animator first, then drops every item still waiting.
-        for (Animator animator : animators) {
-            animator.cancel();
-        }
+        // Drops every item still waiting first, so the end callback each cancel fires finds
+        // nothing to start, then cancels each animator.
         if (pendingItems != null) {
             pendingItems.clear();
+        }
+        for (Animator animator : animators) {
+            animator.cancel();
         }
     }
 
