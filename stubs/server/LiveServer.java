@@ -223,10 +223,7 @@ public final class LiveServer {
         return CryptoUtil.rsaDecryptString(b, key);
     }
 
-    /**
-     * Always the chunked form: a raw 2048-bit block is 256 bytes, which the client's
-     * rsaDecryptString (raw only when <= 245 bytes) would split on '*' instead.
-     */
+    /** Always the chunked form, even for a reply short enough for one raw block: the client reads both. */
     private byte[] encrypt(byte[] b) throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         for (int i = 0; i < b.length; i += 245) {

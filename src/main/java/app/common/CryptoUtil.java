@@ -119,7 +119,7 @@ public abstract class CryptoUtil {
     }
 
     public static String rsaDecryptString(byte[] bytes, Key key) {
-        if (bytes.length <= 245) {
+        if (bytes.length <= 256) {
             return new String(rsaDecrypt(bytes, key));
         }
 

@@ -32,6 +32,8 @@ public class CryptoUtilTest {
         assertEquals(large, CryptoUtil.rsaDecryptString(chunks, priv));
         // the other way, as the login reply: chunks made with the private key, read with the public one
         assertEquals(large, CryptoUtil.rsaDecryptString(CryptoUtil.rsaEncryptString(large.getBytes(), priv), pub));
+        // and a short reply, one raw block
+        assertEquals(new String(small), CryptoUtil.rsaDecryptString(CryptoUtil.rsaEncryptString(small, priv), pub));
     }
 
     @Test
