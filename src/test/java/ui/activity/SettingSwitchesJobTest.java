@@ -47,10 +47,14 @@ public class SettingSwitchesJobTest {
         ((SeekBar) font.findViewById(R.id.sb_font_size_fit)).setProgress(50);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(font);
         assertEquals(1.1f, PreferenceStore.getDefaultFloat(font, "setting_font_size_fit", 1f), 0.001f);
+        // in the default store, which a fresh start reads
+        assertEquals(1.1f, font.getSharedPreferences("config", Context.MODE_PRIVATE).getFloat("setting_font_size_fit", 1f), 0.001f);
 
         s.findViewById(R.id.txt_out).performClick();
         LoginActivity login = Flow.next(LoginActivity.class);
         assertTrue(android.text.TextUtils.isEmpty(UserPreUtils.getToken()));
+        // logging out clears the user's store, not the font size
+        assertEquals(1.1f, login.getSharedPreferences("config", Context.MODE_PRIVATE).getFloat("setting_font_size_fit", 1f), 0.001f);
 
         // another user logs in on the same run
         ((EditText) login.findViewById(R.id.et_login_ac_account)).setText("bob");
