@@ -121,11 +121,11 @@ final class Users {
         }
     }
 
-    /** POST multipart: the `upload_image` part is kept as <uid>.jpg, the FileName answered. */
+    /** POST multipart: the `upload_image` part is kept as head_<uid>.jpg, the FileName answered. */
     static JSONObject upload(State st, LiveServer.Request r) throws Exception {
         byte[] img = part(r, "upload_image");
         if (r.caller == null || img == null || img.length == 0) return fail(0, "No image");
-        String name = r.caller + ".jpg";
+        String name = "head_" + r.caller + ".jpg";
         synchronized (st) {
             st.uploads.put(name, img);
         }

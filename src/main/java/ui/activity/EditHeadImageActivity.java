@@ -415,7 +415,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
                         if (json.getInt("code") == 1) {
 
                             String fileName = json.getJSONObject("data").getString("FileName");
-                            if (fileName != null && fileName.length() > 10) {
+                            if (fileName == null || fileName.length() <= 10) {
                                 head_img.setBackgroundResource(R.mipmap.defaulthead);
                             } else {
                                 MyInfo.get().setHeadImg(fileName);

@@ -76,11 +76,11 @@ public class EditHeadImageJobsTest {
         }
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        Flow.waitFor(() -> "10001.jpg".equals(MyInfo.get().getHeadImg()));
+        Flow.waitFor(() -> "head_10001.jpg".equals(MyInfo.get().getHeadImg()));
         Profiles.waitToast(edit.getString(R.string.head_info_update_success));
-        assertEquals("10001.jpg", Flow.detail(10001, null).getString("headImg"));
+        assertEquals("head_10001.jpg", Flow.detail(10001, null).getString("headImg"));
         SimpleDraweeView head = edit.findViewById(R.id.head_image);
-        assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains("10001.jpg"));
+        assertTrue(String.valueOf(head.getController()), String.valueOf(head.getController()).contains("head_10001.jpg"));
         // the crop went to a file of its own: the picked picture is as it was
         assertEquals(64, BitmapFactory.decodeFile(picked.getPath()).getWidth());
 
