@@ -94,6 +94,7 @@ public class MessageCenterContentActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageInfo event){
+        if (event.getIdx() != fromId) return;
         MessageCenterContent messageCenterContent=new MessageCenterContent();
         messageCenterContent.setFrom_id(event.getIdx());
         messageCenterContent.setFrom_name(event.getNickname());

@@ -58,6 +58,13 @@ public class MessageCentreJobTest {
         Flow.waitFor(() -> thread.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.VISIBLE, thread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time).getVisibility());
         assertEquals(View.GONE, thread.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time).getVisibility());
+        // another sender's message stays out of the open conversation; the next one from this sender shows
+        Account.sendMessage(10001, 10002, "from bob");
+        Account.sendMessage(10001, 20001, "fifth");
+        Flow.waitFor(() -> db.getMessageContents(20001, 10001).size() == 5);
+        Flow.waitFor(() -> thread.getAdapter().getItemCount() >= 5);
+        assertEquals(5, thread.getAdapter().getItemCount());
+        db.deleteByPair(10002, 10001);
         // read and closed: back in the message centre it shows no unread
         content.finish();
         home.findViewById(R.id.iv_mine_fra_message).performClick();
