@@ -537,7 +537,7 @@ public class ReChargeDetailActivity extends TitleBarActivity implements OnItemCl
                     if (TextUtils.equals(resultStatus, "8000")) {
                         callback = Toast.makeText(this, "支付结果确认中", Toast.LENGTH_SHORT);
                     } else {
-                        callback = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+                        callback = Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT);
                     }
                 }
                 callback.show();

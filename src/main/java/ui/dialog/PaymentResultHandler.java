@@ -40,7 +40,7 @@ class PaymentResultHandler extends Handler {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(fragment.getContext(), "支付成功,请重新登录以更新你的账户信息及余额!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(fragment.getContext(), "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "支付失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

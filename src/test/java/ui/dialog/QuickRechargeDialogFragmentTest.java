@@ -6,11 +6,17 @@ import static ui.activity.RechargeFlow.alert;
 import static ui.activity.RechargeFlow.payWith;
 import static ui.activity.RechargeFlow.row;
 
+import android.os.Message;
+
 import com.huankuai.live.R;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Pay;
 import support.Flow;
@@ -39,5 +45,9 @@ public class QuickRechargeDialogFragmentTest {
         payWith(home.getSupportFragmentManager(), "网页支付");
         assertTrue(RechargeFlow.next(WebActivity.class).getStringExtra("webUrl").endsWith("&paytype=3&piid=2"));
         assertEquals(5000, Pay.cash(10001));
+        // an Alipay answer other than paid says the payment failed
+        df.handler.sendMessage(Message.obtain(df.handler, 1103, Map.of("resultStatus", "6001", "result", "")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 }
