@@ -27,6 +27,7 @@ import support.Home;
 import ui.ConfirmDialog;
 import ui.activity.HomeActivity;
 import ui.activity.LoginActivity;
+import ui.dialog.BaseInputDialog;
 import ui.dialog.ReportDialog;
 import ui.dialog.UserInfoDialog;
 
@@ -57,6 +58,13 @@ public class RoomUserCardTest {
         card(room).findViewById(R.id.btn_forbidden).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_content)).getChildAt(0).performClick();
         Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the fourth entry asks for the reason of the removal and ban
+        ShadowDialog.getLatestDialog().dismiss();
+        card(room).findViewById(R.id.btn_forbidden).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_content)).getChildAt(3).performClick();
+        Flow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseInputDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("踢出大厅并封号", ((BaseInputDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // a viewer's card: follow, then the card holds them as followed (the next tap unfollows)
         RecyclerView users = room.findViewById(R.id.room_users);

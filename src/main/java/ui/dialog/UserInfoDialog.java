@@ -210,7 +210,7 @@ public class UserInfoDialog extends BaseBottomSheetDialog  {
 		public void onItemSelected(int position) {
 			if (position == 0) {
 				configureWindow();
-			} else if (position != 3) {
+			} else {
 				showReportReasonDialog(position - 1, menuItems[position]);
 			}
 		}
