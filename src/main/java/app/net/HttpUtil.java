@@ -11,10 +11,9 @@ import java.io.InputStreamReader;
 
 public class HttpUtil {
     /**
-     * Reads the whole body as text in the given charset. On IOException the text read so far is
-     * returned.
+     * Reads the whole body as text in the given charset. An IOException while reading is thrown on.
      */
-    protected static String readStream(HttpEntity response,String charset) {
+    protected static String readStream(HttpEntity response,String charset) throws IOException {
 
         Long contentLength = response.getContentLength();
         int buf = (int)response.getContentLength();
@@ -36,6 +35,7 @@ public class HttpUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return sb.toString();
