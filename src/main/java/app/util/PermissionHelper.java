@@ -102,9 +102,8 @@ public class PermissionHelper
      */
     public void onRequestResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) return;
-        boolean allGranted = true;
-        // An empty result array, as when the request is cancelled, leaves allGranted true and
-        // reports onGranted.
+        // An empty result array, as when the request is cancelled, reports nothing.
+        boolean allGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             int res = grantResults[i];
             if (res == PackageManager.PERMISSION_GRANTED) addGranted(permissions[i]);
