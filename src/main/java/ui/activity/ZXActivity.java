@@ -1,6 +1,7 @@
 package ui.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -18,6 +19,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.huankuai.live.R;
 
+import app.common.ServerUrls;
+
 import scan.zxing.camera.CameraManager;
 
 import ui.base.BaseActivity;
@@ -27,8 +30,9 @@ import util.zxing.view.ViewfinderView;
 
 /**
  * QR scanner. The camera preview fills the screen under the ViewfinderView frame, and preview
- * frames are decoded one at a time on a background thread until a QR code is read. A web link
- * opens in WebActivity (e.g. the PC scan-login page); any other text is shown as a toast. The
+ * frames are decoded one at a time on a background thread until a QR code is read. A web link to
+ * the live server's host opens in WebActivity (e.g. the PC scan-login page); any other text,
+ * another site's link included, is shown as a toast. The
  * close button finishes, the help text opens the scan-login help page.
  */
 public class ZXActivity extends BaseActivity implements SurfaceHolder.Callback, Handler.Callback {
@@ -40,7 +44,8 @@ public class ZXActivity extends BaseActivity implements SurfaceHolder.Callback, 
     private final QRCodeReader reader = new QRCodeReader();
 
     private void onScanned(String text) {
-        if (text.startsWith("http://") || text.startsWith("https://")) {
+        if ((text.startsWith("http://") || text.startsWith("https://"))
+                && Uri.parse(ServerUrls.liveBaseUrl).getHost().equals(Uri.parse(text).getHost())) {
             WebActivity.start(this, text, getString(R.string.zxing_webtitle), 0);
             finish();
         } else {
