@@ -1,10 +1,12 @@
 package ui.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -26,12 +28,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.huankuai.live.R;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.DataLoader;
@@ -56,11 +56,14 @@ public class MineJobsTest {
     }
 
     /** Answers the app's last permission request as the system does, with result for each permission. */
-    private static void answer(HomeActivity home, int result) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, result);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    /** Answers the permission dialog that the last tap opened, as the system does; no results is a cancelled dialog. */
+    private static void answer(HomeActivity home, int... results) {
+        Intent asked;
+        do asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction()));
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, results.length == 0 ? null : new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     @Test
@@ -114,6 +117,12 @@ public class MineJobsTest {
         me.findViewById(R.id.iv_mine_fra_zxing).performClick();
         answer(home, PackageManager.PERMISSION_DENIED);
         assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        // a cancelled request (no results) grants nothing: the scanner stays closed
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        me.findViewById(R.id.iv_mine_fra_zxing).performClick();
+        answer(home);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
         me.findViewById(R.id.iv_mine_fra_zxing).performClick();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         answer(home, PackageManager.PERMISSION_GRANTED);
@@ -126,13 +135,24 @@ public class MineJobsTest {
         root.getChildAt(3).performClick();
         assertTrue(Home.started(WebActivity.class).getStringExtra("webUrl").contains("/Live/pcScanlogin.html"));
         String link = "http://127.0.0.1:18080/Live/pcScanlogin.html?code=7f3a";
-        BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
+        scan(root, link);
+        assertEquals(link, Home.started(WebActivity.class).getStringExtra("webUrl"));
+        // another site's link is only shown
+        me.findViewById(R.id.iv_mine_fra_zxing).performClick();
+        zx = Flow.next(ZXActivity.class);
+        scan((ViewGroup) ((ViewGroup) zx.findViewById(android.R.id.content)).getChildAt(0), "https://other-site.example/page");
+        Flow.waitFor(() -> "https://other-site.example/page".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
+    }
+
+    /** Points the camera at a QR code of text and starts the preview of the scanner's root view. */
+    private static void scan(ViewGroup root, String text) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         byte[] y = new byte[240 * 240];
         for (int i = 0; i < y.length; i++) y[i] = (byte) (qr.get(i % 240, i / 240) ? 0 : 255);
         CameraManager.given = y;
         CameraManager.givenWidth = CameraManager.givenHeight = 240;
         SurfaceView camera = (SurfaceView) root.getChildAt(0);
         for (SurfaceHolder.Callback cb : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(camera.getHolder());
-        assertEquals(link, Home.started(WebActivity.class).getStringExtra("webUrl"));
     }
 }
