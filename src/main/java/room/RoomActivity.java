@@ -70,7 +70,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		}
 		if(info == null) {
 			ApiClient.getJson(ServerUrls.userDetailUrl(userId))
-			.subscribe(r -> {
+			.to(com.rxjava.rxlife.RxLife.toMain(this)).subscribe(r -> {
 				UserDetailResponseBean res = new Gson().fromJson(r.toString(), UserDetailResponseBean.class);
 				if(res != null && UiUtils.parseInt(res.getCode()) > 0 && res.getData() != null && res.getData().liveRoomInfo != null) {
 					enterAnchorRoom(type, userId, res.getData().liveRoomInfo);
@@ -81,6 +81,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			// The old room is torn down before RoomConfig is overwritten, since exitRoom reads
 			// RoomConfig.isAnchor. Passing false also takes off any end overlay.
 			exitRoom(false);
+			roomEnded = false;
 			RoomConfig.initParams(false, info);
 			setupRoom(null);
 		}

@@ -1,8 +1,16 @@
 package room;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huankuai.live.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +24,25 @@ import support.Flow;
 public class RoomLiveEndTest {
     @Test
     public void anchorEndingShowsTheViewersEndCardWithTheNewFans() throws Exception {
-        RoomActivity room = RoomFlow.watch("bob", "bob123");
+        new RoomLauncher(RoomFlow.home("bob", "bob123")).enterRoomWithList(RoomFlow.anchor(20001), false, List.of(RoomFlow.anchor(20001), RoomFlow.anchor(20002)));
+        RoomActivity room = Flow.next(RoomActivity.class);
+        RecyclerView users = room.findViewById(R.id.room_users);
+        Flow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
         RoomFlow.followAnchor(room);
         Room.endLive(30001);
         Flow.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomEndAudienceF && f.getView() != null
                 && "New fans: 1".equals(((TextView) f.getView().findViewById(R.id.add_fans)).getText().toString())));
+
+        // sliding on from the end card enters the next anchor's room, which back leaves as any room
+        View slide = room.findViewById(R.id.view_root);
+        float h = slide.getHeight();
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
+        for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
+        Flow.waitFor(() -> Room.members(30002).contains(10002));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Flow.waitFor(() -> Room.members(30002).isEmpty());
     }
 }
