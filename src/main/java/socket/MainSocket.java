@@ -9,11 +9,11 @@ import entity.ChatFont;
 import event.MainEvent;
 import event.RoomSocketEvent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.Calendar;
 import java.util.Timer;
@@ -230,8 +230,8 @@ public class MainSocket {
                         // instead of blocking forever.
                         continue;
                     }
-                    // SocketException
-                    catch (SocketException exception) {
+                    // SocketException or another read error
+                    catch (IOException exception) {
                         if (mReceiveRunning) {
                             MainSocketCenter.get().connectSocketState(false);
                         }
@@ -300,6 +300,7 @@ public class MainSocket {
             }
             catch (Exception e) {
                 Logger.error(e);
+                mReadBuffer = null;
             }
         }
     }
