@@ -43,10 +43,6 @@ public class UserDetailInfo implements Serializable {
     public String userLocation;
     public int permission;
     public long userRegister;
-    /**
-     * RealName1Bean does not implement Serializable, so serializing this object while realName1 is
-     * non-null throws NotSerializableException. Keep it null on any path that serializes.
-     */
     public RealName1Bean realName1;
     public long GetWafer;
     public int sharedNum;
@@ -372,7 +368,7 @@ public class UserDetailInfo implements Serializable {
      * Inner, not static: each instance holds a hidden reference to its enclosing UserDetailInfo
      * and can only be created through one, e.g. outer.new RealName1Bean().
      */
-    public class RealName1Bean {
+    public class RealName1Bean implements Serializable {
 
         public String id__;
         public String phoneNum;
