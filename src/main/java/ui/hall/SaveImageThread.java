@@ -1,5 +1,6 @@
 package ui.hall;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,6 +20,8 @@ class SaveImageThread extends Thread {
         //需要在线程内弹出Toast需要调用此方法，
         Looper.prepare();
         Toast.makeText(owner.owner.owner.getActivity(), "图片已保存到相册", Toast.LENGTH_SHORT).show();
+        // The loop ends once the toast has had its time, so the thread does not stay behind.
+        new Handler().postDelayed(() -> Looper.myLooper().quitSafely(), 3500);
         // 此方法必须调用，否则无法主处理消息
         Looper.loop();
     }
