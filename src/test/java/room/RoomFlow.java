@@ -1,5 +1,7 @@
 package room;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,5 +106,15 @@ final class RoomFlow {
     /** Whether a bound chat row shows the text in a TextView that is visible up to the row. */
     static boolean shows(android.app.Activity a, String text) {
         return GiftFlow.find(chatList(a), v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
+    }
+
+    /** A finger drags the room's slide view up from near its bottom to near its top and lifts. */
+    static void swipeUp(RoomActivity room) {
+        View slide = room.findViewById(R.id.view_root);
+        float h = slide.getHeight();
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
+        for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
     }
 }

@@ -1,9 +1,6 @@
 package room;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +31,7 @@ public class RoomLiveEndTest {
                 && "New fans: 1".equals(((TextView) f.getView().findViewById(R.id.add_fans)).getText().toString())));
 
         // sliding on from the end card enters the next anchor's room, which back leaves as any room
-        View slide = room.findViewById(R.id.view_root);
-        float h = slide.getHeight();
-        long t = SystemClock.uptimeMillis();
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
-        for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
+        RoomFlow.swipeUp(room);
         Flow.waitFor(() -> Room.members(30002).contains(10002));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

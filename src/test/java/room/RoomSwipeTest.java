@@ -33,10 +33,7 @@ public class RoomSwipeTest {
         for (int i = 1; i <= 3; i++) slide.dispatchTouchEvent(MotionEvent.obtain(c, c + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
         slide.dispatchTouchEvent(MotionEvent.obtain(c, c + 80, MotionEvent.ACTION_CANCEL, 10, h * 0.6f, 0));
         Flow.waitFor(() -> content.getTranslationY() == 0);
-        long t = SystemClock.uptimeMillis();
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.9f, 0));
-        for (int i = 1; i <= 8; i++) slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, h * (0.9f - i * 0.1f), 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, h * 0.1f, 0));
+        RoomFlow.swipeUp(room);
         Flow.waitFor(() -> Room.members(30002).contains(10001) && Room.members(30001).isEmpty());
     }
 }
